@@ -1,0 +1,231 @@
+package com.lanvarix.themathapp;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import io.github.kexanie.library.MathView;
+
+/**
+ * Reads a complex number from two text fields and previews it as LaTeX. On submit it fills one
+ * text view per unary operation. The power and nth-root results refresh as their own fields are
+ * edited.
+ */
+public class ComplexUnaryFragment extends android.support.v4.app.f {
+
+    MathView latexView;
+    EditText realPartInput,imaginaryPartInput,powerInput,nthRootInput;
+    /**
+     * Both parts start as "0", so the preview and a submit with untouched fields still have a
+     * number to parse.
+     */
+    String realPartText = "0", imaginaryPartText= "0",latexText;
+    TextView absResult, acosResult, asinResult, atanResult, conjugateResult, cosResult, sinResult, tanResult, coshResult, sinhResult, tanhResult, expResult, logResult, sqrtResult, reciprocalResult, nthRootResult, powResult;
+    int powerValue,nthRootValue;
+    Button submitButton;
+    LinearLayout operationsLayout;
+    d.a.a.b.a.a_2 complexNumber;
+
+    @Override
+    public View Y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_unary_complex, container, false);
+        //Complex algebra:
+        realPartInput = rootView.findViewById(R.id.realPartComplexET);
+        imaginaryPartInput = rootView.findViewById(R.id.imaginaryPartComplexET);
+        latexView = rootView.findViewById(R.id.latexComplexNumberUnary);
+        submitButton = rootView.findViewById(R.id.complexUnarySubmitButton);
+        absResult = rootView.findViewById(R.id.absComplexUnary);
+        acosResult = rootView.findViewById(R.id.acosComplexUnary);
+        asinResult = rootView.findViewById(R.id.asinComplexUnary);
+        atanResult = rootView.findViewById(R.id.atanComplexUnary);
+        conjugateResult = rootView.findViewById(R.id.conjugateComplexUnary);
+        cosResult = rootView.findViewById(R.id.cosComplexUnary);
+        sinResult = rootView.findViewById(R.id.sinComplexUnary);
+        tanResult = rootView.findViewById(R.id.tanComplexUnary);
+        coshResult = rootView.findViewById(R.id.coshComplexUnary);
+        sinhResult = rootView.findViewById(R.id.sinhComplexUnary);
+        tanhResult = rootView.findViewById(R.id.tanhComplexUnary);
+        expResult = rootView.findViewById(R.id.expComplexUnary);
+        logResult = rootView.findViewById(R.id.logComplexUnary);
+        sqrtResult = rootView.findViewById(R.id.sqrtComplexUnary);
+        reciprocalResult = rootView.findViewById(R.id.reciprocalComplexUnary);
+        nthRootResult = rootView.findViewById(R.id.nthRootComplexUnary);
+        powResult = rootView.findViewById(R.id.powComplexUnary);
+        operationsLayout = rootView.findViewById(R.id.operationsUnaryCompleLinearLayout);
+        powerInput = rootView.findViewById(R.id.complexUnaryPower);
+        nthRootInput = rootView.findViewById(R.id.complexUnaryNthRoot);
+        // Turns on automatic line breaking for all three MathJax output modes so a long expression
+        // wraps inside the view.
+        latexView.a("MathJax.Hub.Config({\n" +
+                "  CommonHTML: { linebreaks: { automatic: true } },\n" +
+                "  \"HTML-CSS\": { linebreaks: { automatic: true } },\n" +
+                "         SVG: { linebreaks: { automatic: true } }\n" +
+                "});");
+
+
+        // The real and imaginary watchers run the same body, so editing either field rebuilds the
+        // preview from both parts.
+        realPartInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+            @Override
+            public void afterTextChanged(Editable s) {
+                latexView.setVisibility(View.VISIBLE);
+                // Blank or whitespace-only text is skipped, so the last non-blank value, initially
+                // "0", is used.
+                if (realPartInput.getText().toString() != null && !realPartInput.getText().toString().trim().equals(""))
+                {
+                    realPartText=realPartInput.getText().toString();
+                }
+
+                if (imaginaryPartInput.getText().toString() != null && !imaginaryPartInput.getText().toString().trim().equals(""))
+                {
+                    imaginaryPartText=imaginaryPartInput.getText().toString();
+                }
+
+                if (realPartInput.getText().toString() == null && realPartInput.getText().toString().trim().equals(""))
+                {
+                    realPartText="0";
+                }
+
+                if (imaginaryPartInput.getText().toString() == null && imaginaryPartInput.getText().toString().trim().equals(""))
+                {
+                    imaginaryPartText="0";
+                }
+                // The text is inserted verbatim. A real part of "3" and an imaginary part of "-2"
+                // give "$$ z = 3 + -2\iota $$", which shows "+ -2".
+                latexText="$$ z = "+realPartText + " + "+imaginaryPartText + "\\iota $$";
+                latexView.setText(latexText);
+            }
+        });
+
+        imaginaryPartInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+            @Override
+            public void afterTextChanged(Editable s) {
+                latexView.setVisibility(View.VISIBLE);
+                if (realPartInput.getText().toString() != null && !realPartInput.getText().toString().trim().equals(""))
+                {
+                    realPartText=realPartInput.getText().toString();
+                }
+
+                if (imaginaryPartInput.getText().toString() != null && !imaginaryPartInput.getText().toString().trim().equals(""))
+                {
+                    imaginaryPartText=imaginaryPartInput.getText().toString();
+                }
+
+                if (realPartInput.getText().toString() == null && realPartInput.getText().toString().trim().equals(""))
+                {
+                    realPartText="0";
+                }
+
+                if (imaginaryPartInput.getText().toString() == null && imaginaryPartInput.getText().toString().trim().equals(""))
+                {
+                    imaginaryPartText="0";
+                }
+                latexText="$$ z = "+realPartText + " + "+imaginaryPartText + "\\iota $$";
+                latexView.setText(latexText);
+            }
+        });
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // This parses the cached strings, not the fields. Text that is not a valid double,
+                // such as "-", throws NumberFormatException here.
+                complexNumber = new d.a.a.b.a.a_2(Double.parseDouble(realPartText), Double.parseDouble(imaginaryPartText));
+                absResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.b(), 6)));
+                // Each result is written as "x + (y) i". The brackets keep a negative second value
+                // readable, as in "0.5 + (-1.2) i".
+                acosResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.c().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.c().n(), 6)) + ") i");
+                asinResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.e().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.e().n(), 6)) + ") i");
+                atanResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.f().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.f().n(), 6)) + ") i");
+                conjugateResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.g().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.g().n(), 6)) + ") i");
+                cosResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.h().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.h().n(), 6)) + ") i");
+                sinResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.x().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.x().n(), 6)) + ") i");
+                tanResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.C().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.C().n(), 6)) + ") i");
+                coshResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.i().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.i().n(), 6)) + ") i");
+                sinhResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.y().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.y().n(), 6)) + ") i");
+                tanhResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.D().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.D().n(), 6)) + ") i");
+                expResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.l().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.l().n(), 6)) + ") i");
+                logResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.q().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.q().n(), 6)) + ") i");
+                sqrtResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.z().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.z().n(), 6)) + ") i");
+                reciprocalResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.w().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.w().n(), 6)) + ") i");
+                // The operations panel is made visible once the submit has filled its results.
+                operationsLayout.setVisibility(View.VISIBLE);
+            }
+
+        });
+
+
+        powerInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+            @Override
+            public void afterTextChanged(Editable s) {
+                // A blank field keeps the previous exponent, which starts at 0 because int fields
+                // default to 0. Integer.parseInt throws on text such as a lone "-".
+                if (powerInput.getText().toString() != null && !powerInput.getText().toString().trim().equals(""))
+                {
+                    powerValue = Integer.parseInt(powerInput.getText().toString());
+                }
+                // This uses complexNumber as set by the most recent submit, not the current part
+                // fields.
+                powResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.v(powerValue).o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.v(powerValue).n(), 6)) + ") i");
+            }
+        });
+
+        nthRootInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (realPartInput.getText().toString() != null && !nthRootInput.getText().toString().trim().equals(""))
+                {
+                    nthRootValue = Integer.parseInt(nthRootInput.getText().toString());
+                }
+                // The view is cleared first because the loop appends one line per list element.
+                nthRootResult.setText("");
+                for (int i=0;i<complexNumber.u(nthRootValue).size();i++){
+                    // Each list element is cast to d.a.a.b.a.a_2 and shown in the same "x + (y) i"
+                    // form, one per line.
+                    nthRootResult.append(Double.toString(d.a.a.b.d.e.e(((d.a.a.b.a.a_2) complexNumber.u(nthRootValue).get(i)).o(),6)) + " + (" + Double.toString(d.a.a.b.d.e.e(((d.a.a.b.a.a_2) complexNumber.u(nthRootValue).get(i)).n(),6)) + ") i"+"\n");
+                }
+            }
+        });
+
+        return rootView;
+    }
+}

@@ -1,0 +1,383 @@
+package com.lanvarix.themathapp;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Looks up a term on Wikipedia through three chained background tasks: the search result, then the
+ * article paragraph and file page link, then the full image. All state is static and shared, so
+ * each task reads what the one before it wrote.
+ */
+public class WikiSearch
+{
+    static Context context;
+    static String query;
+    static String searchUrl;
+    static String articleUrl;
+    static String imageUrl;
+    static String paragraph;
+    static String errorMessage;
+    static String articleFilePageUrl;
+    static String fullImageUrl;
+    static Boolean paragraphFound;
+    static ImageView imageView;
+    static ArrayList<String> errors = new ArrayList<>();
+    static Boolean found;
+    static ProgressDialog progressDialog;
+    static TextView resultView, linkView;
+    public static void search(Context activity,String searchWord, TextView textView, ImageView thumbnail,TextView link) {
+        context=activity;
+        imageView=thumbnail;
+        resultView=textView;
+        linkView=link;
+        query = searchWord;
+        // Every whitespace character becomes "+", so "complex number" becomes "complex+number". No
+        // other characters are escaped.
+        query = query.replaceAll("\\s","\\+");
+        searchUrl = buildSearchUrl(query);
+        new searchTask().execute();
+    }
+
+    public static String stripSquareBrackets(String input)
+    {
+        // The lazy match removes each [...] group plus one trailing space, so "pi [1] is" becomes
+        // "pi is".
+        return input.replaceAll("\\[.*?\\] ?", "");
+    }
+
+    // Removes top-level {...} groups, including nested braces inside them
+    public static String stripCurlyBraces(String input)
+    {
+        // level counts '{' seen since the group opened, and start marks the group's first brace.
+        int i = 0,level=0,start=-1,end=0;
+        boolean flag=true;
+        while(flag){
+            flag=false;
+            // Index from which the next pass resumes scanning
+            int next=i;
+            for(;i<input.length();i++){
+                if(input.charAt(i)=='{'){
+                    level++;
+                    if(level==1){
+                        start=i;
+                    }
+                }
+                else if(input.charAt(i)=='}'){
+                    // end counts closing braces inside the current group. The group closes when
+                    // end reaches the number of openings, so "{{x}}" closes on its second '}', and
+                    // "a{b{c}d}e" becomes "ae".
+                    end++;
+                    if(level==end){
+                        String temp1 = input.substring(0,start);
+                        String temp2 = input.substring(i+1,input.length());
+                        input = temp1+temp2;
+                        level=0;
+                        end=0;
+                        flag=true;
+                        break;
+                    }
+                }
+                else{
+                    if(level==0){
+                        next++;
+                    }
+                }
+            }
+            // next counts only ordinary characters seen at level 0, so after a removal it equals
+            // the removed group's start, which is exactly where the spliced text continues. The
+            // next pass resumes there instead of rescanning from the beginning.
+            i=next;
+        }
+        return input;
+    }
+
+    public static String stripParentheses(String input)
+    {
+        // This uses the same lazy rule as square brackets, so "e (about 2.718) is" becomes "e is".
+        return input.replaceAll("\\(.*?\\) ?", "");
+    }
+
+    public static String buildSearchUrl(String query) {
+        // fulltext=1 asks for the results list, whose heading links the search task reads.
+        return String.format("https://en.wikipedia.org/w/index.php?search=%s&title=Special:Search" +
+                "&profile=default&fulltext=1", query);
+    }
+
+
+
+
+
+    private static class searchTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // The spinner cannot be cancelled by the user. It is dismissed in
+            // ParagraphTask.onPostExecute.
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setMessage("Hold on... ");
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.setIndeterminate(true);
+            progressDialog.show();
+            progressDialog.setCancelable(false);
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            // Connect to Wikipedia and fetch the search result
+            try {
+                d.b.a_2 conn = d.b.c_2.a(searchUrl);
+                conn.c("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21");
+                conn.b(4000);
+                conn.a(true);
+                // A non-200 status is recorded as its number in both errors and errorMessage. Once
+                // the status is 200, the page itself is fetched by a separate request.
+                int status = conn.e().k();
+                if(status==200){
+                    found = true;
+                }
+                else{
+                    errors.add(Integer.toString(status));
+                    errorMessage=Integer.toString(status);
+                    found=false;
+                }
+
+
+                if(found==true){
+                    org.jsoup.nodes.h document = d.b.c_2.a(searchUrl).get();
+                    d.b.h.c_2 result = document.j0(".mw-search-result-heading a");
+                    if(!result.isEmpty()){
+                        // The host is prefixed because the href is used as a site path such as
+                        // /wiki/Pi.
+                        articleUrl = "https://en.wikipedia.org" + result.d().c("href");
+                    }
+                    else{
+                        found=false;
+                        errorMessage="No search result found";
+                        errors.add("No search result found");
+                    }
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
+                found=false;
+                errorMessage=e.getLocalizedMessage();
+                errors.add(e.getLocalizedMessage());
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if(found){
+                // The next task starts only once articleUrl is set. The link text is written
+                // immediately.
+                new ParagraphTask().execute();
+                //Set the link:
+                linkView.setText("Wikipedia Article link: "+ articleUrl);
+            }
+            else {
+                resultView.setText("I couldn't find anything on that.");
+            }
+        }
+    }
+
+    private static class ParagraphTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            // Fetch the article, its infobox image page link and its first paragraph
+            try {
+                // The status check re-requests searchUrl, then the article itself is loaded from
+                // articleUrl.
+                if(found){
+                    d.b.a_2 conn = d.b.c_2.a(searchUrl);
+                    conn.c("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21");
+                    conn.b(4000);
+                    conn.a(true);
+
+                    int status = conn.e().k();
+                    if(status==200){
+                        found=true;
+                        paragraphFound=true;
+
+                        org.jsoup.nodes.h document = d.b.c_2.a(articleUrl).get();
+
+
+                        //Fetching the image link:
+                        d.b.h.c_2 table = document.j0("table");
+                        if (!table.isEmpty()){
+                            org.jsoup.nodes.h tableDesc = table.d();
+                            String tableDescString=tableDesc.T();
+                            // Only the first table is checked. The file link is taken from it only
+                            // when it contains "infobox" or "navbox". Clearing found here stops
+                            // the image step, but the paragraph below is still read.
+                            if(tableDescString.contains("infobox") || tableDescString.contains("navbox")){
+                                // Links containing /wiki/File: lead to the image's file page,
+                                // which FullImageTask parses.
+                                articleFilePageUrl = "https://en.wikipedia.org"+ tableDesc.j0("tbody [href*=/wiki/File:]").b("href");
+                            }
+                            else{
+                                found=false;
+                                errors.add("no infobox in article");
+                                errorMessage="no infobox in article";
+                            }
+
+                        }
+                        else{
+                            found=false;
+                            errors.add("No image in table");
+                            errorMessage="No image in table";
+                        }
+
+
+
+                        d.b.h.c_2 paragraphs = document.j0(".mw-content-ltr p");
+                        if(!paragraphs.isEmpty()){
+                            paragraphFound=true;
+                            // The loop keeps the first of paragraphs 0 to 5 that is longer than 5
+                            // characters, which skips empty or stub paragraphs. If none is longer,
+                            // paragraph holds the one at index 5.
+                            for(int j=0;j<=5;j++){
+                                paragraph = ((org.jsoup.nodes.h) paragraphs.get(j)).n0();
+                                if(paragraph.length()>5){
+                                    break;
+                                }
+                            }
+                            // Non-ASCII characters are dropped first. After that, bracketed
+                            // groups, brace groups and parenthesised asides are removed, in that
+                            // order.
+                            paragraph = paragraph.replaceAll("[^\\p{ASCII}]", "");
+                            paragraph = stripSquareBrackets(paragraph);
+                            paragraph = stripCurlyBraces(paragraph);
+                            paragraph = stripParentheses(paragraph);
+                        }
+                        else{
+                            paragraphFound=false;
+                            errors.add("No para found");
+                            errorMessage="No para found";
+                        }
+                    }
+                    else{
+                        found=false;
+                        paragraphFound=false;
+                        errors.add(Integer.toString(status));
+                        errorMessage=Integer.toString(status);
+                    }
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
+                found=false;
+                paragraphFound=false;
+                errors.add(e.getLocalizedMessage());
+                errorMessage=e.getLocalizedMessage();
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            // The spinner closes here, before any image loads. paragraphFound decides the text and
+            // found decides whether the image step runs.
+            progressDialog.dismiss();
+            if(paragraphFound){
+                resultView.setText(paragraph);
+            }
+            else {
+                resultView.setText("Sorry, I don't know much about that.");
+            }
+            if(found){
+                new FullImageTask().execute();
+            }
+        }
+    }
+
+
+    private static class FullImageTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            // Fetch the image link from the article's file page
+            try {
+                if(found){
+                    d.b.a_2 conn1 = d.b.c_2.a(articleFilePageUrl);
+                    conn1.c("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21");
+                    conn1.b(4000);
+                    conn1.a(true);
+
+                    int status1 = conn1.e().k();
+                    if(status1==200){
+                        found=true;
+                        org.jsoup.nodes.h filePage = d.b.c_2.a(articleFilePageUrl).get();
+                        d.b.h.c_2 originalFile = filePage.j0(".mw-filepage-resolutioninfo a");
+
+                        //First try to get resolution sized image
+                        if(!originalFile.isEmpty() && originalFile.d()!=null && originalFile.d().c("href")!=null){
+                            // "https:" is prefixed to the href, which is used as a scheme-relative
+                            // link starting with "//".
+                            fullImageUrl="https:"+ originalFile.d().c("href");
+                        }
+                        else{
+                            errors.add("preview image not found");
+                            errorMessage="preview image not found";
+                            // This is the fallback when the resolution links are absent. Only this
+                            // path also sets imageUrl.
+                            d.b.h.c_2 originalFile2 = filePage.j0(".fullMedia a");
+                            if(!originalFile2.isEmpty() && originalFile2.d()!=null && originalFile2.d().c("href")!=null){
+                                fullImageUrl = "https:"+originalFile2.d().c("href");
+                                imageUrl=fullImageUrl;
+                            }
+                            else{
+                                found=false;
+                                errors.add("Original full image not found");
+                                errorMessage="Original full image not found";
+                            }
+                        }
+
+                    }
+                    else{
+                        found = false;
+                        errors.add("Status code Media Parser: " + Integer.toString(status1));
+                        errorMessage = "Status code Media Parser:" + Integer.toString(status1);
+                    }
+
+
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
+                found = false;
+                errors.add(e.getLocalizedMessage());
+                errorMessage=e.getLocalizedMessage();
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if(found){
+                b.g.a.x request = b.g.a.t.o(context).j(fullImageUrl);
+                request.e(400,0);
+                request.c(imageView);
+            }
+        }
+    }
+}
