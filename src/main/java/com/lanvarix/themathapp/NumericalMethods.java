@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
-import a.b.f.a.a_2;
+import android.support.v4.content.ContextCompat;
 
 import java.math.BigDecimal;
 
@@ -96,11 +96,11 @@ public class NumericalMethods {
     }
 
     public static double evaluateFunction(String function,double x,String symbol){
-        d.c.a.a.f f = new d.c.a.a.f("f", function, symbol);
+        org.mariuszgromada.math.mxparser.Function f = new org.mariuszgromada.math.mxparser.Function("f", function, symbol);
         // x is embedded as text in Double.toString form, e.g. "f(2.5)", or "f(1.0E-5)" for
         // 0.00001.
-        d.c.a.a.e e = new d.c.a.a.e("f("+String.valueOf(x)+")", f);
-        double result = e.b2();
+        org.mariuszgromada.math.mxparser.Expression e = new org.mariuszgromada.math.mxparser.Expression("f("+String.valueOf(x)+")", f);
+        double result = e.calculate();
         return result;
     }
 
@@ -648,7 +648,7 @@ public class NumericalMethods {
         TextView iter=new TextView(c);
         iter.setText("Iter");
         iter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        iter.setTextColor(a_2.a(c, R.color.colorPrimaryDark));
+        iter.setTextColor(ContextCompat.getColor(c, R.color.colorPrimaryDark));
         iter.setTypeface(null, Typeface.BOLD);
         iter.setPadding(8, 8, 8, 8);
         GridLayout.Spec row0 = GridLayout.spec(0);
@@ -662,7 +662,7 @@ public class NumericalMethods {
         aHeader.setText("a");
         aHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         aHeader.setPadding(8, 8, 8, 8);
-        aHeader.setTextColor(a_2.a(c, R.color.colorPrimaryDark));
+        aHeader.setTextColor(ContextCompat.getColor(c, R.color.colorPrimaryDark));
         aHeader.setTypeface(null, Typeface.BOLD);
         GridLayout.Spec row1 = GridLayout.spec(0);
         GridLayout.Spec col1 = GridLayout.spec(1);
@@ -673,7 +673,7 @@ public class NumericalMethods {
         bHeader.setText("b");
         bHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         bHeader.setPadding(8, 8, 8, 8);
-        bHeader.setTextColor(a_2.a(c, R.color.colorPrimaryDark));
+        bHeader.setTextColor(ContextCompat.getColor(c, R.color.colorPrimaryDark));
         bHeader.setTypeface(null, Typeface.BOLD);
         GridLayout.Spec row2 = GridLayout.spec(0);
         GridLayout.Spec col2 = GridLayout.spec(2);
@@ -684,7 +684,7 @@ public class NumericalMethods {
         cHeader.setText("c");
         cHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         cHeader.setPadding(8, 8, 8, 8);
-        cHeader.setTextColor(a_2.a(c, R.color.colorPrimaryDark));
+        cHeader.setTextColor(ContextCompat.getColor(c, R.color.colorPrimaryDark));
         cHeader.setTypeface(null, Typeface.BOLD);
         GridLayout.Spec row3 = GridLayout.spec(0);
         GridLayout.Spec col3 = GridLayout.spec(3);
@@ -695,7 +695,7 @@ public class NumericalMethods {
         fcHeader.setText("f(c)");
         fcHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         fcHeader.setPadding(8, 8, 8, 8);
-        fcHeader.setTextColor(a_2.a(c, R.color.colorPrimaryDark));
+        fcHeader.setTextColor(ContextCompat.getColor(c, R.color.colorPrimaryDark));
         fcHeader.setTypeface(null, Typeface.BOLD);
         GridLayout.Spec row4 = GridLayout.spec(0);
         GridLayout.Spec col4 = GridLayout.spec(4);
@@ -793,7 +793,7 @@ public class NumericalMethods {
         TextView iter=new TextView(c);
         iter.setText("Iter");
         iter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        iter.setTextColor(a_2.a(c, R.color.colorPrimaryDark));
+        iter.setTextColor(ContextCompat.getColor(c, R.color.colorPrimaryDark));
         iter.setTypeface(null, Typeface.BOLD);
         iter.setPadding(8, 8, 8, 8);
         GridLayout.Spec row0 = GridLayout.spec(0);
@@ -807,7 +807,7 @@ public class NumericalMethods {
         aHeader.setText("a");
         aHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         aHeader.setPadding(8, 8, 8, 8);
-        aHeader.setTextColor(a_2.a(c, R.color.colorPrimaryDark));
+        aHeader.setTextColor(ContextCompat.getColor(c, R.color.colorPrimaryDark));
         aHeader.setTypeface(null, Typeface.BOLD);
         GridLayout.Spec row1 = GridLayout.spec(0);
         GridLayout.Spec col1 = GridLayout.spec(1);
@@ -818,7 +818,7 @@ public class NumericalMethods {
         bHeader.setText("b");
         bHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         bHeader.setPadding(8, 8, 8, 8);
-        bHeader.setTextColor(a_2.a(c, R.color.colorPrimaryDark));
+        bHeader.setTextColor(ContextCompat.getColor(c, R.color.colorPrimaryDark));
         bHeader.setTypeface(null, Typeface.BOLD);
         GridLayout.Spec row2 = GridLayout.spec(0);
         GridLayout.Spec col2 = GridLayout.spec(2);
@@ -829,7 +829,7 @@ public class NumericalMethods {
         cHeader.setText("c");
         cHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         cHeader.setPadding(8, 8, 8, 8);
-        cHeader.setTextColor(a_2.a(c, R.color.colorPrimaryDark));
+        cHeader.setTextColor(ContextCompat.getColor(c, R.color.colorPrimaryDark));
         cHeader.setTypeface(null, Typeface.BOLD);
         GridLayout.Spec row3 = GridLayout.spec(0);
         GridLayout.Spec col3 = GridLayout.spec(3);
@@ -840,7 +840,7 @@ public class NumericalMethods {
         fcHeader.setText("f(c)");
         fcHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         fcHeader.setPadding(8, 8, 8, 8);
-        fcHeader.setTextColor(a_2.a(c, R.color.colorPrimaryDark));
+        fcHeader.setTextColor(ContextCompat.getColor(c, R.color.colorPrimaryDark));
         fcHeader.setTypeface(null, Typeface.BOLD);
         GridLayout.Spec row4 = GridLayout.spec(0);
         GridLayout.Spec col4 = GridLayout.spec(4);
@@ -939,7 +939,7 @@ public class NumericalMethods {
         TextView iter=new TextView(c);
         iter.setText("Iter");
         iter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        iter.setTextColor(a_2.a(c, R.color.colorPrimaryDark));
+        iter.setTextColor(ContextCompat.getColor(c, R.color.colorPrimaryDark));
         iter.setTypeface(null, Typeface.BOLD);
         iter.setPadding(8, 8, 8, 8);
         GridLayout.Spec row0 = GridLayout.spec(0);
@@ -953,7 +953,7 @@ public class NumericalMethods {
         xHeader.setText("x");
         xHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         xHeader.setPadding(8, 8, 8, 8);
-        xHeader.setTextColor(a_2.a(c, R.color.colorPrimaryDark));
+        xHeader.setTextColor(ContextCompat.getColor(c, R.color.colorPrimaryDark));
         xHeader.setTypeface(null, Typeface.BOLD);
         GridLayout.Spec row1 = GridLayout.spec(0);
         GridLayout.Spec col1 = GridLayout.spec(1);
@@ -964,7 +964,7 @@ public class NumericalMethods {
         x1Header.setText("x1");
         x1Header.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         x1Header.setPadding(8, 8, 8, 8);
-        x1Header.setTextColor(a_2.a(c, R.color.colorPrimaryDark));
+        x1Header.setTextColor(ContextCompat.getColor(c, R.color.colorPrimaryDark));
         x1Header.setTypeface(null, Typeface.BOLD);
         GridLayout.Spec row4 = GridLayout.spec(0);
         GridLayout.Spec col4 = GridLayout.spec(4);
@@ -975,7 +975,7 @@ public class NumericalMethods {
         absErrHeader.setText("|x-x1|");
         absErrHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         absErrHeader.setPadding(8, 8, 8, 8);
-        absErrHeader.setTextColor(a_2.a(c, R.color.colorPrimaryDark));
+        absErrHeader.setTextColor(ContextCompat.getColor(c, R.color.colorPrimaryDark));
         absErrHeader.setTypeface(null, Typeface.BOLD);
         GridLayout.Spec row5 = GridLayout.spec(0);
         GridLayout.Spec col5 = GridLayout.spec(5);
@@ -986,7 +986,7 @@ public class NumericalMethods {
         fxHeader.setText("f(x)");
         fxHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         fxHeader.setPadding(8, 8, 8, 8);
-        fxHeader.setTextColor(a_2.a(c, R.color.colorPrimaryDark));
+        fxHeader.setTextColor(ContextCompat.getColor(c, R.color.colorPrimaryDark));
         fxHeader.setTypeface(null, Typeface.BOLD);
         GridLayout.Spec row2 = GridLayout.spec(0);
         GridLayout.Spec col2 = GridLayout.spec(2);
@@ -997,7 +997,7 @@ public class NumericalMethods {
         dfxHeader.setText("f'(x)");
         dfxHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         dfxHeader.setPadding(8, 8, 8, 8);
-        dfxHeader.setTextColor(a_2.a(c, R.color.colorPrimaryDark));
+        dfxHeader.setTextColor(ContextCompat.getColor(c, R.color.colorPrimaryDark));
         dfxHeader.setTypeface(null, Typeface.BOLD);
         GridLayout.Spec row3 = GridLayout.spec(0);
         GridLayout.Spec col3 = GridLayout.spec(3);
@@ -1008,7 +1008,7 @@ public class NumericalMethods {
         fx1Header.setText("f(x1)");
         fx1Header.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         fx1Header.setPadding(8, 8, 8, 8);
-        fx1Header.setTextColor(a_2.a(c, R.color.colorPrimaryDark));
+        fx1Header.setTextColor(ContextCompat.getColor(c, R.color.colorPrimaryDark));
         fx1Header.setTypeface(null, Typeface.BOLD);
         GridLayout.Spec row6 = GridLayout.spec(0);
         GridLayout.Spec col6 = GridLayout.spec(6);
@@ -1223,18 +1223,18 @@ public class NumericalMethods {
 
     public static double eulerMethod(String functionString,double initialX,double initialY,double maxX,double h){
         double newX=0,newY=0;
-        d.c.a.a.a_2 x1 = new d.c.a.a.a_2("x", initialX);
-        d.c.a.a.a_2 y1 = new d.c.a.a.a_2("y", initialY);
-        d.c.a.a.e e = new d.c.a.a.e(functionString, x1, y1);
+        org.mariuszgromada.math.mxparser.Argument x1 = new org.mariuszgromada.math.mxparser.Argument("x", initialX);
+        org.mariuszgromada.math.mxparser.Argument y1 = new org.mariuszgromada.math.mxparser.Argument("y", initialY);
+        org.mariuszgromada.math.mxparser.Expression e = new org.mariuszgromada.math.mxparser.Expression(functionString, x1, y1);
         newX=initialX;
         // Steps by h until newX reaches maxX, and the last step may pass it. h=0.3 on [0,1] takes
         // four steps. h=0.1 takes eleven, because ten additions of 0.1 give 0.9999999999999999. If
         // initialX >= maxX, the result is 0.
         while(newX<maxX){
-            newY=initialY+h*e.b2();
+            newY=initialY+h*e.calculate();
             newX=newX+h;
-            x1.j(newX);
-            y1.j(newY);
+            x1.setArgumentValue(newX);
+            y1.setArgumentValue(newY);
             initialY=newY;
         }
         return newY;

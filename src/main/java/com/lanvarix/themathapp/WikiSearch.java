@@ -131,13 +131,13 @@ public class WikiSearch
         protected Void doInBackground(Void... params) {
             // Connect to Wikipedia and fetch the search result
             try {
-                d.b.a_2 conn = d.b.c_2.a(searchUrl);
-                conn.c("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21");
-                conn.b(4000);
-                conn.a(true);
+                org.jsoup.Connection conn = org.jsoup.Jsoup.connect(searchUrl);
+                conn.userAgent("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21");
+                conn.timeout(4000);
+                conn.ignoreHttpErrors(true);
                 // A non-200 status is recorded as its number in both errors and errorMessage. Once
                 // the status is 200, the page itself is fetched by a separate request.
-                int status = conn.e().k();
+                int status = conn.execute().statusCode();
                 if(status==200){
                     found = true;
                 }
@@ -149,12 +149,12 @@ public class WikiSearch
 
 
                 if(found==true){
-                    org.jsoup.nodes.h document = d.b.c_2.a(searchUrl).get();
-                    d.b.h.c_2 result = document.j0(".mw-search-result-heading a");
+                    org.jsoup.nodes.Document document = org.jsoup.Jsoup.connect(searchUrl).get();
+                    org.jsoup.select.Elements result = document.select(".mw-search-result-heading a");
                     if(!result.isEmpty()){
                         // The host is prefixed because the href is used as a site path such as
                         // /wiki/Pi.
-                        articleUrl = "https://en.wikipedia.org" + result.d().c("href");
+                        articleUrl = "https://en.wikipedia.org" + result.first().attr("href");
                     }
                     else{
                         found=false;
@@ -201,31 +201,31 @@ public class WikiSearch
                 // The status check re-requests searchUrl, then the article itself is loaded from
                 // articleUrl.
                 if(found){
-                    d.b.a_2 conn = d.b.c_2.a(searchUrl);
-                    conn.c("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21");
-                    conn.b(4000);
-                    conn.a(true);
+                    org.jsoup.Connection conn = org.jsoup.Jsoup.connect(searchUrl);
+                    conn.userAgent("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21");
+                    conn.timeout(4000);
+                    conn.ignoreHttpErrors(true);
 
-                    int status = conn.e().k();
+                    int status = conn.execute().statusCode();
                     if(status==200){
                         found=true;
                         paragraphFound=true;
 
-                        org.jsoup.nodes.h document = d.b.c_2.a(articleUrl).get();
+                        org.jsoup.nodes.Document document = org.jsoup.Jsoup.connect(articleUrl).get();
 
 
                         //Fetching the image link:
-                        d.b.h.c_2 table = document.j0("table");
+                        org.jsoup.select.Elements table = document.select("table");
                         if (!table.isEmpty()){
-                            org.jsoup.nodes.h tableDesc = table.d();
-                            String tableDescString=tableDesc.T();
+                            org.jsoup.nodes.Element tableDesc = table.first();
+                            String tableDescString=tableDesc.outerHtml();
                             // Only the first table is checked. The file link is taken from it only
                             // when it contains "infobox" or "navbox". Clearing found here stops
                             // the image step, but the paragraph below is still read.
                             if(tableDescString.contains("infobox") || tableDescString.contains("navbox")){
                                 // Links containing /wiki/File: lead to the image's file page,
                                 // which FullImageTask parses.
-                                articleFilePageUrl = "https://en.wikipedia.org"+ tableDesc.j0("tbody [href*=/wiki/File:]").b("href");
+                                articleFilePageUrl = "https://en.wikipedia.org"+ tableDesc.select("tbody [href*=/wiki/File:]").attr("href");
                             }
                             else{
                                 found=false;
@@ -242,14 +242,14 @@ public class WikiSearch
 
 
 
-                        d.b.h.c_2 paragraphs = document.j0(".mw-content-ltr p");
+                        org.jsoup.select.Elements paragraphs = document.select(".mw-content-ltr p");
                         if(!paragraphs.isEmpty()){
                             paragraphFound=true;
                             // The loop keeps the first of paragraphs 0 to 5 that is longer than 5
                             // characters, which skips empty or stub paragraphs. If none is longer,
                             // paragraph holds the one at index 5.
                             for(int j=0;j<=5;j++){
-                                paragraph = ((org.jsoup.nodes.h) paragraphs.get(j)).n0();
+                                paragraph = ((org.jsoup.nodes.Element) paragraphs.get(j)).text();
                                 if(paragraph.length()>5){
                                     break;
                                 }
@@ -317,31 +317,31 @@ public class WikiSearch
             // Fetch the image link from the article's file page
             try {
                 if(found){
-                    d.b.a_2 conn1 = d.b.c_2.a(articleFilePageUrl);
-                    conn1.c("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21");
-                    conn1.b(4000);
-                    conn1.a(true);
+                    org.jsoup.Connection conn1 = org.jsoup.Jsoup.connect(articleFilePageUrl);
+                    conn1.userAgent("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21");
+                    conn1.timeout(4000);
+                    conn1.ignoreHttpErrors(true);
 
-                    int status1 = conn1.e().k();
+                    int status1 = conn1.execute().statusCode();
                     if(status1==200){
                         found=true;
-                        org.jsoup.nodes.h filePage = d.b.c_2.a(articleFilePageUrl).get();
-                        d.b.h.c_2 originalFile = filePage.j0(".mw-filepage-resolutioninfo a");
+                        org.jsoup.nodes.Document filePage = org.jsoup.Jsoup.connect(articleFilePageUrl).get();
+                        org.jsoup.select.Elements originalFile = filePage.select(".mw-filepage-resolutioninfo a");
 
                         //First try to get resolution sized image
-                        if(!originalFile.isEmpty() && originalFile.d()!=null && originalFile.d().c("href")!=null){
+                        if(!originalFile.isEmpty() && originalFile.first()!=null && originalFile.first().attr("href")!=null){
                             // "https:" is prefixed to the href, which is used as a scheme-relative
                             // link starting with "//".
-                            fullImageUrl="https:"+ originalFile.d().c("href");
+                            fullImageUrl="https:"+ originalFile.first().attr("href");
                         }
                         else{
                             errors.add("preview image not found");
                             errorMessage="preview image not found";
                             // This is the fallback when the resolution links are absent. Only this
                             // path also sets imageUrl.
-                            d.b.h.c_2 originalFile2 = filePage.j0(".fullMedia a");
-                            if(!originalFile2.isEmpty() && originalFile2.d()!=null && originalFile2.d().c("href")!=null){
-                                fullImageUrl = "https:"+originalFile2.d().c("href");
+                            org.jsoup.select.Elements originalFile2 = filePage.select(".fullMedia a");
+                            if(!originalFile2.isEmpty() && originalFile2.first()!=null && originalFile2.first().attr("href")!=null){
+                                fullImageUrl = "https:"+originalFile2.first().attr("href");
                                 imageUrl=fullImageUrl;
                             }
                             else{
@@ -374,9 +374,9 @@ public class WikiSearch
         @Override
         protected void onPostExecute(Void result) {
             if(found){
-                b.g.a.x request = b.g.a.t.o(context).j(fullImageUrl);
-                request.e(400,0);
-                request.c(imageView);
+                com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(fullImageUrl);
+                request.resize(400,0);
+                request.into(imageView);
             }
         }
     }
