@@ -1,0 +1,38 @@
+// Stand-in for MathView (io.github.kexanie.library.MathView, MathJax in a WebView; library not served):
+// shows the text given to setText as it is, without rendering TeX. config(String) is kept but not used.
+package io.github.kexanie.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public class MathView extends FrameLayout {
+
+    private final TextView textView;
+    private String text = "";
+    private String config = "";
+
+    public MathView(Context context) {
+        this(context, null);
+    }
+
+    public MathView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        textView = new TextView(context);
+        addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setText(String text) {
+        this.text = text;
+        textView.setText(text);
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void config(String config) {
+        this.config = config;
+    }
+}
