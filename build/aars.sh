@@ -19,7 +19,15 @@ for a in "$out"/aar-files/*.aar; do
         done
     fi
     case "$name" in
-        androidx.core.*) continue ;; # its attributes clash with support-compat's: classes only
+        androidx.core.*)
+            # Its attributes clash with support-compat's: of its resources only the ids its classes
+            # use as view tags are taken, and its R is made from the merged table.
+            mkdir -p "$out/androidx-core-res/values"
+            { echo '<resources>'; grep -o '<item name="[^"]*" type="id"/>' "$dir/res/values/values.xml"; echo '</resources>'; } \
+                > "$out/androidx-core-res/values/ids.xml"
+            res="$res -S $out/androidx-core-res"
+            pkgs="$pkgs:androidx.core"
+            continue ;;
     esac
     if [ -d "$dir/res" ] && [ -n "$(ls "$dir/res")" ]; then
         res="$res -S $dir/res"

@@ -18,7 +18,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +40,7 @@ import java.util.List;
  * Activity that draws a bar chart from the values collected in BarChartMain and lets the user
  * restyle, retitle and save it. Its field values last only as long as this instance.
  */
-public class BarChartGraph extends android.support.v7.app.e {
+public class BarChartGraph extends android.support.v7.app.AppCompatActivity {
 
     BarChart chart;
     EditText xAxisTitleInput;
@@ -47,7 +59,7 @@ public class BarChartGraph extends android.support.v7.app.e {
      * Replaced whenever the label text changes, so the bar colour handler always recolours the set
      * currently on the chart.
      */
-    b.d.a.a.d.b_2 dataSet;
+    BarDataSet dataSet;
     ImageView saveButton;
 
 
@@ -58,14 +70,14 @@ public class BarChartGraph extends android.support.v7.app.e {
 
 
         //setting the action bar of the application to custom view
-        android.support.v7.app.a_2 mActionBar = y();
+        android.support.v7.app.ActionBar mActionBar = getSupportActionBar();
         // Inflated with no parent because it is handed to the action bar further down, not added
         // to this layout.
         View actionBarView = LayoutInflater.from(this).inflate(R.layout.action_bar_view, null);
 
         //change the properties of the action bar
-        mActionBar.v(true);
-        mActionBar.u(true);
+        mActionBar.setDisplayShowCustomEnabled(true);
+        mActionBar.setDisplayHomeAsUpEnabled(true);
 
         //getting the views from the action bar view
         TextView tv = (TextView) actionBarView.findViewById(R.id.titleLineChartGraph);
@@ -88,7 +100,7 @@ public class BarChartGraph extends android.support.v7.app.e {
                 }
 
                 //save the chart image into the folder
-                chart.u(fileName,"/The Math App/Saved Charts/");
+                chart.saveToPath(fileName,"/The Math App/Saved Charts/");
 
                 //show where the chart was saved
                 Toast.makeText(getBaseContext(), "Chart saved as JPG at storage/The Math App/Saved Charts/" + fileName, Toast.LENGTH_LONG).show();
@@ -96,7 +108,7 @@ public class BarChartGraph extends android.support.v7.app.e {
         });
 
         //setting the custom view to the action bar
-        mActionBar.s(actionBarView);
+        mActionBar.setCustomView(actionBarView);
 
         //initialize the colors
         backgroundColor=getResources().getColor(R.color.colorWhite);
@@ -106,7 +118,7 @@ public class BarChartGraph extends android.support.v7.app.e {
         //get the chart object reference
         chart = (BarChart) findViewById(R.id.barChartGraph);
 
-        List<b.d.a.a.d.c_2> coords = new ArrayList<b.d.a.a.d.c_2>();
+        List<BarEntry> coords = new ArrayList<BarEntry>();
 
         // Only xValues decides the bar count, so yValues must hold at least as many entries. Each
         // y string must parse as a number, otherwise parseDouble throws and the screen fails to
@@ -117,35 +129,35 @@ public class BarChartGraph extends android.support.v7.app.e {
             y_value = (float) Double.parseDouble(BarChartMain.yValues.get(i));
             // The bar's x position is its index, not a value from the data. For example, the third
             // bar sits at 2.
-            coords.add(new b.d.a.a.d.c_2(i, y_value));
+            coords.add(new BarEntry(i, y_value));
         }
-        dataSet = new b.d.a.a.d.b_2(coords, "Label");
+        dataSet = new BarDataSet(coords, "Label");
 
-        dataSet.s0(barColor);
+        dataSet.setColor(barColor);
 
         // create a data object with the data sets
-        b.d.a.a.d.a_2 data = new b.d.a.a.d.a_2(dataSet);
+        BarData data = new BarData(dataSet);
 
         // set data
         chart.setData(data);
         chart.setFitBars(true);
 
-        b.d.a.a.c.h xAxis = chart.getXAxis();
-        xAxis.J(b.d.a.a.c.h.a_2.BOTTOM);
-        xAxis.C(1f);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1f);
         // Turns an axis position back into its text label. Position 2.0 maps to xValues.get(2), so
         // every position shown must be a valid index into xValues.
-        xAxis.F(new b.d.a.a.e.d_2() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, b.d.a.a.c.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 return BarChartMain.xValues.get((int) value);
             }
         });
         chart.invalidate();
         chart.setTouchEnabled(true);
         chart.setDragEnabled(true);
-        b.d.a.a.c.i leftAxis = chart.getAxisLeft();
-        b.d.a.a.c.i rightAxis = chart.getAxisRight();
+        YAxis leftAxis = chart.getAxisLeft();
+        YAxis rightAxis = chart.getAxisRight();
         // Scans the y values for any negative number. An empty list counts as having no negatives.
         boolean negFound=false;
         for(int i=0;i<length;i++)
@@ -158,10 +170,10 @@ public class BarChartGraph extends android.support.v7.app.e {
         }
         // These two calls run only when every y value is zero or above.
         if(!negFound) {
-            leftAxis.W(true);
-            rightAxis.W(true);
+            leftAxis.setStartAtZero(true);
+            rightAxis.setStartAtZero(true);
         }
-        leftAxis.V(true);
+        leftAxis.setDrawZeroLine(true);
 
 
         chart.setScaleEnabled(true);
@@ -174,24 +186,24 @@ public class BarChartGraph extends android.support.v7.app.e {
         backgroundColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.c.a.k.b_2 dialog;
-                dialog = b.c.a.k.b_2.n(BarChartGraph.this);
+                ColorPickerDialogBuilder dialog;
+                dialog = ColorPickerDialogBuilder.with(BarChartGraph.this);
 
-                dialog.l("Choose color");
+                dialog.setTitle("Choose color");
                 // The dialog opens on the current background colour.
-                dialog.g(backgroundColor);
-                dialog.m(b.c.a.c_2.c_3.FLOWER);
-                dialog.c(12);
+                dialog.initialColor(backgroundColor);
+                dialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                dialog.density(12);
                 // Nothing happens while a colour is only being selected; the chart changes only
                 // after "ok".
-                dialog.j(new b.c.a.e() {
+                dialog.setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
                     }
                 });
-                dialog.k("ok", new b.c.a.k.a_2() {
+                dialog.setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // Stored so that the next time the dialog opens it starts from this
                         // colour.
                         backgroundColor=selectedColor;
@@ -199,12 +211,12 @@ public class BarChartGraph extends android.support.v7.app.e {
                     }
                 });
                 // Cancel leaves both the field and the chart unchanged.
-                dialog.i("cancel", new DialogInterface.OnClickListener() {
+                dialog.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                dialog.b().show();
+                dialog.build().show();
 
             }
         });
@@ -212,35 +224,35 @@ public class BarChartGraph extends android.support.v7.app.e {
         barColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.c.a.k.b_2 dialog;
-                dialog = b.c.a.k.b_2.n(BarChartGraph.this);
+                ColorPickerDialogBuilder dialog;
+                dialog = ColorPickerDialogBuilder.with(BarChartGraph.this);
 
-                dialog.l("Choose color");
-                dialog.g(barColor);
-                dialog.m(b.c.a.c_2.c_3.FLOWER);
-                dialog.c(12);
-                dialog.j(new b.c.a.e() {
+                dialog.setTitle("Choose color");
+                dialog.initialColor(barColor);
+                dialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                dialog.density(12);
+                dialog.setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
                     }
                 });
-                dialog.k("ok", new b.c.a.k.a_2() {
+                dialog.setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // Kept in the field so that a data set rebuilt by the label listener gets
                         // the same colour.
                         barColor=selectedColor;
-                        dataSet.s0(barColor);
+                        dataSet.setColor(barColor);
                         // A new data colour does not show until the chart is redrawn.
                         chart.invalidate();
                     }
                 });
-                dialog.i("cancel", new DialogInterface.OnClickListener() {
+                dialog.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                dialog.b().show();
+                dialog.build().show();
             }
         });
 
@@ -315,8 +327,8 @@ public class BarChartGraph extends android.support.v7.app.e {
             public void afterTextChanged(Editable editable) {
                 // A new description object is built and redrawn on every text change, including
                 // when the text is empty.
-                b.d.a.a.c.c_2 desc=new b.d.a.a.c.c_2();
-                desc.j(editable.toString());
+                Description desc=new Description();
+                desc.setText(editable.toString());
                 chart.setDescription(desc);
                 chart.invalidate();
             }
@@ -336,26 +348,26 @@ public class BarChartGraph extends android.support.v7.app.e {
                 // The label is only given when the data set is built, so any label change rebuilds
                 // the whole data set from BarChartMain. Axis setup, colour and touch settings are
                 // then repeated for the new data.
-                List<b.d.a.a.d.c_2> coords = new ArrayList<b.d.a.a.d.c_2>();
+                List<BarEntry> coords = new ArrayList<BarEntry>();
 
                 int length = BarChartMain.xValues.size();
                 float y_value = 0;
                 for (int i = 0; i < length; i++) {
                     y_value = (float) Double.parseDouble(BarChartMain.yValues.get(i));
-                    coords.add(new b.d.a.a.d.c_2(i, y_value));
+                    coords.add(new BarEntry(i, y_value));
                 }
                 // The field is replaced here; older references to the previous set no longer reach
                 // the chart.
-                dataSet = new b.d.a.a.d.b_2(coords, editable.toString());
-                dataSet.s0(barColor);
-                b.d.a.a.d.a_2 data = new b.d.a.a.d.a_2(dataSet);
+                dataSet = new BarDataSet(coords, editable.toString());
+                dataSet.setColor(barColor);
+                BarData data = new BarData(dataSet);
                 chart.setData(data);
-                b.d.a.a.c.h xAxis = chart.getXAxis();
-                xAxis.J(b.d.a.a.c.h.a_2.BOTTOM);
-                xAxis.C(1f);
-                xAxis.F(new b.d.a.a.e.d_2() {
+                XAxis xAxis = chart.getXAxis();
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setGranularity(1f);
+                xAxis.setValueFormatter(new IAxisValueFormatter() {
                     @Override
-                    public String a(float value, b.d.a.a.c.a_2 axis) {
+                    public String getFormattedValue(float value, AxisBase axis) {
                         // Same index-to-label rule as in onCreate.
                         return BarChartMain.xValues.get((int) value);
                     }
@@ -363,8 +375,8 @@ public class BarChartGraph extends android.support.v7.app.e {
                 chart.invalidate();
                 chart.setTouchEnabled(true);
                 chart.setDragEnabled(true);
-                b.d.a.a.c.i leftAxis = chart.getAxisLeft();
-                b.d.a.a.c.i rightAxis = chart.getAxisRight();
+                YAxis leftAxis = chart.getAxisLeft();
+                YAxis rightAxis = chart.getAxisRight();
                 boolean negFound=false;
                 for(int i=0;i<length;i++)
                 {
@@ -375,10 +387,10 @@ public class BarChartGraph extends android.support.v7.app.e {
                     }
                 }
                 if(!negFound) {
-                    leftAxis.W(true);
-                    rightAxis.W(true);
+                    leftAxis.setStartAtZero(true);
+                    rightAxis.setStartAtZero(true);
                 }
-                leftAxis.V(true);
+                leftAxis.setDrawZeroLine(true);
 
 
                 chart.setScaleEnabled(true);

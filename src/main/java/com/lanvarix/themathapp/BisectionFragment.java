@@ -27,7 +27,7 @@ public class BisectionFragment extends Fragment {
     GridLayout solutionGrid;
     String functionText, variableText, accuracyText, initialAText, initialBText;
     GraphView graphView;
-    com.jjoe64.graphview.h.d_2<com.jjoe64.graphview.h.b_2> series;
+    com.jjoe64.graphview.series.LineGraphSeries<com.jjoe64.graphview.series.DataPoint> series;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
@@ -95,11 +95,11 @@ public class BisectionFragment extends Fragment {
                     initialAText = initialAEdit.getText().toString();
                     initialBText = initialBEdit.getText().toString();
                     //Remove all the data points
-                    graphView.g();
+                    graphView.removeAllSeries();
                     //First check whether the user input is accurate and the answer can be calculated.
                     if (Double.isNaN(NumericalMethods.evaluateFunction(functionText, Double.parseDouble(initialAText), variableText))) {
                         solutionView.setText("Please check your input!");
-                        solutionView.setTextColor(a.b.f.a.a_2.a(getActivity(), R.color.colorPrimaryDark));
+                        solutionView.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
                         graphView.setVisibility(View.GONE);
                         solutionGrid.setVisibility(View.GONE);
                     } else if (NumericalMethods.evaluateFunction(functionText, Double.parseDouble(initialAText), variableText) * NumericalMethods.evaluateFunction(functionText, Double.parseDouble(initialBText), variableText) >= 0) {
@@ -113,7 +113,7 @@ public class BisectionFragment extends Fragment {
                                 .repeat(1)
                                 .playOn(initialBEdit);
                         solutionView.setText("Please enter a different set of guesses!");
-                        solutionView.setTextColor(a.b.f.a.a_2.a(getActivity(), R.color.colorPrimaryDark));
+                        solutionView.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
                         graphView.setVisibility(View.GONE);
                         solutionGrid.setVisibility(View.GONE);
                     } else {
@@ -122,7 +122,7 @@ public class BisectionFragment extends Fragment {
                         solutionGrid.setVisibility(View.VISIBLE);
                         double soln = NumericalMethods.bisectionMethod(getActivity(), solutionGrid, functionText, variableText, Double.parseDouble(initialAText), Double.parseDouble(initialBText), Double.parseDouble(accuracyText));
                         solutionView.setText("Root = " + Double.toString(soln));
-                        solutionView.setTextColor(a.b.f.a.a_2.a(getActivity(), R.color.colorPrimaryDark));
+                        solutionView.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
                         //Now plot the graph
                         plotSeries();
                     }
@@ -134,7 +134,7 @@ public class BisectionFragment extends Fragment {
     }
 
     //Function to obtain a list of equally spaced points in the range specified
-    public com.jjoe64.graphview.h.b_2[] samplePoints(double left, double right, String function, String variable) {
+    public com.jjoe64.graphview.series.DataPoint[] samplePoints(double left, double right, String function, String variable) {
         double xLow, xHigh;
         if (left > right) {
             xLow = right;
@@ -145,11 +145,11 @@ public class BisectionFragment extends Fragment {
         }
         int numPoints = 50;
         double step = (xHigh - xLow) / (double) numPoints;
-        com.jjoe64.graphview.h.b_2[] data = new com.jjoe64.graphview.h.b_2[numPoints];
+        com.jjoe64.graphview.series.DataPoint[] data = new com.jjoe64.graphview.series.DataPoint[numPoints];
         for (int i = 0; i < numPoints; i++) {
             double x = xLow + (double) i * step;
             double y = NumericalMethods.evaluateFunction(function, x, variable);
-            data[i] = new com.jjoe64.graphview.h.b_2(x, y);
+            data[i] = new com.jjoe64.graphview.series.DataPoint(x, y);
         }
         return data;
     }
@@ -160,15 +160,15 @@ public class BisectionFragment extends Fragment {
      */
     public void plotSeries() {
         //Update the data
-        series = new com.jjoe64.graphview.h.d_2<>(samplePoints(Double.parseDouble(initialAText), Double.parseDouble(initialBText), functionText, variableText));
+        series = new com.jjoe64.graphview.series.LineGraphSeries<>(samplePoints(Double.parseDouble(initialAText), Double.parseDouble(initialBText), functionText, variableText));
         //Styling
-        series.w(3);
-        series.q(a.b.f.a.a_2.a(getActivity(), R.color.colorPrimaryDark));
-        graphView.a(series);
+        series.setThickness(3);
+        series.setColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+        graphView.addSeries(series);
         //Visibility
         graphView.setVisibility(View.VISIBLE);
         //Making the graph scrollable and zoomable
-        graphView.getViewport().E(true);
-        graphView.getViewport().F(true);
+        graphView.getViewport().setScalable(true);
+        graphView.getViewport().setScrollable(true);
     }
 }

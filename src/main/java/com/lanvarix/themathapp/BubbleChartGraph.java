@@ -10,6 +10,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.BubbleChart;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BubbleData;
+import com.github.mikephil.charting.data.BubbleDataSet;
+import com.github.mikephil.charting.data.BubbleEntry;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,10 +23,10 @@ import java.util.List;
  * Activity that draws a bubble chart from the number pairs collected in BubbleChartMain and can
  * save it as an image.
  */
-public class BubbleChartGraph extends android.support.v7.app.e {
+public class BubbleChartGraph extends android.support.v7.app.AppCompatActivity {
 
     BubbleChart chart;
-    b.d.a.a.d.i dataSet;
+    BubbleDataSet dataSet;
     ImageView saveButton;
     int bubbleColor;
 
@@ -32,12 +36,12 @@ public class BubbleChartGraph extends android.support.v7.app.e {
         setContentView(R.layout.activity_bubble_chart_graph);
 
         //setting the action bar of the application to custom view
-        android.support.v7.app.a_2 mActionBar = y();
+        android.support.v7.app.ActionBar mActionBar = getSupportActionBar();
         View actionBarView = LayoutInflater.from(this).inflate(R.layout.action_bar_view, null);
 
         //change the properties of the action bar
-        mActionBar.v(true);
-        mActionBar.u(true);
+        mActionBar.setDisplayShowCustomEnabled(true);
+        mActionBar.setDisplayHomeAsUpEnabled(true);
 
         //getting the views from the action bar view
         TextView tv = (TextView) actionBarView.findViewById(R.id.titleLineChartGraph);
@@ -59,7 +63,7 @@ public class BubbleChartGraph extends android.support.v7.app.e {
                 }
 
                 //save the chart image into the folder
-                chart.u(fileName,"/The Math App/Saved Charts/");
+                chart.saveToPath(fileName,"/The Math App/Saved Charts/");
 
                 //show where the chart was saved
                 Toast.makeText(getBaseContext(), "Chart saved as JPG at storage/The Math App/Saved Charts/" + fileName, Toast.LENGTH_LONG).show();
@@ -67,7 +71,7 @@ public class BubbleChartGraph extends android.support.v7.app.e {
         });
 
         //setting the custom view to the action bar
-        mActionBar.s(actionBarView);
+        mActionBar.setCustomView(actionBarView);
 
         //initialize the colors
         getResources().getColor(R.color.colorWhite);
@@ -77,7 +81,7 @@ public class BubbleChartGraph extends android.support.v7.app.e {
         //get the chart object reference
         chart = (BubbleChart) findViewById(R.id.bubbleChartGraph);
 
-        List<b.d.a.a.d.j> coords = new ArrayList<>();
+        List<BubbleEntry> coords = new ArrayList<>();
 
         // xValues decides the count, so yValues must be at least as long. Both lists must hold
         // numeric strings, otherwise parseDouble throws while the screen is opening.
@@ -88,22 +92,22 @@ public class BubbleChartGraph extends android.support.v7.app.e {
             x_value= (float) Double.parseDouble(BubbleChartMain.xValues.get(i));
             y_value = (float) Double.parseDouble(BubbleChartMain.yValues.get(i));
             // Each entry receives its index first, followed by the parsed x and y values.
-            coords.add(new b.d.a.a.d.j(i, x_value, y_value));
+            coords.add(new BubbleEntry(i, x_value, y_value));
         }
-        dataSet = new b.d.a.a.d.i(coords,"Label");
+        dataSet = new BubbleDataSet(coords,"Label");
 
-        dataSet.s0(bubbleColor);
+        dataSet.setColor(bubbleColor);
 
         // create a data object with the data sets
-        b.d.a.a.d.h data = new b.d.a.a.d.h(dataSet);
+        BubbleData data = new BubbleData(dataSet);
 
         // set data
         chart.setData(data);
         chart.invalidate();
         chart.setTouchEnabled(true);
         chart.setDragEnabled(true);
-        b.d.a.a.c.i leftAxis=chart.getAxisLeft();
-        b.d.a.a.c.i rightAxis= chart.getAxisRight();
+        YAxis leftAxis=chart.getAxisLeft();
+        YAxis rightAxis= chart.getAxisRight();
         // A single negative y value stops the two calls below. An empty list counts as having no
         // negatives.
         boolean negFound=false;
@@ -116,10 +120,10 @@ public class BubbleChartGraph extends android.support.v7.app.e {
             }
         }
         if(!negFound) {
-            leftAxis.W(true);
-            rightAxis.W(true);
+            leftAxis.setStartAtZero(true);
+            rightAxis.setStartAtZero(true);
         }
-        leftAxis.V(true);
+        leftAxis.setDrawZeroLine(true);
 
 
         chart.setScaleEnabled(true);

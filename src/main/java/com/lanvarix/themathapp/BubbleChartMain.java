@@ -49,8 +49,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import libs.csv.CsvReader;
-import libs.csv.CsvWriter;
+import au.com.bytecode.opencsv.CSVReader;
+import au.com.bytecode.opencsv.CSVWriter;
 import libs.filepicker.builder.FilePickerBuilder;
 
 public class BubbleChartMain extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener  {
@@ -240,9 +240,9 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
         if (requestCode == 1) {
             if(resultCode == RESULT_OK){
                 String FilePath = data.getStringExtra("result_file_path");
-                CsvReader products = null;
+                CSVReader products = null;
                 try {
-                    products = new CsvReader(new FileReader(FilePath));
+                    products = new CSVReader(new FileReader(FilePath));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -655,7 +655,7 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
             Toast.makeText(getBaseContext(), "Please enter at least 2 data points", Toast.LENGTH_LONG).show();
             return;
         }
-        Intent intent = new Intent(this, BubbleChartGraph.class);
+        Intent intent = new Intent(this, graphScreen());
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this);
             startActivity(intent, options.toBundle());
@@ -663,6 +663,14 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
             startActivity(intent);
         }
 
+    }
+
+    /**
+     * The graph screen plot() opens. ScatterChartMain, LineChartMain and BarChartMain override it
+     * to open their own graph screen over the same lists.
+     */
+    protected Class<?> graphScreen() {
+        return BubbleChartGraph.class;
     }
 
     /**
@@ -728,9 +736,9 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
 
             File filePath = new File(path,filename+".csv");
 
-            CsvWriter products = null;
+            CSVWriter products = null;
             try {
-                products = new CsvWriter(new FileWriter(filePath));
+                products = new CSVWriter(new FileWriter(filePath));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -108,7 +108,7 @@ public class CoinFlip extends AppCompatActivity implements NavigationView.OnNavi
             startActivity(intent);
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -116,8 +116,8 @@ public class CoinFlip extends AppCompatActivity implements NavigationView.OnNavi
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -137,8 +137,8 @@ public class CoinFlip extends AppCompatActivity implements NavigationView.OnNavi
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -194,7 +194,7 @@ public class CoinFlip extends AppCompatActivity implements NavigationView.OnNavi
                         //Generate a new random number
                         seed=NumericalMethods.lcgNext(seed,1093,86436,18257);
                         //Sample random values according to the discrete probability distribution of the coin
-                        int[] sample= NumericalMethods.generateBinarySequence(seed,1093,86436,18257,number1);
+                        int[] sample= NumericalMethods.lcgBinarySequence(seed,1093,86436,18257,number1);
                         // sample comes from a state freshly reseeded from the clock and advanced
                         // once, which also overwrites the seed that single flips continue from. An
                         // entry of 1 prints Heads and any other value prints Tails.

@@ -26,7 +26,7 @@ public class ComplexBinaryFragment extends Fragment {
      * never edited.
      */
     String realPart1="0",realPart2="0",imaginaryPart1="0",imaginaryPart2="0",latexSource1,latexSource2;
-    d.a.a.b.a.a_2 number1,number2;
+    org.apache.commons.math3.complex.Complex number1,number2;
     Button submitButton;
     TextView addResult,subResult,mulResult,divResult;
     LinearLayout operationsLayout;
@@ -184,16 +184,16 @@ public class ComplexBinaryFragment extends Fragment {
             public void onClick(View view) {
                 // Parsing happens only on click, using the strings last stored by the watchers.
                 // Double.parseDouble also accepts forms such as "1e3" and "-.5".
-                number1 = new d.a.a.b.a.a_2(Double.parseDouble(realPart1), Double.parseDouble(imaginaryPart1));
-                number2 = new d.a.a.b.a.a_2(Double.parseDouble(realPart2), Double.parseDouble(imaginaryPart2));
+                number1 = new org.apache.commons.math3.complex.Complex(Double.parseDouble(realPart1), Double.parseDouble(imaginaryPart1));
+                number2 = new org.apache.commons.math3.complex.Complex(Double.parseDouble(realPart2), Double.parseDouble(imaginaryPart2));
                 //Display the results in their respective text views
-                addResult.setText(Double.toString(d.a.a.b.d.e.e(number1.d(number2).o(),6))+" + "+"("+Double.toString(d.a.a.b.d.e.e(number1.d(number2).n(),6))+")"+" i");
+                addResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(number1.add(number2).getReal(),6))+" + "+"("+Double.toString(org.apache.commons.math3.util.Precision.round(number1.add(number2).getImaginary(),6))+")"+" i");
                 // Every row is written as "a + (b) i", with each value passed through
-                // d.a.a.b.d.e.e with 6. The parentheses keep a negative second value readable, as
+                // Precision.round with 6. The parentheses keep a negative second value readable, as
                 // in "1.5 + (-2.0) i".
-                subResult.setText(Double.toString(d.a.a.b.d.e.e(number1.B(number2).o(),6))+" + "+"("+Double.toString(d.a.a.b.d.e.e(number1.B(number2).n(),6))+")"+" i");
-                mulResult.setText(Double.toString(d.a.a.b.d.e.e(number1.s(number2).o(),6))+" + "+"("+Double.toString(d.a.a.b.d.e.e(number1.s(number2).n(),6))+")"+" i");
-                divResult.setText(Double.toString(d.a.a.b.d.e.e(number1.k(number2).o(),6))+" + "+"("+Double.toString(d.a.a.b.d.e.e(number1.k(number2).n(),6))+")"+" i");
+                subResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(number1.subtract(number2).getReal(),6))+" + "+"("+Double.toString(org.apache.commons.math3.util.Precision.round(number1.subtract(number2).getImaginary(),6))+")"+" i");
+                mulResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(number1.multiply(number2).getReal(),6))+" + "+"("+Double.toString(org.apache.commons.math3.util.Precision.round(number1.multiply(number2).getImaginary(),6))+")"+" i");
+                divResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(number1.divide(number2).getReal(),6))+" + "+"("+Double.toString(org.apache.commons.math3.util.Precision.round(number1.divide(number2).getImaginary(),6))+")"+" i");
                 // The results block appears only after the first submit.
                 operationsLayout.setVisibility(View.VISIBLE);
             }

@@ -105,7 +105,7 @@ public class ComplexNumbers extends AppCompatActivity implements NavigationView.
             startActivity(intent);
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -113,8 +113,8 @@ public class ComplexNumbers extends AppCompatActivity implements NavigationView.
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -129,12 +129,12 @@ public class ComplexNumbers extends AppCompatActivity implements NavigationView.
 
         // Create the adapter that will return a fragment for each of the two
         // primary sections of the activity.
-        pagerAdapter = new SectionsPagerAdapter(o());
+        pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         //Navigation drawer code
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // Set up the ViewPager with the sections adapter.

@@ -18,7 +18,7 @@ import io.github.kexanie.library.MathView;
  * text view per unary operation. The power and nth-root results refresh as their own fields are
  * edited.
  */
-public class ComplexUnaryFragment extends android.support.v4.app.f {
+public class ComplexUnaryFragment extends android.support.v4.app.Fragment {
 
     MathView latexView;
     EditText realPartInput,imaginaryPartInput,powerInput,nthRootInput;
@@ -31,10 +31,10 @@ public class ComplexUnaryFragment extends android.support.v4.app.f {
     int powerValue,nthRootValue;
     Button submitButton;
     LinearLayout operationsLayout;
-    d.a.a.b.a.a_2 complexNumber;
+    org.apache.commons.math3.complex.Complex complexNumber;
 
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_unary_complex, container, false);
         //Complex algebra:
         realPartInput = rootView.findViewById(R.id.realPartComplexET);
@@ -63,7 +63,7 @@ public class ComplexUnaryFragment extends android.support.v4.app.f {
         nthRootInput = rootView.findViewById(R.id.complexUnaryNthRoot);
         // Turns on automatic line breaking for all three MathJax output modes so a long expression
         // wraps inside the view.
-        latexView.a("MathJax.Hub.Config({\n" +
+        latexView.config("MathJax.Hub.Config({\n" +
                 "  CommonHTML: { linebreaks: { automatic: true } },\n" +
                 "  \"HTML-CSS\": { linebreaks: { automatic: true } },\n" +
                 "         SVG: { linebreaks: { automatic: true } }\n" +
@@ -153,24 +153,24 @@ public class ComplexUnaryFragment extends android.support.v4.app.f {
             public void onClick(View v) {
                 // This parses the cached strings, not the fields. Text that is not a valid double,
                 // such as "-", throws NumberFormatException here.
-                complexNumber = new d.a.a.b.a.a_2(Double.parseDouble(realPartText), Double.parseDouble(imaginaryPartText));
-                absResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.b(), 6)));
+                complexNumber = new org.apache.commons.math3.complex.Complex(Double.parseDouble(realPartText), Double.parseDouble(imaginaryPartText));
+                absResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.abs(), 6)));
                 // Each result is written as "x + (y) i". The brackets keep a negative second value
                 // readable, as in "0.5 + (-1.2) i".
-                acosResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.c().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.c().n(), 6)) + ") i");
-                asinResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.e().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.e().n(), 6)) + ") i");
-                atanResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.f().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.f().n(), 6)) + ") i");
-                conjugateResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.g().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.g().n(), 6)) + ") i");
-                cosResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.h().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.h().n(), 6)) + ") i");
-                sinResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.x().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.x().n(), 6)) + ") i");
-                tanResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.C().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.C().n(), 6)) + ") i");
-                coshResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.i().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.i().n(), 6)) + ") i");
-                sinhResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.y().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.y().n(), 6)) + ") i");
-                tanhResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.D().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.D().n(), 6)) + ") i");
-                expResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.l().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.l().n(), 6)) + ") i");
-                logResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.q().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.q().n(), 6)) + ") i");
-                sqrtResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.z().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.z().n(), 6)) + ") i");
-                reciprocalResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.w().o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.w().n(), 6)) + ") i");
+                acosResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.acos().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.acos().getImaginary(), 6)) + ") i");
+                asinResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.asin().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.asin().getImaginary(), 6)) + ") i");
+                atanResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.atan().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.atan().getImaginary(), 6)) + ") i");
+                conjugateResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.conjugate().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.conjugate().getImaginary(), 6)) + ") i");
+                cosResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.cos().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.cos().getImaginary(), 6)) + ") i");
+                sinResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.sin().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.sin().getImaginary(), 6)) + ") i");
+                tanResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.tan().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.tan().getImaginary(), 6)) + ") i");
+                coshResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.cosh().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.cosh().getImaginary(), 6)) + ") i");
+                sinhResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.sinh().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.sinh().getImaginary(), 6)) + ") i");
+                tanhResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.tanh().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.tanh().getImaginary(), 6)) + ") i");
+                expResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.exp().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.exp().getImaginary(), 6)) + ") i");
+                logResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.log().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.log().getImaginary(), 6)) + ") i");
+                sqrtResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.sqrt().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.sqrt().getImaginary(), 6)) + ") i");
+                reciprocalResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.reciprocal().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.reciprocal().getImaginary(), 6)) + ") i");
                 // The operations panel is made visible once the submit has filled its results.
                 operationsLayout.setVisibility(View.VISIBLE);
             }
@@ -197,7 +197,7 @@ public class ComplexUnaryFragment extends android.support.v4.app.f {
                 }
                 // This uses complexNumber as set by the most recent submit, not the current part
                 // fields.
-                powResult.setText(Double.toString(d.a.a.b.d.e.e(complexNumber.v(powerValue).o(), 6)) + " + (" + Double.toString(d.a.a.b.d.e.e(complexNumber.v(powerValue).n(), 6)) + ") i");
+                powResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.pow(powerValue).getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.pow(powerValue).getImaginary(), 6)) + ") i");
             }
         });
 
@@ -218,10 +218,10 @@ public class ComplexUnaryFragment extends android.support.v4.app.f {
                 }
                 // The view is cleared first because the loop appends one line per list element.
                 nthRootResult.setText("");
-                for (int i=0;i<complexNumber.u(nthRootValue).size();i++){
-                    // Each list element is cast to d.a.a.b.a.a_2 and shown in the same "x + (y) i"
+                for (int i=0;i<complexNumber.nthRoot(nthRootValue).size();i++){
+                    // Each list element is cast to Complex and shown in the same "x + (y) i"
                     // form, one per line.
-                    nthRootResult.append(Double.toString(d.a.a.b.d.e.e(((d.a.a.b.a.a_2) complexNumber.u(nthRootValue).get(i)).o(),6)) + " + (" + Double.toString(d.a.a.b.d.e.e(((d.a.a.b.a.a_2) complexNumber.u(nthRootValue).get(i)).n(),6)) + ") i"+"\n");
+                    nthRootResult.append(Double.toString(org.apache.commons.math3.util.Precision.round(((org.apache.commons.math3.complex.Complex) complexNumber.nthRoot(nthRootValue).get(i)).getReal(),6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(((org.apache.commons.math3.complex.Complex) complexNumber.nthRoot(nthRootValue).get(i)).getImaginary(),6)) + ") i"+"\n");
                 }
             }
         });

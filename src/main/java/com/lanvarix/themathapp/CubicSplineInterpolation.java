@@ -326,7 +326,7 @@ public class CubicSplineInterpolation extends AppCompatActivity implements Navig
                             submitDataPointsButton.setVisibility(View.VISIBLE);
                             //Clear the previous results
                             equationsView.setText("");
-                            chart.g();
+                            chart.clear();
 
                             //Initialize the fields of our class
                             xValues = new double[segmentCount + 1];
@@ -378,7 +378,7 @@ public class CubicSplineInterpolation extends AppCompatActivity implements Navig
 
                     //Clear previous data
                     equationsView.setText("");
-                    chart.g();
+                    chart.clear();
 
 
                     //First compute the intervals in which the natural splines are to be formed
@@ -466,10 +466,10 @@ public class CubicSplineInterpolation extends AppCompatActivity implements Navig
 
                     LineDataSet line2 = new LineDataSet(pointValues, "CubicSpline Interpolating Poynomial");
 
-                    line2.t0(false);
-                    line2.D0(false);
-                    line2.A0(2.2f);
-                    line2.s0(getResources().getColor(R.color.colorAccent));
+                    line2.setDrawValues(false);
+                    line2.setDrawCircles(false);
+                    line2.setLineWidth(2.2f);
+                    line2.setColor(getResources().getColor(R.color.colorAccent));
 
                     //plotting the original scatter points also
                     List<Entry> scatter = new ArrayList<>();
@@ -485,10 +485,10 @@ public class CubicSplineInterpolation extends AppCompatActivity implements Navig
                     //Plot the scatter list
                     LineDataSet line1 = new LineDataSet(scatter, "Given Data-Points");
 
-                    line1.A0(0.000001f);
-                    line1.t0(true);
-                    line1.s0(getResources().getColor(R.color.colorPrimaryDark));
-                    line1.C0(getResources().getColor(R.color.colorPrimaryDark));
+                    line1.setLineWidth(0.000001f);
+                    line1.setDrawValues(true);
+                    line1.setColor(getResources().getColor(R.color.colorPrimaryDark));
+                    line1.setCircleColor(getResources().getColor(R.color.colorPrimaryDark));
 
                     //Preparing data for  the chart
                     List<ILineDataSet> dataSets = new ArrayList<>();

@@ -194,10 +194,10 @@ public class DateCalculation extends AppCompatActivity
                 long elapsedDays = difference / 1000 / 60 / 60 /24;
                 diffResultView.setText("Days: "+elapsedDays);
                 String years="( "+Long.toString(elapsedDays)+"*[day] ) / [yearj]";
-                d.c.a.a.e expression1=new d.c.a.a.e(years, new d.c.a.a.m[0]);
-                long fullYears=(long)expression1.b2();
+                org.mariuszgromada.math.mxparser.Expression expression1=new org.mariuszgromada.math.mxparser.Expression(years, new org.mariuszgromada.math.mxparser.PrimitiveElement[0]);
+                long fullYears=(long)expression1.calculate();
                 String months="( "+Double.toString(elapsedDays-(fullYears*365.25))+"*[day] ) / 30*[day]";
-                new d.c.a.a.e(months, new d.c.a.a.m[0]);
+                new org.mariuszgromada.math.mxparser.Expression(months, new org.mariuszgromada.math.mxparser.PrimitiveElement[0]);
             }
         });
     }

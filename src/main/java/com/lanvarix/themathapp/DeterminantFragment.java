@@ -76,7 +76,7 @@ public class DeterminantFragment extends Fragment {
                 // The determinant is computed only when every cell holds text. Otherwise the empty
                 // cells are shaken.
                 if(allCellsFilled(order,root)){
-                    answerText.setText("Determinant = "+Double.toString(MatrixOperations.determinant(readMatrix(order,root))));
+                    answerText.setText("Determinant = "+Double.toString(NumericalMethods.determinant(readMatrix(order,root))));
                 }
                 else{
                     Toast.makeText(getActivity(),"Please enter all coefficients",Toast.LENGTH_SHORT).show();
@@ -114,7 +114,7 @@ public class DeterminantFragment extends Fragment {
         int count = 0;
         for (int i = 0; i < order; i++) {
             for (int j = 0; j < order; j++) {
-                EditText ed = new android.support.v7.widget.l(getActivity());
+                EditText ed = new android.support.v7.widget.AppCompatEditText(getActivity());
                 ed.setId(count);
                 ed.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 // Accepts a leading sign and a decimal point.

@@ -24,7 +24,7 @@ import com.daimajia.androidanimations.library.YoYo;
  * Screen with one animated die throw and a numbered list of throws for a typed count. randomSeed
  * carries the generator state from one single throw to the next.
  */
-public class DiceThrow extends android.support.v7.app.e implements NavigationView.b_2 {
+public class DiceThrow extends android.support.v7.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     ImageView diceImage;
     Button throwButton;
     int randomSeed;
@@ -40,7 +40,7 @@ public class DiceThrow extends android.support.v7.app.e implements NavigationVie
      */
     @SuppressWarnings("deprecation")
     @Override
-    public boolean d(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
@@ -103,7 +103,7 @@ public class DiceThrow extends android.support.v7.app.e implements NavigationVie
         // startActivity.
         if (intent == null) {
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer.d(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
 
             return true;
         }
@@ -111,7 +111,7 @@ public class DiceThrow extends android.support.v7.app.e implements NavigationVie
 
         startActivity(intent);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
 
 
         return true;
@@ -124,8 +124,8 @@ public class DiceThrow extends android.support.v7.app.e implements NavigationVie
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -139,14 +139,14 @@ public class DiceThrow extends android.support.v7.app.e implements NavigationVie
         // null, and the first call on that view throws.
         setContentView(R.layout.activity_dice_throw);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        E(toolbar);
+        setSupportActionBar(toolbar);
 
         // Initialize Navigation Drawer
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2(
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         // Drawer item clicks are routed to d above.

@@ -23,7 +23,7 @@ import com.daimajia.androidanimations.library.YoYo;
  * Screen that reads an expression, start point x0 and y0, end point xn and step width, and shows
  * the value NumericalMethods.eulerMethod returns.
  */
-public class DifferentialEquationSolver extends android.support.v7.app.e implements NavigationView.b_2 {
+public class DifferentialEquationSolver extends android.support.v7.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     Button submitButton;
     EditText functionInput, x0Input, y0Input, xnInput, stepWidthInput;
     TextView solutionView;
@@ -34,11 +34,11 @@ public class DifferentialEquationSolver extends android.support.v7.app.e impleme
     String functionExpression;
     /**
      * Drawer item handler. The nav_ODE entry starts another DifferentialEquationSolver on top of
-     * this one. Every path calls drawer.d(Gravity.START) and returns true.
+     * this one. Every path calls drawer.closeDrawer(Gravity.START) and returns true.
      */
     @SuppressWarnings("deprecation")
     @Override
-    public boolean d(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
@@ -100,7 +100,7 @@ public class DifferentialEquationSolver extends android.support.v7.app.e impleme
         // An unlisted id leaves intent null and returns before startActivity.
         if (intent == null) {
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer.d(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
 
             return true;
         }
@@ -108,21 +108,21 @@ public class DifferentialEquationSolver extends android.support.v7.app.e impleme
 
         startActivity(intent);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
 
 
         return true;
     }
 
     /**
-     * Back calls drawer.d while drawer.C reports true for the start edge. Otherwise it falls to
+     * Back calls drawer.closeDrawer while drawer.isDrawerOpen reports true for the start edge. Otherwise it falls to
      * the default action.
      */
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -135,17 +135,17 @@ public class DifferentialEquationSolver extends android.support.v7.app.e impleme
         // This layout must be set before the lookups below, or they return null.
         setContentView(R.layout.activity_differential_equation_solver);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        E(toolbar);
+        setSupportActionBar(toolbar);
 
         // Initialize Navigation Drawer
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2(
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        // Drawer clicks reach d above.
+        // Drawer clicks reach onNavigationItemSelected above.
         navigationView.setNavigationItemSelectedListener(DifferentialEquationSolver.this);
 
         functionInput=(EditText)findViewById(R.id.funcOde);

@@ -93,7 +93,7 @@ public class EchelonFragment extends Fragment {
                 if(allCellsFilled(rows,columns,root,7000)){
                     // The result keeps the input's rows and columns, and showResultMatrix lays it
                     // out with those sizes.
-                    double[][]temp=MatrixOperations.rowEchelonForm(readMatrix(rows,columns,root,7000));
+                    double[][]temp=NumericalMethods.rowEchelonForm(readMatrix(rows,columns,root,7000));
                     resultLabel.setVisibility(View.VISIBLE);
                     showResultMatrix(resultGrid,temp,rows,columns);
                 }
@@ -134,7 +134,7 @@ public class EchelonFragment extends Fragment {
                 // Result cells get no id, so they cannot collide with the input cell ids.
                 TextView tv=new TextView(getActivity());
                 // rounded to 4 decimal places
-                tv.setText(Double.toString(d.a.a.b.d.e.e(temp[i][j], 4)));
+                tv.setText(Double.toString(org.apache.commons.math3.util.Precision.round(temp[i][j], 4)));
                 tv.setPadding(14, 14, 14, 14);
                 tv.setTextSize(22);
                 tv.setLayoutParams(params);
@@ -154,7 +154,7 @@ public class EchelonFragment extends Fragment {
         int index=0;
         for (int i=0;i<rows;i++){
             for (int j=0;j<columns;j++){
-                EditText ed=new android.support.v7.widget.l(getActivity());
+                EditText ed=new android.support.v7.widget.AppCompatEditText(getActivity());
                 ed.setId(count);
                 ed.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 ed.setKeyListener(DigitsKeyListener.getInstance(true,true));

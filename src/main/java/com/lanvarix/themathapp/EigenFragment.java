@@ -98,20 +98,20 @@ public class EigenFragment extends android.support.v4.app.Fragment {
                     double [][] a=new double[order][order];
                     a=readMatrix(order,rootView,id);
                     //First create a real matrix
-                    d.a.a.b.c.c_2 mat= new d.a.a.b.c.c_2(a);
-                    d.a.a.b.c.g eig=new d.a.a.b.c.g(mat);
+                    org.apache.commons.math3.linear.Array2DRowRealMatrix mat= new org.apache.commons.math3.linear.Array2DRowRealMatrix(a);
+                    org.apache.commons.math3.linear.EigenDecomposition eig=new org.apache.commons.math3.linear.EigenDecomposition(mat);
 
 
                     // Selects one of two output layouts. When this is false, the values from
-                    // eig.h(i) are listed plainly and both extra answer texts are shown.
-                    if(eig.k()==false){
+                    // eig.getRealEigenvalue(i) are listed plainly and both extra answer texts are shown.
+                    if(eig.hasComplexEigenvalues()==false){
 
 
                         //Fill eigenvector matrix
                         eigenVectors = new double[order][order];
                         for(int i=0;i<order;i++){
                             for(int j=0;j<order;j++){
-                                eigenVectors[i][j]=eig.j().e(i,j);
+                                eigenVectors[i][j]=eig.getV().getEntry(i,j);
                             }
                         }
                         fillMatrixGrid(eigenVectorGrid,eigenVectors,order,order);
@@ -120,7 +120,7 @@ public class EigenFragment extends android.support.v4.app.Fragment {
                         eigenValues = new double[order][order];
                         for(int i=0;i<order;i++){
                             for(int j=0;j<order;j++){
-                                eigenValues[i][j]=eig.d().e(i,j);
+                                eigenValues[i][j]=eig.getD().getEntry(i,j);
                             }
                         }
                         fillMatrixGrid(eigenValueGrid,eigenValues,order,order);
@@ -129,7 +129,7 @@ public class EigenFragment extends android.support.v4.app.Fragment {
                         answerText.append("The eigenvalues are:\n\n ");
                         for(int i=0;i<order;i++) {
                             answerText.append(Integer.toString(i + 1) + ")  ");
-                            answerText.append(Double.toString(eig.h(i)));
+                            answerText.append(Double.toString(eig.getRealEigenvalue(i)));
                             if(i!=order-1){
                                 answerText.append(",\n ");
                             }
@@ -152,13 +152,13 @@ public class EigenFragment extends android.support.v4.app.Fragment {
                             //Print the eigenvalues
                             answerText.append("(" + Integer.toString(i + 1) + ")  ");
 
-                            // Same sign rule as for the vectors: a negative eig.f(i) prints as
+                            // Same sign rule as for the vectors: a negative eig.getImagEigenvalue(i) prints as
                             // "1.5  -2.0i", not "1.5 + -2.0i".
-                            if(eig.f(i)>=0){
-                                answerText.append(Double.toString(MathUtils.roundValue(eig.h(i), 5)) + " + " + Double.toString(MathUtils.roundValue(eig.f(i), 5)) + "i");
+                            if(eig.getImagEigenvalue(i)>=0){
+                                answerText.append(Double.toString(NumericalMethods.roundValue(eig.getRealEigenvalue(i), 5)) + " + " + Double.toString(NumericalMethods.roundValue(eig.getImagEigenvalue(i), 5)) + "i");
                             }
                             else{
-                                answerText.append(Double.toString(MathUtils.roundValue(eig.h(i), 5)) +  "  " + Double.toString(MathUtils.roundValue(eig.f(i), 5)) + "i");
+                                answerText.append(Double.toString(NumericalMethods.roundValue(eig.getRealEigenvalue(i), 5)) +  "  " + Double.toString(NumericalMethods.roundValue(eig.getImagEigenvalue(i), 5)) + "i");
                             }
                             if(i!=order-1){
                                 answerText.append("\n");
@@ -170,9 +170,9 @@ public class EigenFragment extends android.support.v4.app.Fragment {
                         //Print the eigenvectors
                         for(int i=0;i<order;i++){
                             answerText.append(Integer.toString(i+1)+")  {");
-                            if(eig.f(i)==0){
+                            if(eig.getImagEigenvalue(i)==0){
                                 for(int j=0;j<order;j++){
-                                    answerText.append(Double.toString(MathUtils.roundValue(eig.e(i).c(j), 5)));
+                                    answerText.append(Double.toString(NumericalMethods.roundValue(eig.getEigenvector(i).getEntry(j), 5)));
                                     if(j!=order-1){
                                         answerText.append(", ");
                                     }
@@ -186,11 +186,11 @@ public class EigenFragment extends android.support.v4.app.Fragment {
                                     // Which operator to print depends on the sign of the imaginary
                                     // part: a negative value brings its own minus sign, so only
                                     // spaces separate the two parts, for example "1.5  -2.0i".
-                                    if(eig.e(i+1).c(j)>=0){
-                                        answerText.append(Double.toString(MathUtils.roundValue(eig.e(i).c(j), 5))+" + "+Double.toString(MathUtils.roundValue(eig.e(i+1).c(j), 5))+"i");
+                                    if(eig.getEigenvector(i+1).getEntry(j)>=0){
+                                        answerText.append(Double.toString(NumericalMethods.roundValue(eig.getEigenvector(i).getEntry(j), 5))+" + "+Double.toString(NumericalMethods.roundValue(eig.getEigenvector(i+1).getEntry(j), 5))+"i");
                                     }
                                     else{
-                                        answerText.append(Double.toString(MathUtils.roundValue(eig.e(i).c(j), 5))+"  "+Double.toString(MathUtils.roundValue(eig.e(i+1).c(j), 5))+"i");
+                                        answerText.append(Double.toString(NumericalMethods.roundValue(eig.getEigenvector(i).getEntry(j), 5))+"  "+Double.toString(NumericalMethods.roundValue(eig.getEigenvector(i+1).getEntry(j), 5))+"i");
                                     }
 
                                     if(j!=order-1){
@@ -204,7 +204,7 @@ public class EigenFragment extends android.support.v4.app.Fragment {
                                         // The second vector of a pair reuses columns i and i+1 and
                                         // always shows a minus sign, whatever the sign of the
                                         // imaginary part.
-                                        answerText.append(Double.toString(MathUtils.roundValue(eig.e(i).c(j), 5))+" - ("+Double.toString(MathUtils.roundValue(eig.e(i+1).c(j), 5))+")i");
+                                        answerText.append(Double.toString(NumericalMethods.roundValue(eig.getEigenvector(i).getEntry(j), 5))+" - ("+Double.toString(NumericalMethods.roundValue(eig.getEigenvector(i+1).getEntry(j), 5))+")i");
 
                                     if(j!=order-1){
                                         answerText.append(", ");
@@ -212,7 +212,7 @@ public class EigenFragment extends android.support.v4.app.Fragment {
                                 }
                                 answerText.append(" },\n");
 
-                                // A nonzero eig.f(i) marks columns i and i+1 as one pair: the
+                                // A nonzero eig.getImagEigenvalue(i) marks columns i and i+1 as one pair: the
                                 // first is printed as a + bi and the second as its conjugate a -
                                 // (b)i. The extra increment skips index i+1, so the loop must not
                                 // step past order-1 here.
@@ -225,7 +225,7 @@ public class EigenFragment extends android.support.v4.app.Fragment {
                         eigenVectors = new double[order][order];
                         for(int i=0;i<order;i++){
                             for(int j=0;j<order;j++){
-                                eigenVectors[i][j]=eig.j().e(i,j);
+                                eigenVectors[i][j]=eig.getV().getEntry(i,j);
                             }
                         }
                         fillMatrixGrid(eigenVectorGrid,eigenVectors,order,order);
@@ -234,14 +234,14 @@ public class EigenFragment extends android.support.v4.app.Fragment {
                         eigenValues = new double[order][order];
                         for(int i=0;i<order;i++){
                             for(int j=0;j<order;j++){
-                                eigenValues[i][j]=eig.d().e(i,j);
+                                eigenValues[i][j]=eig.getD().getEntry(i,j);
                             }
                         }
                         fillMatrixGrid(eigenValueGrid,eigenValues,order,order);
                     }
 
                     // Called once per calculation, after all output has been read from eig.
-                    eig.i();
+                    eig.getRealEigenvalues();
                     // Shown only after its full text has been built, in both branches.
                     answerText.setVisibility(View.VISIBLE);
 
@@ -291,8 +291,8 @@ public class EigenFragment extends android.support.v4.app.Fragment {
                 GridLayout.Spec colspan=GridLayout.spec(j,GridLayout.CENTER);
                 GridLayout.LayoutParams params=new GridLayout.LayoutParams(rowspan,colspan);
                 TextView txtView=new TextView(getActivity());
-                // Each value goes through d.a.a.b.d.e.e with 4 before display.
-                txtView.setText(Double.toString (d.a.a.b.d.e.e(mat[i][j], 4)));
+                // Each value goes through Precision.round with 4 before display.
+                txtView.setText(Double.toString (org.apache.commons.math3.util.Precision.round(mat[i][j], 4)));
                 txtView.setPadding(14,14,14,14);
                 txtView.setTextSize(22);
                 txtView.setLayoutParams(params);
@@ -314,7 +314,7 @@ public class EigenFragment extends android.support.v4.app.Fragment {
         int id2=0;
         for(int i=0;i<order;i++){
             for(int j=0;j<order;j++){
-                EditText inp=new android.support.v7.widget.l(getActivity());
+                EditText inp=new android.support.v7.widget.AppCompatEditText(getActivity());
                 inp.setId(id1);
                 inp.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 // Allows a sign and a decimal point, so negative and fractional coefficients can

@@ -120,7 +120,7 @@ public class FunctionEvaluator extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
@@ -142,8 +142,8 @@ public class FunctionEvaluator extends AppCompatActivity
         // descriptions.
         android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         funcInput=(EditText)findViewById(R.id.funcEvaluatorFunc);
@@ -186,10 +186,10 @@ public class FunctionEvaluator extends AppCompatActivity
                     // A NaN result from evaluateFunction is treated as bad input. The result then
                     // becomes a message and the function field shakes. The value goes through
                     // Double.parseDouble, so forms such as "2.5" or "1e3" are accepted.
-                    if(!Double.isNaN(MathUtils.evaluateFunction(funcExpr,Double.parseDouble(varValue),varName))){
+                    if(!Double.isNaN(NumericalMethods.evaluateFunction(funcExpr,Double.parseDouble(varValue),varName))){
                         // Double.toString formats the number, for example 4 becomes "4.0" and 1e10
                         // becomes "1.0E10".
-                        resultText=Double.toString(MathUtils.evaluateFunction(funcExpr,Double.parseDouble(varValue),varName));
+                        resultText=Double.toString(NumericalMethods.evaluateFunction(funcExpr,Double.parseDouble(varValue),varName));
                     }else{
                         resultText="Please check the input!";
                         YoYo.with(Techniques.Tada)

@@ -139,7 +139,7 @@ public class InverseFragment extends Fragment {
                 GridLayout.Spec colSpec = GridLayout.spec(x, GridLayout.CENTER);
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams(rowSpec, colSpec);
                 TextView coefficient = new TextView(getActivity());
-                coefficient.setText(Double.toString(d.a.a.b.d.e.e(matrix[y][x],4)));
+                coefficient.setText(Double.toString(org.apache.commons.math3.util.Precision.round(matrix[y][x],4)));
                 coefficient.setPadding(14, 14, 14, 14);
                 coefficient.setTextSize(22);
 

@@ -34,7 +34,7 @@ import java.util.List;
  * a chosen x. The steps are count, then points, then evaluation or range, and each button is shown
  * only after the step before it succeeds.
  */
-public class LagrangeInterpolation extends android.support.v7.app.e implements NavigationView.OnNavigationItemSelectedListener{
+public class LagrangeInterpolation extends android.support.v7.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener{
 
     //Input for the number of data points
     EditText numberOfDataPointsInput;
@@ -66,13 +66,13 @@ public class LagrangeInterpolation extends android.support.v7.app.e implements N
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lagrange_interpolation);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        E(toolbar);
+        setSupportActionBar(toolbar);
 
         //Code for the drawer menu
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -161,40 +161,40 @@ public class LagrangeInterpolation extends android.support.v7.app.e implements N
                     //Plotting the Lagrange interpolation
                     double n=NumericalMethods.min(xValues);
                     double jump = 0.01;
-                    List<b.d.a.a.d.m> lagrangePolynomial = new ArrayList<>();
+                    List<com.github.mikephil.charting.data.Entry> lagrangePolynomial = new ArrayList<>();
                     while(n<NumericalMethods.max(xValues)) {
                         // lastIndex is passed here, not the point count. Values are narrowed to
                         // float for the chart, while the evaluation button shows the full double.
-                        lagrangePolynomial.add(new b.d.a.a.d.m((float)n, (float)NumericalMethods.lagrangeInterpolate(lastIndex,xValues,yValues,n)));
+                        lagrangePolynomial.add(new com.github.mikephil.charting.data.Entry((float)n, (float)NumericalMethods.lagrangeInterpolate(lastIndex,xValues,yValues,n)));
                         n+=jump;
                     }
                     //Sorting the list of entries in the ascending order of x
-                    Collections.sort(lagrangePolynomial,new b.d.a.a.j.a_2());
+                    Collections.sort(lagrangePolynomial,new com.github.mikephil.charting.utils.EntryXComparator());
                     //Creating a new dataset
-                    b.d.a.a.d.o interpolation = new b.d.a.a.d.o(lagrangePolynomial, "Lagrange Interpolating Poynomial");
+                    com.github.mikephil.charting.data.LineDataSet interpolation = new com.github.mikephil.charting.data.LineDataSet(lagrangePolynomial, "Lagrange Interpolating Poynomial");
                     //Settings change to show only the line graph without the circles and other stuff
-                    interpolation.t0(false);
-                    interpolation.D0(false);
-                    interpolation.A0(2.2f);
-                    interpolation.s0(getResources().getColor(R.color.colorAccent));
-                    List<b.d.a.a.d.m> mEntries = new ArrayList<>();
+                    interpolation.setDrawValues(false);
+                    interpolation.setDrawCircles(false);
+                    interpolation.setLineWidth(2.2f);
+                    interpolation.setColor(getResources().getColor(R.color.colorAccent));
+                    List<com.github.mikephil.charting.data.Entry> mEntries = new ArrayList<>();
                     // The given points are plotted as their own data set on top of the curve, so
                     // both are visible.
                     for (int i=0;i<lastIndex+1;i++) {
-                        mEntries.add(new b.d.a.a.d.m((float)xValues[i], (float)yValues[i]));
+                        mEntries.add(new com.github.mikephil.charting.data.Entry((float)xValues[i], (float)yValues[i]));
                     }
-                    Collections.sort(mEntries,new b.d.a.a.j.a_2());
-                    b.d.a.a.d.o dataPoints1 = new b.d.a.a.d.o(mEntries, "Given Data-Points");
-                    dataPoints1.A0(0.000001f);
-                    dataPoints1.t0(true);
-                    dataPoints1.s0(getResources().getColor(R.color.colorPrimaryDark));
-                    dataPoints1.C0(getResources().getColor(R.color.colorPrimaryDark));
-                    List<b.d.a.a.g.b.f> lines=new ArrayList<b.d.a.a.g.b.f>();
+                    Collections.sort(mEntries,new com.github.mikephil.charting.utils.EntryXComparator());
+                    com.github.mikephil.charting.data.LineDataSet dataPoints1 = new com.github.mikephil.charting.data.LineDataSet(mEntries, "Given Data-Points");
+                    dataPoints1.setLineWidth(0.000001f);
+                    dataPoints1.setDrawValues(true);
+                    dataPoints1.setColor(getResources().getColor(R.color.colorPrimaryDark));
+                    dataPoints1.setCircleColor(getResources().getColor(R.color.colorPrimaryDark));
+                    List<com.github.mikephil.charting.interfaces.datasets.ILineDataSet> lines=new ArrayList<com.github.mikephil.charting.interfaces.datasets.ILineDataSet>();
                     lines.add(interpolation);
                     //Creating a new line data-set
                     lines.add(dataPoints1);
                     // The curve is added before the points, so the points are drawn after it.
-                    b.d.a.a.d.n data = new b.d.a.a.d.n(lines);
+                    com.github.mikephil.charting.data.LineData data = new com.github.mikephil.charting.data.LineData(lines);
                     chart.setData(data);
                     chart.invalidate();
                     //Enabling the interactive controls like zooming and panning
@@ -263,36 +263,36 @@ public class LagrangeInterpolation extends android.support.v7.app.e implements N
                     double minXValue = Double.parseDouble(xMinInput.getText().toString());
                     double maxXValue = Double.parseDouble(xMaxInput.getText().toString());
                     //Plotting the Lagrange interpolation
-                    List<b.d.a.a.d.m> lagrangePolynomial = new ArrayList<>();
+                    List<com.github.mikephil.charting.data.Entry> lagrangePolynomial = new ArrayList<>();
                     while (minXValue < maxXValue) {
                         // This evaluates the same polynomial as the default plot, so the curve can
                         // be drawn outside the given points.
-                        lagrangePolynomial.add(new b.d.a.a.d.m((float)minXValue, (float)NumericalMethods.lagrangeInterpolate(lastIndex, xValues, yValues, minXValue)));
+                        lagrangePolynomial.add(new com.github.mikephil.charting.data.Entry((float)minXValue, (float)NumericalMethods.lagrangeInterpolate(lastIndex, xValues, yValues, minXValue)));
                         minXValue += 0.01;
                     }
                     //Sorting the list of entries in the ascending order of x
-                    Collections.sort(lagrangePolynomial,new b.d.a.a.j.a_2());
+                    Collections.sort(lagrangePolynomial,new com.github.mikephil.charting.utils.EntryXComparator());
                     //Creating a new dataset
-                    b.d.a.a.d.o interpolation = new b.d.a.a.d.o(lagrangePolynomial, "Lagrange Interpolating Poynomial");
-                    interpolation.t0(false);
-                    interpolation.D0(false);
-                    interpolation.A0(2.2f);
-                    interpolation.s0(getResources().getColor(R.color.colorAccent));
-                    List<b.d.a.a.d.m> mEntries = new ArrayList<>();
+                    com.github.mikephil.charting.data.LineDataSet interpolation = new com.github.mikephil.charting.data.LineDataSet(lagrangePolynomial, "Lagrange Interpolating Poynomial");
+                    interpolation.setDrawValues(false);
+                    interpolation.setDrawCircles(false);
+                    interpolation.setLineWidth(2.2f);
+                    interpolation.setColor(getResources().getColor(R.color.colorAccent));
+                    List<com.github.mikephil.charting.data.Entry> mEntries = new ArrayList<>();
                     for (int i = 0; i < lastIndex + 1; i++) {
-                        mEntries.add(new b.d.a.a.d.m((float)xValues[i], (float)yValues[i]));
+                        mEntries.add(new com.github.mikephil.charting.data.Entry((float)xValues[i], (float)yValues[i]));
                     }
-                    Collections.sort(mEntries,new b.d.a.a.j.a_2());
-                    b.d.a.a.d.o dataPoints = new b.d.a.a.d.o(mEntries, "Given Data-Points");
-                    dataPoints.A0(0.000001f);
-                    dataPoints.t0(true);
-                    dataPoints.s0(getResources().getColor(R.color.colorPrimaryDark));
-                    dataPoints.C0(getResources().getColor(R.color.colorPrimaryDark));
-                    List<b.d.a.a.g.b.f> lines=new ArrayList<b.d.a.a.g.b.f>();
+                    Collections.sort(mEntries,new com.github.mikephil.charting.utils.EntryXComparator());
+                    com.github.mikephil.charting.data.LineDataSet dataPoints = new com.github.mikephil.charting.data.LineDataSet(mEntries, "Given Data-Points");
+                    dataPoints.setLineWidth(0.000001f);
+                    dataPoints.setDrawValues(true);
+                    dataPoints.setColor(getResources().getColor(R.color.colorPrimaryDark));
+                    dataPoints.setCircleColor(getResources().getColor(R.color.colorPrimaryDark));
+                    List<com.github.mikephil.charting.interfaces.datasets.ILineDataSet> lines=new ArrayList<com.github.mikephil.charting.interfaces.datasets.ILineDataSet>();
                     lines.add(interpolation);
                     //Creating a new line data-set
                     lines.add(dataPoints);
-                    b.d.a.a.d.n data = new b.d.a.a.d.n(lines);
+                    com.github.mikephil.charting.data.LineData data = new com.github.mikephil.charting.data.LineData(lines);
                     chart.setData(data);
                     chart.invalidate();
                     //Enabling the interactive controls like zooming and panning
@@ -323,7 +323,7 @@ public class LagrangeInterpolation extends android.support.v7.app.e implements N
         {
             for(int j=0;j<columns;j++)
             {
-                EditText editText = new android.support.v7.widget.l(this);
+                EditText editText = new android.support.v7.widget.AppCompatEditText(this);
                 // Ids go up in row-major order, which is the order readDataPoints and
                 // areAllFieldsFilled walk through.
                 editText.setId(startId++);
@@ -520,7 +520,7 @@ public class LagrangeInterpolation extends android.support.v7.app.e implements N
         // The drawer closes and true is returned whether or not an activity was started.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         //Closing the navigation drawer
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -530,8 +530,8 @@ public class LagrangeInterpolation extends android.support.v7.app.e implements N
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer takes the back press, so the first press closes it instead of leaving the
         // screen.
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             //Default back behaviour when the drawer is closed
             super.onBackPressed();

@@ -34,6 +34,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import io.github.kexanie.library.MathView;
 
 import java.io.File;
@@ -229,7 +233,7 @@ public class Latex extends AppCompatActivity implements NavigationView.OnNavigat
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -321,33 +325,33 @@ public class Latex extends AppCompatActivity implements NavigationView.OnNavigat
         backgroundColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.c.a.k.b_2 dialog = b.c.a.k.b_2.n(Latex.this);
-                dialog.l("Choose color");
-                dialog.g(selectedColor);
-                dialog.m(b.c.a.c_2.c_3.FLOWER);
-                dialog.c(12);
-                dialog.j(new b.c.a.e() {
+                ColorPickerDialogBuilder dialog = ColorPickerDialogBuilder.with(Latex.this);
+                dialog.setTitle("Choose color");
+                dialog.initialColor(selectedColor);
+                dialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                dialog.density(12);
+                dialog.setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int i) {
+                    public void onColorSelected(int i) {
 
                     }
                 });
-                dialog.k("ok", new b.c.a.k.a_2() {
+                dialog.setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColorP, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColorP, Integer[] allColors) {
                         // Stores the picked color so later saves and the next opening of the
                         // dialog use it, and repaints the preview right away.
                         selectedColor=selectedColorP;
                         equationPreview.setBackgroundColor(selectedColor);
                     }
                 });
-                dialog.i("cancel", new DialogInterface.OnClickListener() {
+                dialog.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-                Dialog dialog1 = dialog.b();
+                Dialog dialog1 = dialog.build();
                 dialog1.show();
             }
         });

@@ -22,7 +22,16 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,7 +50,7 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
     EditText yAxisTitleInput;
     EditText chartTitleInput;
     TextView chartTitleView;
-    b.d.a.a.d.o dataSet;
+    LineDataSet dataSet;
     ImageView saveButton;
     ImageView backgroundColorButton;
     ImageView lineColorButton;
@@ -67,8 +76,8 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
         //Inflate the custom view
         View view = LayoutInflater.from(this).inflate(R.layout.action_bar_view, null);
 
-        actionBar.v(true);
-        actionBar.u(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         TextView title=view.findViewById(R.id.titleLineChartGraph);
         saveButton=
@@ -97,7 +106,7 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
                 }
 
                 //Store the image in the above folder
-                chart.u(timeStamp,"/The Math App/Saved Charts/");
+                chart.saveToPath(timeStamp,"/The Math App/Saved Charts/");
                 // The toast shows the name without an extension and appears whenever the call
                 // above returns.
                 Toast.makeText(getBaseContext(),"Chart saved as JPG at storage/The Math App/Saved Charts/"+timeStamp,Toast.LENGTH_LONG).show();
@@ -114,7 +123,7 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
         chart = findViewById(R.id.lineChartGraph);
 
         //Creating the data object
-        List<b.d.a.a.d.m> entries = new ArrayList<b.d.a.a.d.m>();
+        List<Entry> entries = new ArrayList<Entry>();
         // Precondition: yValues holds at least as many items as xValues, and every string in both
         // lists parses as a number; otherwise get or parseDouble throws here and onCreate fails.
         // An empty xValues gives an empty entry list.
@@ -124,16 +133,16 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
             // about seven digits. For example, 16777217 is plotted as 16777216.
             float x_loop=(float)Double.parseDouble(LineChartMain.xValues.get(i));
             float y_loop=(float)Double.parseDouble(LineChartMain.yValues.get(i));
-            entries.add(new b.d.a.a.d.m(x_loop, y_loop));
+            entries.add(new Entry(x_loop, y_loop));
         }
 
         // "Label" stays the label text until labelInput is edited; only the label watcher below
         // passes user text instead.
-        dataSet =new b.d.a.a.d.o(entries,"Label"); // add entries to dataset
-        dataSet.C0(pointColor);
-        dataSet.s0(lineColor);
+        dataSet =new LineDataSet(entries,"Label"); // add entries to dataset
+        dataSet.setCircleColor(pointColor);
+        dataSet.setColor(lineColor);
 
-        b.d.a.a.d.n lineData = new b.d.a.a.d.n(dataSet);
+        LineData lineData = new LineData(dataSet);
         chart.setData(lineData);
         chart.invalidate(); // refresh
         chart.setTouchEnabled(true);
@@ -141,8 +150,8 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
 
         //Check whether any y value is negative
         boolean flag=false;
-        b.d.a.a.c.i left=chart.getAxisLeft();
-        b.d.a.a.c.i right=chart.getAxisRight();
+        YAxis left=chart.getAxisLeft();
+        YAxis right=chart.getAxisRight();
         // Scans the y values and stops at the first negative one. With no points, or with every y
         // at zero or above, flag stays false.
         for(int i=0;i<n2;i++)
@@ -157,10 +166,10 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
         // every case.
         if(flag==false)
         {
-            left.W(true);
-            right.W(true);
+            left.setStartAtZero(true);
+            right.setStartAtZero(true);
         }
-        left.V(true);
+        left.setDrawZeroLine(true);
 
         chart.setScaleEnabled(true);
         chart.setScaleXEnabled(true);
@@ -174,31 +183,31 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
             public void onClick(View view) {
                 // Each button opens its own dialog. The current color field is passed to g, and
                 // only the "ok" callback writes a field, so cancel leaves all colors untouched.
-                b.c.a.k.b_2 d= b.c.a.k.b_2.n(LineChartGraph.this);
-                d.l("Choose color");
-                d.g(backgroundColor);
-                d.m(b.c.a.c_2.c_3.FLOWER);
-                d.c(12);
-                d.j(new b.c.a.e() {
+                ColorPickerDialogBuilder d= ColorPickerDialogBuilder.with(LineChartGraph.this);
+                d.setTitle("Choose color");
+                d.initialColor(backgroundColor);
+                d.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                d.density(12);
+                d.setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
                     }
                 });
-                d.k("ok", new b.c.a.k.a_2() {
+                d.setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // The field is updated along with the chart so that the next dialog is
                         // passed this color.
                         backgroundColor=selectedColor;
                         chart.setBackgroundColor(selectedColor);
                     }
                 });
-                d.i("cancel", new DialogInterface.OnClickListener() {
+                d.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 });
-                d.b().show();
+                d.build().show();
 
             }
         });
@@ -207,25 +216,25 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
         lineColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b.c.a.k.b_2 d= b.c.a.k.b_2.n(LineChartGraph.this);
-                d.l("Choose color");
-                d.g(lineColor);
-                d.m(b.c.a.c_2.c_3.FLOWER);
-                d.c(12);
-                d.j(new b.c.a.e() {
+                ColorPickerDialogBuilder d= ColorPickerDialogBuilder.with(LineChartGraph.this);
+                d.setTitle("Choose color");
+                d.initialColor(lineColor);
+                d.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                d.density(12);
+                d.setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
                     }
                 });
-                d.k("ok", new b.c.a.k.a_2() {
+                d.setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // Keeps the existing dataSet object, so anything set on it earlier through
                         // D0 or A0 stays; only lineColor is replaced.
-                        dataSet.C0(pointColor);
+                        dataSet.setCircleColor(pointColor);
                         lineColor=selectedColor;
-                        dataSet.s0(selectedColor);
-                        b.d.a.a.d.n lineData = new b.d.a.a.d.n(dataSet);
+                        dataSet.setColor(selectedColor);
+                        LineData lineData = new LineData(dataSet);
                         chart.setData(lineData);
                         chart.invalidate(); // refresh
                         chart.setTouchEnabled(true);
@@ -237,12 +246,12 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
                         chart.setDoubleTapToZoomEnabled(true);
                     }
                 });
-                d.i("cancel", new DialogInterface.OnClickListener() {
+                d.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 });
-                d.b().show();
+                d.build().show();
             }
         });
 
@@ -250,39 +259,39 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
         pointColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b.c.a.k.b_2 d= b.c.a.k.b_2.n(LineChartGraph.this);
-                d.l("Choose color");
-                d.g(pointColor);
-                d.m(b.c.a.c_2.c_3.FLOWER);
-                d.c(12);
-                d.j(new b.c.a.e() {
+                ColorPickerDialogBuilder d= ColorPickerDialogBuilder.with(LineChartGraph.this);
+                d.setTitle("Choose color");
+                d.initialColor(pointColor);
+                d.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                d.density(12);
+                d.setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
                     }
                 });
-                d.k("ok", new b.c.a.k.a_2() {
+                d.setPositiveButton("ok", new ColorPickerClickListener() {
 
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // Unlike the line color handler, this one rebuilds dataSet from the point
                         // lists with the label "Label". The text from labelInput and anything set
                         // earlier through D0 or A0 do not carry over.
                         pointColor=selectedColor;
                         //creating the chart
-                        List<b.d.a.a.d.m> entries = new ArrayList<b.d.a.a.d.m>();
+                        List<Entry> entries = new ArrayList<Entry>();
                         int n2=LineChartMain.xValues.size();
                         for (int i=0;i<n2;i++) {
                             float x_loop=(float)Double.parseDouble(LineChartMain.xValues.get(i));
                             float y_loop=(float)Double.parseDouble(LineChartMain.yValues.get(i));
-                            entries.add(new b.d.a.a.d.m(x_loop, y_loop));
+                            entries.add(new Entry(x_loop, y_loop));
                         }
 
-                        dataSet =new b.d.a.a.d.o(entries,"Label"); // add entries to dataset
+                        dataSet =new LineDataSet(entries,"Label"); // add entries to dataset
 
-                        dataSet.C0(pointColor);
-                        dataSet.s0(lineColor);
+                        dataSet.setCircleColor(pointColor);
+                        dataSet.setColor(lineColor);
 
-                        b.d.a.a.d.n lineData = new b.d.a.a.d.n(dataSet);
+                        LineData lineData = new LineData(dataSet);
                         chart.setData(lineData);
                         chart.invalidate(); // refresh
                         chart.setTouchEnabled(true);
@@ -294,12 +303,12 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
                         chart.setDoubleTapToZoomEnabled(true);
                     }
                 });
-                d.i("cancel", new DialogInterface.OnClickListener() {
+                d.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 });
-                d.b().show();
+                d.build().show();
             }
         });
 
@@ -309,13 +318,13 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Both branches are the same apart from the value passed to D0. Each time, the
                 // colors are reapplied and a new data wrapper is set on the chart.
-                b.d.a.a.d.n lineData=null;
+                LineData lineData=null;
                 if(isChecked==false)
                 {
-                    dataSet.D0(false);
-                    dataSet.C0(pointColor);
-                    dataSet.s0(lineColor);
-                    lineData = new b.d.a.a.d.n(dataSet);
+                    dataSet.setDrawCircles(false);
+                    dataSet.setCircleColor(pointColor);
+                    dataSet.setColor(lineColor);
+                    lineData = new LineData(dataSet);
                     chart.setData(lineData);
                     chart.invalidate(); // refresh
                     chart.setTouchEnabled(true);
@@ -328,10 +337,10 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
                 }
                 else if(isChecked==true)
                 {
-                    dataSet.D0(true);
-                    dataSet.C0(pointColor);
-                    dataSet.s0(lineColor);
-                    lineData = new b.d.a.a.d.n(dataSet);
+                    dataSet.setDrawCircles(true);
+                    dataSet.setCircleColor(pointColor);
+                    dataSet.setColor(lineColor);
+                    lineData = new LineData(dataSet);
                     chart.setData(lineData);
                     chart.invalidate(); // refresh
                     chart.setTouchEnabled(true);
@@ -351,7 +360,7 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Integer division: progress 0–14 gives 0, 15–29 gives 1 and 30 gives 2, so the
                 // value changes only in steps of 15.
-                dataSet.A0(i/15);
+                dataSet.setLineWidth(i/15);
                 chart.invalidate();
             }
 
@@ -445,8 +454,8 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
             public void afterTextChanged(Editable editable) {
                 // A new description object is built on every edit, and an empty input sets an
                 // empty text.
-                b.d.a.a.c.c_2 description=new b.d.a.a.c.c_2();
-                description.j(editable.toString());
+                Description description=new Description();
+                description.setText(editable.toString());
                 chart.setDescription(description);
                 chart.invalidate(); // refresh
             }
@@ -468,22 +477,22 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
             public void afterTextChanged(Editable editable) {
                 // Runs after every edit, deletions included, so each keystroke re-parses all
                 // points under the same preconditions as in onCreate.
-                List<b.d.a.a.d.m> entries = new ArrayList<b.d.a.a.d.m>();
+                List<Entry> entries = new ArrayList<Entry>();
                 int n2=LineChartMain.xValues.size();
                 for (int i=0;i<n2;i++) {
                     float x_loop=(float)Double.parseDouble(LineChartMain.xValues.get(i));
                     float y_loop=(float)Double.parseDouble(LineChartMain.yValues.get(i));
-                    entries.add(new b.d.a.a.d.m(x_loop, y_loop));
+                    entries.add(new Entry(x_loop, y_loop));
                 }
 
                 // The new object replaces dataSet for all handlers. Only pointColor and lineColor
                 // are reapplied, so anything set on the old object through D0 or A0 is not carried
                 // over.
-                dataSet =new b.d.a.a.d.o(entries,editable.toString()); // add entries to dataset
-                dataSet.C0(pointColor);
-                dataSet.s0(lineColor);
+                dataSet =new LineDataSet(entries,editable.toString()); // add entries to dataset
+                dataSet.setCircleColor(pointColor);
+                dataSet.setColor(lineColor);
 
-                b.d.a.a.d.n lineData = new b.d.a.a.d.n(dataSet);
+                LineData lineData = new LineData(dataSet);
                 chart.setData(lineData);
                 chart.invalidate(); // refresh
                 chart.setTouchEnabled(true);
@@ -491,8 +500,8 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
 
                 // Repeats the negative y check from onCreate against the freshly built data.
                 boolean flag=false;
-                b.d.a.a.c.i left=chart.getAxisLeft();
-                b.d.a.a.c.i right=chart.getAxisRight();
+                YAxis left=chart.getAxisLeft();
+                YAxis right=chart.getAxisRight();
                 for(int i=0;i<n2;i++)
                 {
                     if((float)Double.parseDouble(LineChartMain.yValues.get(i))<0)
@@ -503,10 +512,10 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
                 }
                 if(flag==false)
                 {
-                    left.W(true);
-                    right.W(true);
+                    left.setStartAtZero(true);
+                    right.setStartAtZero(true);
                 }
-                left.V(true);
+                left.setDrawZeroLine(true);
 
                 chart.setScaleEnabled(true);
                 chart.setScaleXEnabled(true);

@@ -26,7 +26,7 @@ public class LinearFitHelp extends android.support.v7.app.AppCompatActivity {
         mathView = (MathView) findViewById(R.id.linearFitHelpMathView);
         // MathJax configuration that turns on automatic line breaks for CommonHTML, HTML-CSS and
         // SVG output, so long formulas wrap on narrow screens.
-        mathView.a("MathJax.Hub.Config({\n" +
+        mathView.config("MathJax.Hub.Config({\n" +
                 "  CommonHTML: { linebreaks: { automatic: true } },\n" +
                 "  \"HTML-CSS\": { linebreaks: { automatic: true } },\n" +
                 "         SVG: { linebreaks: { automatic: true } }\n" +

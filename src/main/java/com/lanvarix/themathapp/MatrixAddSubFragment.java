@@ -215,7 +215,7 @@ public class MatrixAddSubFragment extends Fragment {
                 //Define tmp as TextView type
                 TextView tmp = new TextView(getActivity());
                 //Show the element rounded to 4 decimal places
-                tmp.setText(Double.toString(d.a.a.b.d.e.e(solnMatrix[rowIterator][colIterator],4)));
+                tmp.setText(Double.toString(org.apache.commons.math3.util.Precision.round(solnMatrix[rowIterator][colIterator],4)));
                 tmp.setPadding(14, 14, 14, 14);
                 tmp.setTextSize(22);
                 tmp.setLayoutParams(itemLp);

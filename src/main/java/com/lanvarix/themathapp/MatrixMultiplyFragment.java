@@ -1,7 +1,7 @@
 package com.lanvarix.themathapp;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ import mehdi.sakout.fancybuttons.FancyButton;
  * third grid. The dimension fields and the matrix entries live in generated EditTexts that are
  * looked up again by numeric id.
  */
-public class MatrixMultiplyFragment extends f {
+public class MatrixMultiplyFragment extends Fragment {
 
     EditText rowsAInput,colsAInput,rowsBInput,colsBInput;
     View submitButton, multiplyButton;
@@ -39,7 +39,7 @@ public class MatrixMultiplyFragment extends f {
      * returned root so it can find the generated fields by id later.
      */
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View root = inflater.inflate(R.layout.fragment_multiply, container, false);
         rowsAInput = (EditText)root.findViewById(R.id.multiplyRowsA);
@@ -62,7 +62,7 @@ public class MatrixMultiplyFragment extends f {
                 // Checks run in this order and stop at the first failure, so only the first bad
                 // field gets the message and the shake animation.
                 if (rowsAInput.getText().toString() == null || rowsAInput.getText().toString().trim().equals("")) {
-                    Toast.makeText(f(), "Input Field is Empty", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -70,7 +70,7 @@ public class MatrixMultiplyFragment extends f {
                     return;
                 }
                 if (colsAInput.getText().toString() == null || colsAInput.getText().toString().trim().equals("")) {
-                    Toast.makeText(f(), "Input Field is Empty", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -81,7 +81,7 @@ public class MatrixMultiplyFragment extends f {
 
 
                 if(Double.parseDouble(rowsAInput.getText().toString())==0){
-                    Toast.makeText(f(), "No. of rows can't be 0", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "No. of rows can't be 0", Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -89,7 +89,7 @@ public class MatrixMultiplyFragment extends f {
                     return;
                 }
                 if(Double.parseDouble(colsAInput.getText().toString())==0){
-                    Toast.makeText(f(), "No of columns can't be 0", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "No of columns can't be 0", Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -99,7 +99,7 @@ public class MatrixMultiplyFragment extends f {
                 // The checks above reject zero and anything above 20, so A has at most 20×20 = 400
                 // entries.
                 if(Double.parseDouble(rowsAInput.getText().toString())>20){
-                    Toast.makeText(f(), "Please try a lower number!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please try a lower number!", Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -107,7 +107,7 @@ public class MatrixMultiplyFragment extends f {
                     return;
                 }
                 if(Double.parseDouble(colsAInput.getText().toString())>20){
-                    Toast.makeText(f(), "Please try a lower number!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please try a lower number!", Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -123,7 +123,7 @@ public class MatrixMultiplyFragment extends f {
                 // A product exists only when A's column count equals B's row count. The result is
                 // rowsA × colsB; for example, 2×3 times 3×4 gives 2×4.
                 if(colsA!=rowsB) {
-                    Toast.makeText(f(), "Cannot multiply the matrices of given dimensions!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Cannot multiply the matrices of given dimensions!", Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -151,7 +151,7 @@ public class MatrixMultiplyFragment extends f {
                 // Because of the short-circuit, B is not scanned and its empty fields are not
                 // shaken while A still has gaps.
                 if(!allFieldsFilled(rowsA,colsA,root,8500) || !allFieldsFilled(rowsB,colsB,root,8600)){
-                    Toast.makeText(f(),"Please enter all coefficients", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Please enter all coefficients", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -215,7 +215,7 @@ public class MatrixMultiplyFragment extends f {
                 row = GridLayout.spec(n,GridLayout.CENTER);
                 col = GridLayout.spec(m,GridLayout.CENTER);
                 GridLayout.LayoutParams lp = new GridLayout.LayoutParams(row,col);
-                final TextView solText=new TextView(f());
+                final TextView solText=new TextView(getActivity());
                 solText.setText(Double.toString(NumericalMethods.roundValue(matrix[n][m],4)));
                 solText.setPadding(14, 14, 14, 14);
                 solText.setTextSize(22);
@@ -242,7 +242,7 @@ public class MatrixMultiplyFragment extends f {
             for(int k=0;k<rows;k++) { //looping for rows
                 for(int m=0;m<columns;m++) { //looping for columns
                     //creating dynamic widgets
-                    EditText field = new android.support.v7.widget.l(f());
+                    EditText field = new android.support.v7.widget.AppCompatEditText(getActivity());
                     // Ids are assigned row-major, so cell (k, m) gets idInitial + k*columns + m.
                     // With 3 columns starting at 8500, the cell hinted "(2,1)" gets 8503.
                     // readMatrix depends on this order.

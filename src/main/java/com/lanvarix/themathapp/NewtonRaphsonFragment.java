@@ -1,7 +1,7 @@
 package com.lanvarix.themathapp;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.jjoe64.graphview.GraphView;
-import com.jjoe64.graphview.h.b_2;
+import com.jjoe64.graphview.series.DataPoint;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
@@ -22,7 +22,7 @@ import mehdi.sakout.fancybuttons.FancyButton;
  * and a step limit. It runs NumericalMethods.newtonRaphsonMethod and, on success, plots the
  * function around the root it found.
  */
-public class NewtonRaphsonFragment extends f {
+public class NewtonRaphsonFragment extends Fragment {
 
     EditText funcInput,derivativeInput,variableInput, accuracyInput, initialGuessInput, maxStepsInput;
     GraphView graphView;
@@ -30,12 +30,12 @@ public class NewtonRaphsonFragment extends f {
     GridLayout solutionGrid;
     TextView solutionText;
     String funcText, derivativeText, variableName, accuracyText, initialGuessText, maxStepsText;
-    com.jjoe64.graphview.h.d_2<b_2> graphSeries;
+    com.jjoe64.graphview.series.LineGraphSeries<DataPoint> graphSeries;
 
 
 
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_newton_raphson, container, false);
         funcInput = (EditText)root.findViewById(R.id.funcNewton);
@@ -58,7 +58,7 @@ public class NewtonRaphsonFragment extends f {
                 // guess and step limit are checked for emptiness.
                 String errorToast="Input Field is Empty";
                 if (funcInput.getText().toString() == null || funcInput.getText().toString().trim().equals("")) {
-                    Toast.makeText(f(), "Input Field is Empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -66,7 +66,7 @@ public class NewtonRaphsonFragment extends f {
                     return;
                 }
                 if (variableInput.getText().toString() == null || variableInput.getText().toString().trim().equals("")) {
-                    Toast.makeText(f(), "Input Field is Empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -74,7 +74,7 @@ public class NewtonRaphsonFragment extends f {
                     return;
                 }
                 if (accuracyInput.getText().toString() == null || accuracyInput.getText().toString().trim().equals("")) {
-                    Toast.makeText(f(), errorToast, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), errorToast, Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -83,7 +83,7 @@ public class NewtonRaphsonFragment extends f {
                 }
 
                 if (derivativeInput.getText().toString() == null || derivativeInput.getText().toString().trim().equals("")) {
-                    Toast.makeText(f(), "Input Field is Empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -91,7 +91,7 @@ public class NewtonRaphsonFragment extends f {
                     return;
                 }
                 if(Double.parseDouble(accuracyInput.getText().toString())==0){
-                    Toast.makeText(f(), "Accuracy can't be 0", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Accuracy can't be 0", Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -99,7 +99,7 @@ public class NewtonRaphsonFragment extends f {
                     return;
                 }
                 if (initialGuessInput.getText().toString() == null || initialGuessInput.getText().toString().trim().equals("")) {
-                    Toast.makeText(f(), "Input Field is Empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -107,7 +107,7 @@ public class NewtonRaphsonFragment extends f {
                     return;
                 }
                 if (maxStepsInput.getText().toString() == null || maxStepsInput.getText().toString().trim().equals("")) {
-                    Toast.makeText(f(), errorToast, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), errorToast, Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -116,7 +116,7 @@ public class NewtonRaphsonFragment extends f {
                 }
                 // Step counts above 100 are refused before any computation starts.
                 if (Integer.parseInt(maxStepsInput.getText().toString())>100) {
-                    Toast.makeText(f(), "Max steps can't be greater than 100.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Max steps can't be greater than 100.", Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -132,14 +132,14 @@ public class NewtonRaphsonFragment extends f {
                 initialGuessText=initialGuessInput.getText().toString();
                 maxStepsText=maxStepsInput.getText().toString();
 
-                graphView.g();
+                graphView.removeAllSeries();
 
                 // Both expressions are evaluated once at the initial guess. A NaN from either one
                 // counts as bad input, and the graph and the table are hidden without running the
                 // method.
                 if(Double.isNaN(NumericalMethods.evaluateFunction(funcText,Double.parseDouble(initialGuessText),variableName)) || Double.isNaN(NumericalMethods.evaluateFunction(derivativeText,Double.parseDouble(initialGuessText),variableName))){
                     solutionText.setText("Please check your input!");
-                    solutionText.setTextColor(a.b.f.a.a_2.a(f(), R.color.colorPrimaryDark));
+                    solutionText.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
                     graphView.setVisibility(View.GONE);
                     solutionGrid.setVisibility(View.GONE);
                     return;
@@ -147,16 +147,16 @@ public class NewtonRaphsonFragment extends f {
 
                 // result[0] is shown as the root. The success branch is taken only when result[1]
                 // equals exactly 1.0.
-                double result[]=NumericalMethods.newtonRaphsonMethod(f(),solutionGrid,funcText,derivativeText,variableName,Double.parseDouble(initialGuessText),Double.parseDouble(accuracyText),Integer.parseInt(maxStepsText));
+                double result[]=NumericalMethods.newtonRaphsonMethod(getActivity(),solutionGrid,funcText,derivativeText,variableName,Double.parseDouble(initialGuessText),Double.parseDouble(accuracyText),Integer.parseInt(maxStepsText));
                 if(result[1]==1.0) {
                     solutionGrid.setVisibility(View.VISIBLE);
                     solutionText.setText("Root = " + Double.toString(result[0]));
-                    solutionText.setTextColor(a.b.f.a.a_2.a(f(), R.color.colorPrimaryDark));
+                    solutionText.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
                     plotRoot(result[0]);
                 }
                 else{
                     solutionText.setText("Sorry! Method didn't converge to a root. (Possibly caused due to division by 0.)\nTry a different initial guess.");
-                    solutionText.setTextColor(a.b.f.a.a_2.a(f(), R.color.colorPrimaryDark));
+                    solutionText.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
                     graphView.setVisibility(View.GONE);
                 }
             }
@@ -170,18 +170,18 @@ public class NewtonRaphsonFragment extends f {
     Function to sample the function for plotting at 50 points on an interval of width 10 around the given value
  */
 
-    public b_2[] sampleFunction(double initialGuess, String funcText, String variable){
+    public DataPoint[] sampleFunction(double initialGuess, String funcText, String variable){
         // The sampling window runs from initialGuess - 5 across a width of 10, divided into 50
         // steps of 0.2. The right end is excluded; for a guess of 2, x runs -3, -2.8, …, 6.8.
         double start = initialGuess-5;
         double step = initialGuess+5-start;
         int steps = 50;
         double step_size = (double)step/steps;
-        b_2[] samples = new b_2[steps];
+        DataPoint[] samples = new DataPoint[steps];
         for(int k=0;k<steps;k++){
             double x = start+k*step_size;
             double y = NumericalMethods.evaluateFunction(funcText,x,variable);
-            samples[k] = new b_2(x,y);
+            samples[k] = new DataPoint(x,y);
         }
         return samples;
     }
@@ -193,13 +193,13 @@ public class NewtonRaphsonFragment extends f {
 
     public void plotRoot(Double root){
         // Sampling is centred on the root that was found, not on the user's initial guess.
-        b_2[] samples = sampleFunction(root,funcText,variableName);
-        graphSeries = new com.jjoe64.graphview.h.d_2<b_2>(samples);
-        graphSeries.w(3);
-        graphSeries.q(a.b.f.a.a_2.a(f(), R.color.colorPrimaryDark));
-        graphView.a(graphSeries);
+        DataPoint[] samples = sampleFunction(root,funcText,variableName);
+        graphSeries = new com.jjoe64.graphview.series.LineGraphSeries<DataPoint>(samples);
+        graphSeries.setThickness(3);
+        graphSeries.setColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+        graphView.addSeries(graphSeries);
         graphView.setVisibility(View.VISIBLE);
-        graphView.getViewport().E(true);
-        graphView.getViewport().F(true);
+        graphView.getViewport().setScalable(true);
+        graphView.getViewport().setScrollable(true);
     }
 }

@@ -103,26 +103,26 @@ public class NumericalDifferentiation extends AppCompatActivity
         }
         else
         {
-            ((DrawerLayout)findViewById(R.id.drawer_layout)).d(8388611);
+            ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(8388611);
             // Unknown ids return here, so the startActivity call below never receives a null
             // intent.
             return true;
         }
         startActivity(intent);
 
-        ((DrawerLayout)findViewById(R.id.drawer_layout)).d(8388611);
+        ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(8388611);
         return true;
     }
 
     /**
-     * While drawer.C(8388611) reports true, back is consumed by drawer.d(8388611) and the activity
+     * While drawer.isDrawerOpen(8388611) reports true, back is consumed by drawer.closeDrawer(8388611) and the activity
      * stays. Only otherwise does the default back handling run.
      */
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(8388611)) {
-            drawer.d(8388611);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(8388611);
         } else {
             super.onBackPressed();
         }
@@ -138,8 +138,8 @@ public class NumericalDifferentiation extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(drawerToggle);
-        drawerToggle.i();
+        drawer.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -169,18 +169,18 @@ public class NumericalDifferentiation extends AppCompatActivity
                             value=valueInput.getText().toString();
                             // The assignment is built as "name = value"; variable x with value 2
                             // gives "x = 2".
-                            d.c.a.a.a_2 arg=new d.c.a.a.a_2(variableName+" = "+value);
+                            org.mariuszgromada.math.mxparser.Argument arg=new org.mariuszgromada.math.mxparser.Argument(variableName+" = "+value);
                             // Function x^2 with variable x produces "der(x^2, x)". Field text is
                             // concatenated unescaped, so commas or parentheses typed by the user
                             // become part of that expression.
-                            double solution=new d.c.a.a.e("der(" + function + ", " + variableName+ ")",arg).b2();
+                            double solution=new org.mariuszgromada.math.mxparser.Expression("der(" + function + ", " + variableName+ ")",arg).calculate();
                             // A NaN result is the only failure signal checked here. It is shown in
                             // the solution view instead of a toast.
                             if (!Double.isNaN(solution)) {
                                 solutionView.setText("Derivative= " + Double.toString(solution));
                                 // The colour is set only on success, so the error text below keeps
                                 // whichever colour the view last had.
-                                solutionView.setTextColor(a.b.f.a.a_2.a(NumericalDifferentiation.this, R.color.colorPrimaryDark));
+                                solutionView.setTextColor(android.support.v4.content.ContextCompat.getColor(NumericalDifferentiation.this, R.color.colorPrimaryDark));
                             } else {
                                 solutionView.setText("Please check your input!");
                             }

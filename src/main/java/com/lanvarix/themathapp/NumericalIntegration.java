@@ -96,22 +96,22 @@ public class NumericalIntegration extends AppCompatActivity
         }
         else
         {
-            ((DrawerLayout)findViewById(R.id.drawer_layout)).d(8388611);
+            ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(8388611);
             return true;
         }
         startActivity(intent);
 
-        ((DrawerLayout)findViewById(R.id.drawer_layout)).d(8388611);
+        ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(8388611);
         return true;
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // Back is consumed by drawer.d(8388611) while drawer.C(8388611) reports true; otherwise
+        // Back is consumed by drawer.closeDrawer(8388611) while drawer.isDrawerOpen(8388611) reports true; otherwise
         // the default back handling runs.
-        if (drawer.C(8388611)) {
-            drawer.d(8388611);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(8388611);
         } else {
             super.onBackPressed();
         }
@@ -127,8 +127,8 @@ public class NumericalIntegration extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(drawerToggle);
-        drawerToggle.i();
+        drawer.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -151,36 +151,36 @@ public class NumericalIntegration extends AppCompatActivity
     }
 
     /**
-     * Positions 0, 1 and 2 must mean the same method in p and e, and c must return the number of
+     * Positions 0, 1 and 2 must mean the same method in getItem and getPageTitle, and getCount must return the number of
      * cases both handle. Adding a method means changing all three together.
      */
-    public class IntegrationPagerAdapter extends android.support.v4.app.o {
+    public class IntegrationPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public IntegrationPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             // Called to instantiate the fragment for the given page.
             switch (position){
                 case 0:return new TrapezoidalFragment();
                 case 1: return new Simpsons13Fragment();
-                // Position 2 is labelled "Simpson's 3/8" in e.
+                // Position 2 is labelled "Simpson's 3/8" in getPageTitle.
                 case 2:return new SimpsonFragment();
             }
-            // Any position outside 0–2 yields null. Since c returns 3, only 0–2 are in range.
+            // Any position outside 0–2 yields null. Since getCount returns 3, only 0–2 are in range.
             return null;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Show 3 total pages.
             return 3;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "Trapezoidal";
@@ -189,7 +189,7 @@ public class NumericalIntegration extends AppCompatActivity
                 case 2:
                     return "Simpson's 3/8";
             }
-            // Same range rule as p: positions outside 0–2 get no label.
+            // Same range rule as getItem: positions outside 0–2 get no label.
             return null;
         }
 

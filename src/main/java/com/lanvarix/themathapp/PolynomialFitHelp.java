@@ -26,7 +26,7 @@ public class PolynomialFitHelp extends AppCompatActivity {
         mathView = (MathView) findViewById(R.id.polynomialFitHelpMathView);
         // This MathJax configuration turns on automatic line breaking for the CommonHTML, HTML-CSS
         // and SVG outputs, so long equations can wrap on narrow screens.
-        mathView.a("MathJax.Hub.Config({\n" +
+        mathView.config("MathJax.Hub.Config({\n" +
                 "  CommonHTML: { linebreaks: { automatic: true } },\n" +
                 "  \"HTML-CSS\": { linebreaks: { automatic: true } },\n" +
                 "         SVG: { linebreaks: { automatic: true } }\n" +

@@ -129,15 +129,15 @@ public class PolynomialRootFinder extends AppCompatActivity implements Navigatio
 
         // This runs after every selection, including ids that match no branch.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // The first branch handles Back at the drawer; only the else branch leaves the activity.
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -172,8 +172,8 @@ public class PolynomialRootFinder extends AppCompatActivity implements Navigatio
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -233,7 +233,7 @@ public class PolynomialRootFinder extends AppCompatActivity implements Navigatio
                         coefficientGrid.setRowCount(degree + 1);
                         for (int i = 0; i < (degree + 1); i++) {
                             TextView coefficientLabel = new TextView(PolynomialRootFinder.this);
-                            coefficientInput = new android.support.v7.widget.l(PolynomialRootFinder.this);
+                            coefficientInput = new android.support.v7.widget.AppCompatEditText(PolynomialRootFinder.this);
                             // The input's id is its power, so the coefficients can be read back by id
                             coefficientInput.setId(i);
                             coefficientInput.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);

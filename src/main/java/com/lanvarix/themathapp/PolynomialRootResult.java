@@ -17,14 +17,14 @@ import android.widget.Toast;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.jjoe64.graphview.GraphView;
-import com.jjoe64.graphview.h.b_2;
-import com.jjoe64.graphview.h.d_2;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 
 import java.util.ArrayList;
 
-import d.a.a.b.c.c_2;
-import d.a.a.b.c.g;
-import d.a.a.b.d.e;
+import org.apache.commons.math3.linear.Array2DRowRealMatrix;
+import org.apache.commons.math3.linear.EigenDecomposition;
+import org.apache.commons.math3.util.Precision;
 
 /**
  * Shows the polynomial, its roots and a plot for the degree and coefficients held in the static
@@ -36,7 +36,7 @@ public class PolynomialRootResult extends AppCompatActivity {
     TextView rootsView ;
     TextView polyView ;
     GraphView graphView;
-    com.jjoe64.graphview.h.d_2<b_2> graphSeries;
+    com.jjoe64.graphview.series.LineGraphSeries<DataPoint> graphSeries;
     //The Input fields
     EditText minRangeInput, maxRangeInput, xValueInput;
     TextView yValueView;
@@ -133,14 +133,14 @@ public class PolynomialRootResult extends AppCompatActivity {
         ArrayList<String> rootsFormatted = new ArrayList<>();
 
         //Wrap the companion matrix
-        c_2 companionMatrixCol = new c_2(companionMatrix);
+        Array2DRowRealMatrix companionMatrixCol = new Array2DRowRealMatrix(companionMatrix);
 
-        g EVG = new g(companionMatrixCol);
+        EigenDecomposition EVG = new EigenDecomposition(companionMatrixCol);
 
         //Get the real parts of the EigenValues
-        double[] evReal = EVG.i();
+        double[] evReal = EVG.getRealEigenvalues();
         //Get the imaginary parts of the EigenValues
-        double[] evImag = EVG.g();
+        double[] evImag = EVG.getImagEigenvalues();
 
 	    /*
 	            Loop through the existing roots
@@ -151,19 +151,19 @@ public class PolynomialRootResult extends AppCompatActivity {
             // Only an imaginary part of exactly zero is labelled Real. Any nonzero value, however
             // tiny, is shown as Complex.
             if (evImag[i] != 0) {
-                rootsFormatted.add(i, "x \u2248 " + Double.toString(e.e(evReal[i], 4)));
+                rootsFormatted.add(i, "x \u2248 " + Double.toString(Precision.round(evReal[i], 4)));
 
                 // A positive imaginary part needs an explicit plus. A negative one already carries
                 // its minus sign from Double.toString.
                 if (Math.signum(evImag[i]) == 1) {
-                    rootsFormatted.set(i, rootsFormatted.get(i) + " +" + Double.toString(e.e(evImag[i], 4)) + " i    (Complex)");
+                    rootsFormatted.set(i, rootsFormatted.get(i) + " +" + Double.toString(Precision.round(evImag[i], 4)) + " i    (Complex)");
 
                 } else {
-                    rootsFormatted.set(i, rootsFormatted.get(i) + "  " + Double.toString(e.e(evImag[i], 4)) + " i    (Complex)");
+                    rootsFormatted.set(i, rootsFormatted.get(i) + "  " + Double.toString(Precision.round(evImag[i], 4)) + " i    (Complex)");
 
                 }
             } else {
-                rootsFormatted.add(i, "x \u2248 " + Double.toString(e.e(evReal[i], 4)) + "    (Real)");
+                rootsFormatted.add(i, "x \u2248 " + Double.toString(Precision.round(evReal[i], 4)) + "    (Real)");
             }
         }
         return rootsFormatted;
@@ -216,32 +216,32 @@ public class PolynomialRootResult extends AppCompatActivity {
     public void plotPolynomial(){
 
         //Wrap the companion matrix
-        c_2 companionMatrixCol = new c_2(companionMatrix(PolynomialRootFinder.degree, PolynomialRootFinder.coefficients));
+        Array2DRowRealMatrix companionMatrixCol = new Array2DRowRealMatrix(companionMatrix(PolynomialRootFinder.degree, PolynomialRootFinder.coefficients));
 
-        g EVG = new g(companionMatrixCol);
+        EigenDecomposition EVG = new EigenDecomposition(companionMatrixCol);
 
 
-        graphSeries = new d_2<>();
+        graphSeries = new LineGraphSeries<>();
         graphView.addSeries(graphSeries);
-        graphSeries.w(4);
+        graphSeries.setThickness(4);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Marshmallow and above
-            graphSeries.q(getResources().getColor(R.color.colorAccent,null));
+            graphSeries.setColor(getResources().getColor(R.color.colorAccent,null));
         } else{
             // Before Marshmallow
-            graphSeries.q(getResources().getColor(R.color.colorAccent));
+            graphSeries.setColor(getResources().getColor(R.color.colorAccent));
         }
-        // The default x range runs from the smallest to the largest value returned by EVG.i(),
+        // The default x range runs from the smallest to the largest value returned by EVG.getRealEigenvalues(),
         // padded by 0.5 on each side. The padding keeps the range at least 1 wide, so the step
         // below is never zero. Example: values 1 and 2 give 0.5 to 2.5.
-        rangeMin = minValue(EVG.i())-0.5;
-        rangeMax = maxValue(EVG.i())+0.5;
-        graphView.getViewport().G(true);
-        graphView.getViewport().C(rangeMin);
-        graphView.getViewport().A(rangeMax);
+        rangeMin = minValue(EVG.getRealEigenvalues())-0.5;
+        rangeMax = maxValue(EVG.getRealEigenvalues())+0.5;
+        graphView.getViewport().setXAxisBoundsManual(true);
+        graphView.getViewport().setMinX(rangeMin);
+        graphView.getViewport().setMaxX(rangeMax);
 
-        graphView.getViewport().E(true);
-        graphView.getViewport().F(true);
+        graphView.getViewport().setScalable(true);
+        graphView.getViewport().setScrollable(true);
 
         // The range is sampled in 500 equal steps, about 501 points. For 0.5 to 2.5 the step is
         // 0.004. Accumulated rounding can make the last sample fall just short of rangeMax.
@@ -251,7 +251,7 @@ public class PolynomialRootResult extends AppCompatActivity {
             for (int j = 1; j < PolynomialRootFinder.degree + 1; j++) {
                 y += Math.pow(i, j) * Double.parseDouble(PolynomialRootFinder.coefficients.get(j));
             }
-            graphSeries.k(new b_2(i, y), true, 1000);
+            graphSeries.appendData(new DataPoint(i, y), true, 1000);
         }
     }
 
@@ -323,28 +323,28 @@ public class PolynomialRootResult extends AppCompatActivity {
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(maxRangeInput);
                 } else {
 
-                    graphView.g();
+                    graphView.removeAllSeries();
 
-                    graphSeries = new d_2<>();
+                    graphSeries = new LineGraphSeries<>();
                     graphView.addSeries(graphSeries);
-                    graphSeries.w(4);
+                    graphSeries.setThickness(4);
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Marshmallow and above
-                        graphSeries.q(getResources().getColor(R.color.colorAccent,null));
+                        graphSeries.setColor(getResources().getColor(R.color.colorAccent,null));
                     } else{
                         // Before Marshmallow
-                        graphSeries.q(getResources().getColor(R.color.colorAccent));
+                        graphSeries.setColor(getResources().getColor(R.color.colorAccent));
                     }
 
                     rangeMin = Double.parseDouble(minRangeInput.getText().toString());
                     rangeMax = Double.parseDouble(maxRangeInput.getText().toString());
 
-                    graphView.getViewport().G(true);
-                    graphView.getViewport().C(rangeMin);
-                    graphView.getViewport().A(rangeMax);
+                    graphView.getViewport().setXAxisBoundsManual(true);
+                    graphView.getViewport().setMinX(rangeMin);
+                    graphView.getViewport().setMaxX(rangeMax);
 
-                    graphView.getViewport().E(true);
-                    graphView.getViewport().F(true);
+                    graphView.getViewport().setScalable(true);
+                    graphView.getViewport().setScrollable(true);
 
                     // The rangeMin < rangeMax condition stops the loop from running when the step
                     // would be zero or negative, since it would then never reach the end. Such a
@@ -354,7 +354,7 @@ public class PolynomialRootResult extends AppCompatActivity {
                         for (int j = 1; j < PolynomialRootFinder.degree + 1; j++) {
                             y += Math.pow(i, j) * Double.parseDouble(PolynomialRootFinder.coefficients.get(j));
                         }
-                        graphSeries.k(new b_2(i, y), true, 1000);
+                        graphSeries.appendData(new DataPoint(i, y), true, 1000);
                     }
                 }
             }

@@ -175,7 +175,7 @@ public class PowerFragment extends Fragment {
         int labelCounter=0;//will keep a track of number of input fields covered
         for (int x = 0; x < order; x++) {//order is row here
             for (int y = 0; y < order; y++) {//order is column here
-                EditText editText = new android.support.v7.widget.l(getActivity());//creating an object
+                EditText editText = new android.support.v7.widget.AppCompatEditText(getActivity());//creating an object
                 editText.setId(starId);
                 starId++;//will apply for the next number
                 editText.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);//putting the input type

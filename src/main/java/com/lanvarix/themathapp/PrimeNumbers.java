@@ -21,8 +21,8 @@ import android.widget.Toast;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import d.c.a.a.e;
-import d.c.a.a.q;
+import org.mariuszgromada.math.mxparser.Expression;
+import org.mariuszgromada.math.mxparser.mXparser;
 
 /**
  * Screen that tests a single number for primality and counts primes up to a bound, with the app's
@@ -109,7 +109,7 @@ public class PrimeNumbers extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // When the check on the START drawer is true, Back only closes the drawer. Otherwise the
         // default back handling runs.
-        if (drawer.C(GravityCompat.START)) {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
@@ -129,7 +129,7 @@ public class PrimeNumbers extends AppCompatActivity implements NavigationView.On
         // to match the drawer's current state.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -160,8 +160,8 @@ public class PrimeNumbers extends AppCompatActivity implements NavigationView.On
                     // The number is passed as the text of an expression call, for example
                     // "ispr(97)".
                     String inputString ="ispr("+Long.toString(primeNumber)+")";
-                    e md = new e(inputString);
-                    double result = md.b2();
+                    Expression md = new Expression(inputString);
+                    double result = md.calculate();
                     // Only a result of exactly 0 reads as Not prime. Any other value, NaN
                     // included, reads as Prime.
                     if (result==0) {
@@ -185,10 +185,10 @@ public class PrimeNumbers extends AppCompatActivity implements NavigationView.On
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(primesCountInput);
                 } else {
                     int n=Integer.parseInt(primesCountInput.getText().toString());
-                    q.e(10000000);
+                    mXparser.initPrimesCache(10000000);
                     // Builds an expression call such as "Pi(1000)" from the bound.
-                    e md = new e("Pi("+Integer.toString(n)+")");
-                    double result = md.b2();
+                    Expression md = new Expression("Pi("+Integer.toString(n)+")");
+                    double result = md.calculate();
                     // Double.toString prints a whole-number result with a trailing .0, for example
                     // 25.0.
                     primeCountResult.setText("There are "+Double.toString(result)+" prime numbers from 1 to "+Integer.toString(n));

@@ -144,10 +144,10 @@ public class ProgrammingConsole extends AppCompatActivity implements NavigationV
             public void onClick(View v) {
                 // The raw field text goes to the expression object as typed, with no blank check,
                 // and b2() is read again on every tap.
-                d.c.a.a.e exp = new d.c.a.a.e(inputEditText.getText().toString());
+                org.mariuszgromada.math.mxparser.Expression exp = new org.mariuszgromada.math.mxparser.Expression(inputEditText.getText().toString());
                 // Double.toString always prints a fractional part, so a result of 4 shows as
                 // "4.0"; NaN and infinities show as the words "NaN" and "Infinity".
-                solutionTextView.setText(Double.toString(exp.b2()));
+                solutionTextView.setText(Double.toString(exp.calculate()));
             }
         });
     }

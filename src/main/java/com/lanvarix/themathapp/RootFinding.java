@@ -115,7 +115,7 @@ public class RootFinding extends android.support.v7.app.AppCompatActivity implem
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // When the drawer is open, back closes it first; only a second press reaches the default
         // back handling.
-        if (drawer.C(GravityCompat.START)) {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
@@ -136,7 +136,7 @@ public class RootFinding extends android.support.v7.app.AppCompatActivity implem
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         // Called after the toggle is attached to the drawer so the toolbar icon matches the
         // drawer's current state from the start.
         toggle.syncState();
@@ -218,7 +218,7 @@ public class RootFinding extends android.support.v7.app.AppCompatActivity implem
         return true;
     }
 
-    public class RootMethodPagerAdapter extends android.support.v4.app.o {
+    public class RootMethodPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public RootMethodPagerAdapter(android.support.v4.app.FragmentManager fm){
             super(fm);

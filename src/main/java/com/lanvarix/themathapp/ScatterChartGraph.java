@@ -19,7 +19,16 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.github.mikephil.charting.charts.ScatterChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.ScatterData;
+import com.github.mikephil.charting.data.ScatterDataSet;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +41,7 @@ onCreate is called when ScatterChartGraph activity is created.
 public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity {
 
     ScatterChart scatterChart;
-    b.d.a.a.d.t dataSet;
+    ScatterDataSet dataSet;
     int backgroundColor, pointsColor;
     ImageView backgroundColorButton;
     ImageView pointsColorButton;
@@ -55,8 +64,8 @@ public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity 
         LayoutInflater inflator = LayoutInflater.from(this);
         // Inflated without a parent; it is attached later as the action bar's custom view.
         View v = inflator.inflate(R.layout.action_bar_view, null);
-        actionBar.v(true);
-        actionBar.u(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         //----------------------------
         TextView titleTxtView = (TextView)v.findViewById(R.id.titleLineChartGraph);
         saveButton = (ImageView) v.findViewById(R.id.saveLineChartButton);
@@ -91,7 +100,7 @@ public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity 
 
         scatterChart = (ScatterChart) findViewById(R.id.scatterChartGraph);
         //Dataset for plotting the actual points
-        ArrayList<b.d.a.a.d.m> dataset = new ArrayList<>();
+        ArrayList<Entry> dataset = new ArrayList<>();
         int len = ScatterChartMain.xValues.size();
         boolean dataContainsNegative = false;
 
@@ -101,13 +110,13 @@ public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity 
             // as many entries as xValues; otherwise this throws and the activity does not open.
             float x = (float)Double.parseDouble(ScatterChartMain.xValues.get(i));
             float y = (float)Double.parseDouble(ScatterChartMain.yValues.get(i));
-            dataset.add(new b.d.a.a.d.m(x,y));
+            dataset.add(new Entry(x,y));
         }
-        dataSet = new b.d.a.a.d.t( dataset ,"Label");
-        dataSet.s0(pointsColor);
-        dataSet.B0(ScatterChart.ScatterShape.CIRCLE);
+        dataSet = new ScatterDataSet( dataset ,"Label");
+        dataSet.setColor(pointsColor);
+        dataSet.setScatterShape(ScatterChart.ScatterShape.CIRCLE);
 
-        b.d.a.a.d.s data = new b.d.a.a.d.s(dataSet);
+        ScatterData data = new ScatterData(dataSet);
 
         //setting the data
         scatterChart.setData(data);
@@ -119,8 +128,8 @@ public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity 
         // enable dragging
         scatterChart.setDragEnabled(true);
 
-        b.d.a.a.c.i leftAxis = scatterChart.getAxisLeft();
-        b.d.a.a.c.i rightAxis = scatterChart.getAxisRight();
+        YAxis leftAxis = scatterChart.getAxisLeft();
+        YAxis rightAxis = scatterChart.getAxisRight();
 
         // Scans the y values again; the first negative value ends the scan.
         for(int i=0;i<len;i++){
@@ -134,11 +143,11 @@ public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity 
         // The two axis calls below run only when every y value is zero or positive; a single
         // negative value skips them.
         if(!dataContainsNegative) {
-            leftAxis.W(true);
-            rightAxis.W(true);
+            leftAxis.setStartAtZero(true);
+            rightAxis.setStartAtZero(true);
         }
 
-        leftAxis.V(true);
+        leftAxis.setDrawZeroLine(true);
 
         scatterChart.setScaleEnabled(true);
         scatterChart.setScaleXEnabled(true);
@@ -150,23 +159,23 @@ public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity 
         backgroundColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.c.a.k.b_2 colorDialogBuilder = b.c.a.k.b_2.n(ScatterChartGraph.this);
-                colorDialogBuilder.l("Choose color");
-                colorDialogBuilder.g(backgroundColor);
-                colorDialogBuilder.m(b.c.a.c_2.c_3.FLOWER);
-                colorDialogBuilder.c(12);
+                ColorPickerDialogBuilder colorDialogBuilder = ColorPickerDialogBuilder.with(ScatterChartGraph.this);
+                colorDialogBuilder.setTitle("Choose color");
+                colorDialogBuilder.initialColor(backgroundColor);
+                colorDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                colorDialogBuilder.density(12);
                 // The live-selection callback is empty, so a color takes effect only when ok is
                 // pressed.
-                colorDialogBuilder.j(new b.c.a.e() {
+                colorDialogBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
 
                     }
                 });
 
-                colorDialogBuilder.k("ok", new b.c.a.k.a_2() {
+                colorDialogBuilder.setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // The field keeps the last confirmed color, and the next dialog is built
                         // from it.
                         backgroundColor = selectedColor;
@@ -175,14 +184,14 @@ public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity 
                 });
 
                 // Cancel leaves both the field and the chart unchanged.
-                colorDialogBuilder.i("cancel", new DialogInterface.OnClickListener() {
+                colorDialogBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
 
-                colorDialogBuilder.b().show();
+                colorDialogBuilder.build().show();
             }
         });
 
@@ -190,39 +199,39 @@ public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity 
         pointsColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.c.a.k.b_2 colorDialogBuilder = b.c.a.k.b_2.n(ScatterChartGraph.this);
-                colorDialogBuilder.l("Choose color");
-                colorDialogBuilder.g(pointsColor);
-                colorDialogBuilder.m(b.c.a.c_2.c_3.FLOWER);
-                colorDialogBuilder.c(12);
-                colorDialogBuilder.j(new b.c.a.e() {
+                ColorPickerDialogBuilder colorDialogBuilder = ColorPickerDialogBuilder.with(ScatterChartGraph.this);
+                colorDialogBuilder.setTitle("Choose color");
+                colorDialogBuilder.initialColor(pointsColor);
+                colorDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                colorDialogBuilder.density(12);
+                colorDialogBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
 
                     }
                 });
 
-                colorDialogBuilder.k("ok", new b.c.a.k.a_2() {
+                colorDialogBuilder.setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // Stored in the field as well, so a rebuild after a label edit keeps this
                         // color.
                         pointsColor = selectedColor;
 
-                        dataSet.s0(pointsColor);
+                        dataSet.setColor(pointsColor);
                         // Redraws so the new color shows at once.
                         scatterChart.invalidate();
                     }
                 });
 
-                colorDialogBuilder.i("cancel", new DialogInterface.OnClickListener() {
+                colorDialogBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
 
-                colorDialogBuilder.b().show();
+                colorDialogBuilder.build().show();
             }
         });
 
@@ -232,7 +241,7 @@ public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity 
             public void onProgressChanged(SeekBar seekBar , int progress, boolean fromUser) {
                 // Integer division halves the seek bar value: progress 7 gives 3, progress 1 gives
                 // 0.
-                dataSet.C0(progress/2);
+                dataSet.setScatterShapeSize(progress/2);
                 scatterChart.invalidate();
 
             }
@@ -325,9 +334,9 @@ public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity 
             @Override
             public void afterTextChanged(Editable editable) {
                 //This creates the description object  of the description class
-                b.d.a.a.c.c_2 description = new b.d.a.a.c.c_2();
+                Description description = new Description();
                 //setting the text of the description object
-                description.j(editable.toString());
+                description.setText(editable.toString());
                 scatterChart.setDescription(description);
                 scatterChart.invalidate();
             }
@@ -348,26 +357,26 @@ public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity 
             @Override
             public void afterTextChanged(Editable editable) {
                 //Dataset for plotting the actual points
-                ArrayList<b.d.a.a.d.m> dataset = new ArrayList<b.d.a.a.d.m>();
+                ArrayList<Entry> dataset = new ArrayList<Entry>();
                 int len = ScatterChartMain.xValues.size();
                 boolean dataContainsNegative = false;
 
                 for (int i = 0; i < len; i++) {
                     float x = (float) Double.parseDouble(ScatterChartMain.xValues.get(i));
                     float y = (float) Double.parseDouble(ScatterChartMain.yValues.get(i));
-                    dataset.add(new b.d.a.a.d.m(x, y));
+                    dataset.add(new Entry(x, y));
                 }
                 // The label is fixed when a data set is built, so each edit rebuilds the whole set
                 // from the ScatterChartMain lists with the typed text as its label.
-                dataSet = new b.d.a.a.d.t(dataset, editable.toString());
+                dataSet = new ScatterDataSet(dataset, editable.toString());
                 // Reapplies the stored points color so a color confirmed earlier survives the
                 // rebuild.
-                dataSet.s0(pointsColor);
-                dataSet.B0(ScatterChart.ScatterShape.CIRCLE);
+                dataSet.setColor(pointsColor);
+                dataSet.setScatterShape(ScatterChart.ScatterShape.CIRCLE);
 
                 // dataSet now refers to the new set, so later color and size changes act on the
                 // points shown.
-                b.d.a.a.d.s data = new b.d.a.a.d.s(dataSet);
+                ScatterData data = new ScatterData(dataSet);
 
                 //setting the data
                 scatterChart.setData(data);
@@ -379,8 +388,8 @@ public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity 
                 // enable dragging
                 scatterChart.setDragEnabled(true);
 
-                b.d.a.a.c.i leftAxis = scatterChart.getAxisLeft();
-                b.d.a.a.c.i rightAxis = scatterChart.getAxisRight();
+                YAxis leftAxis = scatterChart.getAxisLeft();
+                YAxis rightAxis = scatterChart.getAxisRight();
 
                 for (int i = 0; i < len; i++) {
                     float y = (float) Double.parseDouble(ScatterChartMain.yValues.get(i));
@@ -392,11 +401,11 @@ public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity 
                 }
                 // Same rule as in onCreate: the axis calls run only when no y value is negative.
                 if (!dataContainsNegative) {
-                    leftAxis.W(true);
-                    rightAxis.W(true);
+                    leftAxis.setStartAtZero(true);
+                    rightAxis.setStartAtZero(true);
                 }
 
-                leftAxis.V(true);
+                leftAxis.setDrawZeroLine(true);
 
                 scatterChart.setScaleEnabled(true);
                 scatterChart.setScaleXEnabled(true);

@@ -21,7 +21,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import d.c.a.a.e;
+import org.mariuszgromada.math.mxparser.Expression;
 
 public class ScientificCalculator extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     Button zeroButton;
@@ -152,7 +152,7 @@ public class ScientificCalculator extends AppCompatActivity implements Navigatio
         } else {
             // Unknown item: just close the drawer
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer.d(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
             return true;
         }
 
@@ -160,7 +160,7 @@ public class ScientificCalculator extends AppCompatActivity implements Navigatio
         // branch.
         startActivity(i);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -169,9 +169,9 @@ public class ScientificCalculator extends AppCompatActivity implements Navigatio
         DrawerLayout drawer=(DrawerLayout)findViewById(R.id.drawer_layout);
         // When the C check on the drawer holds, back is used by the drawer call and the activity
         // stays. Otherwise the default back handling runs.
-        if(drawer.C(GravityCompat.START))
+        if(drawer.isDrawerOpen(GravityCompat.START))
         {
-            drawer.d(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
         }
         else
         {
@@ -193,7 +193,7 @@ public class ScientificCalculator extends AppCompatActivity implements Navigatio
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         // syncState brings the toggle icon in line with the drawer's current state. It is called
         // only after the toggle is registered with the drawer.
         toggle.syncState();
@@ -418,11 +418,11 @@ public class ScientificCalculator extends AppCompatActivity implements Navigatio
                 // lastExpression still holds what the user typed, e.g. "2+2" rather than "4.0".
                 lastExpression=calcEditText.getText().toString();
                 String finalString;
-                e expressionEvaluator=new e(calcEditText.getText().toString());
+                Expression expressionEvaluator=new Expression(calcEditText.getText().toString());
                 // Double.toString always gives a decimal form, so 4 shows as "4.0". Large or small
                 // magnitudes come out in E notation, e.g. "1.0E10". NaN and infinities come out as
                 // "NaN" and "Infinity".
-                finalString=Double.toString(expressionEvaluator.b2());
+                finalString=Double.toString(expressionEvaluator.calculate());
                 ansTextView.setText("Ans=   "+finalString);
                 // The result replaces the input, so the next key press builds on the answer
                 // instead of starting from an empty field.

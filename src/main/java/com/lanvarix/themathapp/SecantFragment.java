@@ -102,7 +102,7 @@ public class SecantFragment extends Fragment {
                     initA = initAInput.getText().toString();
                     initB = initBInput.getText().toString();
                     maxSteps = maxStepsInput.getText().toString();
-                    graph.g();
+                    graph.removeAllSeries();
                     // The expression is evaluated once, at initA, so input that cannot be
                     // evaluated is reported before the solver runs.
                     if (Double.isNaN(NumericalMethods.evaluateFunction(function, Double.parseDouble(initA), variable))) {
@@ -157,11 +157,11 @@ public class SecantFragment extends Fragment {
     public void plotCurve(Double root) {
         //This function will plot the graph for the function 'function' in the range root-5 to root+5
         rootSeries = new LineGraphSeries<>(sampleCurve(root, function, variable));
-        rootSeries.w(3);
-        rootSeries.q(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
-        graph.a(rootSeries);
+        rootSeries.setThickness(3);
+        rootSeries.setColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
+        graph.addSeries(rootSeries);
         graph.setVisibility(View.VISIBLE);
-        graph.getViewport().E(true);
-        graph.getViewport().F(true);
+        graph.getViewport().setScalable(true);
+        graph.getViewport().setScrollable(true);
     }
 }

@@ -26,7 +26,7 @@ import mehdi.sakout.fancybuttons.FancyButton;
  * Screen for Simpson's 3/8 rule. It reads a function, its variable, an interval count and two
  * limits, then shows the integral, a plot of the curve and a worked solution.
  */
-public class SimpsonFragment extends android.support.v4.app.f {
+public class SimpsonFragment extends android.support.v4.app.Fragment {
 
     /**
      * These hold the last accepted inputs as raw strings. plotCurve and sampleCurve read them, so
@@ -38,23 +38,23 @@ public class SimpsonFragment extends android.support.v4.app.f {
     GraphView graph;
     TextView solutionText,dummySolution;
     MathView mathView;
-    com.jjoe64.graphview.h.d_2<com.jjoe64.graphview.h.b_2> series;
+    com.jjoe64.graphview.series.LineGraphSeries<com.jjoe64.graphview.series.DataPoint> series;
 
     public SimpsonFragment() {
         // Required empty public constructor
     }
 
     @Override
-    public void X(Menu menu, MenuInflater menuInflater) {
-        super.X(menu, menuInflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
         menuInflater.inflate(R.menu.menu_curve_fit_tabs, menu);
     }
 
     @Override
-    public View Y(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         final View view = inflater.inflate(R.layout.fragment_simpsons38, container, false);
-        W0(true);
+        setHasOptionsMenu(true);
         //Setting up the Ids
         functionInput = (EditText) view.findViewById(R.id.funcSim2);
         variableInput = (EditText) view.findViewById(R.id.sim2Var);
@@ -75,53 +75,53 @@ public class SimpsonFragment extends android.support.v4.app.f {
             @Override
             public void onClick(View view) {
                 if((functionInput.getText().toString()==null) || (functionInput.getText().toString().trim().equals(""))){
-                    Toast.makeText(f(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
                             .playOn(functionInput);
                 } else if (variableInput.getText().toString()==null|| variableInput.getText().toString().trim().equals("")){
-                    Toast.makeText(f(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
                             .playOn(variableInput);
                 }
                 else if (intervalsInput.getText().toString()==null||intervalsInput.getText().toString().trim().equals("")){
-                    Toast.makeText(f(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
                             .playOn(intervalsInput);
                 }
                     else if(Double.parseDouble(intervalsInput.getText().toString())==0){
-                        Toast.makeText(f(),"No. of intervals can't be 0",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),"No. of intervals can't be 0",Toast.LENGTH_SHORT).show();
                         YoYo.with(Techniques.Tada)
                                 .duration(700)
                                 .repeat(1)
                                 .playOn(intervalsInput);
                 } else if ((initialInput.getText().toString()==null)||(initialInput.getText().toString().trim().equals(""))){
-                    Toast.makeText(f(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
                             .playOn(initialInput);
                 }
                 else if(finalInput.getText().toString()==null||finalInput.getText().toString().trim().equals("")){
-                    Toast.makeText(f(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
                             .playOn(finalInput);
                 }
                 else if(Double.parseDouble(finalInput.getText().toString())<=Double.parseDouble(initialInput.getText().toString())){
-                    Toast.makeText(f(),"Initial Limit should be less than Final Limit",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Initial Limit should be less than Final Limit",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
                             .playOn(finalInput);
                 } else if(Integer.parseInt(intervalsInput.getText().toString())%3 != 0) {
-                    Toast.makeText(f(),"No. of intervals should be a MULTIPLE of 3!",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"No. of intervals should be a MULTIPLE of 3!",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -134,7 +134,7 @@ public class SimpsonFragment extends android.support.v4.app.f {
                     intervals=intervalsInput.getText().toString();
                     initialLimit=initialInput.getText().toString();
                     finalLimit=finalInput.getText().toString();
-                    graph.g();
+                    graph.removeAllSeries();
                     double I=NumericalMethods.simpson38Rule(function,Integer.parseInt(intervals),Double.parseDouble(initialLimit),Double.parseDouble(finalLimit),variable);
                     // A NaN result is treated as bad input. On that path no plot and no worked
                     // solution are produced.
@@ -143,7 +143,7 @@ public class SimpsonFragment extends android.support.v4.app.f {
 
                         //***************************Setting the color acc. to Material*******************************//
                         int id = R.color.colorPrimaryDark;
-                        int color = a.b.f.a.a_2.a(f(), id);
+                        int color = android.support.v4.content.ContextCompat.getColor(getActivity(), id);
                         solutionText.setTextColor(color);
                         // The label above the worked solution becomes visible only after a
                         // successful calculation.
@@ -171,16 +171,16 @@ public class SimpsonFragment extends android.support.v4.app.f {
      * Each handled item returns true, and any other item is passed to the superclass.
      */
     @Override
-    public boolean i0(MenuItem item) {
-        String pname=f().getApplicationContext().getPackageName();
+    public boolean onOptionsItemSelected(MenuItem item) {
+        String pname=getActivity().getApplicationContext().getPackageName();
         switch (item.getItemId()) {
             case R.id.action_about:
-                Intent intentAbout =new Intent(m(),About.class);
-                f1(intentAbout);
+                Intent intentAbout =new Intent(getContext(),About.class);
+                startActivity(intentAbout);
                 return true;
             case R.id.action_help:
-                Intent intentHelp =new Intent(m(),Help.class);
-                f1(intentHelp);
+                Intent intentHelp =new Intent(getContext(),Help.class);
+                startActivity(intentHelp);
                 return true;
             // The store app URI is tried first. If no app can open it, ActivityNotFoundException
             // leads to the same page opened in a browser.
@@ -190,9 +190,9 @@ public class SimpsonFragment extends android.support.v4.app.f {
                 Intent goToMarket;
                 goToMarket = new Intent(Intent.ACTION_VIEW,uri);
                 try {
-                    f1(goToMarket);
+                    startActivity(goToMarket);
                 } catch (ActivityNotFoundException r) {
-                    f1(new Intent(Intent.ACTION_VIEW,  webpage));
+                    startActivity(new Intent(Intent.ACTION_VIEW,  webpage));
                 }
                 return true;
             }
@@ -204,19 +204,19 @@ public class SimpsonFragment extends android.support.v4.app.f {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 shareIntent.setType("text/plain");
                 shareIntent = Intent.createChooser(shareIntent, "Share App");
-                f1(shareIntent);
+                startActivity(shareIntent);
             }
             return true;
             case R.id.action_math:
-                Intent intent =new Intent(m(),MathExpression.class);
-                f1(intent);
+                Intent intent =new Intent(getContext(),MathExpression.class);
+                startActivity(intent);
                 return true;
             case R.id.more_info:
-                Intent intentMore =new Intent(m(),Simpson38Help.class);
-                f1(intentMore);
+                Intent intentMore =new Intent(getContext(),Simpson38Help.class);
+                startActivity(intentMore);
                 return true;
             default:
-                return super.i0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
@@ -225,14 +225,14 @@ public class SimpsonFragment extends android.support.v4.app.f {
      * 0 and 1 the step is 0.02 and x runs 0, 0.02, ..., 0.98, so fin itself is not sampled. It
      * reads the function and variable fields.
      */
-    public com.jjoe64.graphview.h.b_2[] sampleCurve(double initial,double fin){
+    public com.jjoe64.graphview.series.DataPoint[] sampleCurve(double initial,double fin){
         int numOfPoints=50;
         double change=(fin-initial)/(double)numOfPoints;
-        com.jjoe64.graphview.h.b_2[] dataPoints = new com.jjoe64.graphview.h.b_2[numOfPoints];
+        com.jjoe64.graphview.series.DataPoint[] dataPoints = new com.jjoe64.graphview.series.DataPoint[numOfPoints];
         for(int i=0;i<numOfPoints;i++){
             double x=initial+i*change;
             double y=NumericalMethods.evaluateFunction(function,x,variable);
-            dataPoints[i]=new com.jjoe64.graphview.h.b_2(x,y);
+            dataPoints[i]=new com.jjoe64.graphview.series.DataPoint(x,y);
         }
         return dataPoints;
     }
@@ -242,18 +242,18 @@ public class SimpsonFragment extends android.support.v4.app.f {
      * handler.
      */
     public void plotCurve(){
-        com.jjoe64.graphview.h.b_2[] dataPoints=sampleCurve(Double.parseDouble(initialLimit),Double.parseDouble(finalLimit));
-        series = new com.jjoe64.graphview.h.d_2<com.jjoe64.graphview.h.b_2>(dataPoints);
-        series.w(3);
-        series.q(a.b.f.a.a_2.a(f(),R.color.colorPrimaryDark));
-        series.u(a.b.f.a.a_2.a(f(),R.color.primary_light));
-        series.v(true);
-        graph.a(series);
+        com.jjoe64.graphview.series.DataPoint[] dataPoints=sampleCurve(Double.parseDouble(initialLimit),Double.parseDouble(finalLimit));
+        series = new com.jjoe64.graphview.series.LineGraphSeries<com.jjoe64.graphview.series.DataPoint>(dataPoints);
+        series.setThickness(3);
+        series.setColor(android.support.v4.content.ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
+        series.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(),R.color.primary_light));
+        series.setDrawBackground(true);
+        graph.addSeries(series);
         graph.setVisibility(View.VISIBLE);
-        graph.getViewport().E(true);
-        graph.getViewport().F(true);
-        graph.getViewport().A(Double.parseDouble(finalLimit));
-        graph.getViewport().C(Double.parseDouble(initialLimit));
+        graph.getViewport().setScalable(true);
+        graph.getViewport().setScrollable(true);
+        graph.getViewport().setMaxX(Double.parseDouble(finalLimit));
+        graph.getViewport().setMinX(Double.parseDouble(initialLimit));
     }
 
 
@@ -276,7 +276,7 @@ public class SimpsonFragment extends android.support.v4.app.f {
         solution+="Using these in the given formula we get, $$\\int_{"+initialLimit+"}^{"+finalLimit+"}("+function+")d"+variable+"\\approx"+Integral+"$$";
         // This MathJax config turns on automatic line breaks for all three output renderers. It is
         // set before the text so long equations wrap.
-        mathView.a("MathJax.Hub.Config({\n" +
+        mathView.config("MathJax.Hub.Config({\n" +
                 "  CommonHTML: { linebreaks: { automatic: true } },\n" +
                 "  \"HTML-CSS\": { linebreaks: { automatic: true } },\n" +
                 "         SVG: { linebreaks: { automatic: true } }\n" +

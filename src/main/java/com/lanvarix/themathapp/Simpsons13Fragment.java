@@ -98,7 +98,7 @@ public class Simpsons13Fragment extends Fragment {
                     intervals = intervalsInput.getText().toString();
                     initLimit = initInput.getText().toString();
                     finalLimit = finalInput.getText().toString();
-                    graph.g();
+                    graph.removeAllSeries();
                     double res = NumericalMethods.simpsonRule(function, Integer.parseInt(intervals), Double.parseDouble(initLimit), Double.parseDouble(finalLimit), variable);
                     // On NaN the graph is made INVISIBLE, which keeps its space in the layout. The
                     // text colour and any formula shown by an earlier run are left as they were.
@@ -144,16 +144,16 @@ public class Simpsons13Fragment extends Fragment {
     public void plotCurve() {
         //This function will plot the graph for the function 'function' between the initial and final limits
         integralSeries = new LineGraphSeries<>(sampleCurve(Double.parseDouble(initLimit), Double.parseDouble(finalLimit)));
-        integralSeries.w(3);
-        integralSeries.q(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
-        integralSeries.u(ContextCompat.getColor(getActivity(), R.color.primary_light));
-        integralSeries.v(true);
-        graph.a(integralSeries);
+        integralSeries.setThickness(3);
+        integralSeries.setColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+        integralSeries.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.primary_light));
+        integralSeries.setDrawBackground(true);
+        graph.addSeries(integralSeries);
         graph.setVisibility(View.VISIBLE);
-        graph.getViewport().E(true);
-        graph.getViewport().F(true);
-        graph.getViewport().A(Double.parseDouble(finalLimit));
-        graph.getViewport().C(Double.parseDouble(initLimit));
+        graph.getViewport().setScalable(true);
+        graph.getViewport().setScrollable(true);
+        graph.getViewport().setMaxX(Double.parseDouble(finalLimit));
+        graph.getViewport().setMinX(Double.parseDouble(initLimit));
     }
 
     /**
@@ -179,7 +179,7 @@ public class Simpsons13Fragment extends Fragment {
         str = str + "Using these in the given formula we get, $$\\int_{" + initialLimit + "}^{" + endLimit + "}(" + function + ")d" + var + "\\approx" + sol + "$$";
         // This configuration text asks MathJax for automatic line breaks in the CommonHTML,
         // HTML-CSS and SVG outputs, so long expressions wrap.
-        formula.a("MathJax.Hub.Config({\n" +
+        formula.config("MathJax.Hub.Config({\n" +
                 "  CommonHTML: { linebreaks: { automatic: true } },\n" +
                 "  \"HTML-CSS\": { linebreaks: { automatic: true } },\n" +
                 "         SVG: { linebreaks: { automatic: true } }\n" +

@@ -21,7 +21,7 @@ import mehdi.sakout.fancybuttons.FancyButton;
 /**
  * Builds an order×order grid of input fields and shows the trace of the entered matrix.
  */
-public class TraceFragment extends android.support.v4.app.f {
+public class TraceFragment extends android.support.v4.app.Fragment {
     View submitOrderButton,calcButton;
     int order;
     GridLayout matrixGrid;
@@ -33,7 +33,7 @@ public class TraceFragment extends android.support.v4.app.f {
 
 
     @Override
-    public View Y(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         final View root = inflater.inflate(R.layout.fragment_trace, container, false);
         matrixGrid=(GridLayout) root.findViewById(R.id.trace_matrix_grid);
@@ -48,14 +48,14 @@ public class TraceFragment extends android.support.v4.app.f {
             public void onClick(View view) {
                 {
                     if(orderInput.getText().toString()==null || orderInput.getText().toString().trim().equals("")){
-                        Toast.makeText(f(),"Input Field is Empty",Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_LONG).show();
                         YoYo.with(Techniques.Tada)
                                 .duration(700)
                                 .repeat(1)
                                 .playOn(orderInput);
                     }
                     else if (Double.parseDouble(orderInput.getText().toString())==0) {
-                        Toast.makeText(f(),"Degree can't be 0",Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(),"Degree can't be 0",Toast.LENGTH_LONG).show();
                         YoYo.with(Techniques.Tada)
                                 .duration(700)
                                 .repeat(1)
@@ -63,7 +63,7 @@ public class TraceFragment extends android.support.v4.app.f {
 
                     }
                     else if(Double.parseDouble(orderInput.getText().toString())>20) {
-                        Toast.makeText(f(),"Please try a lower number!",Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(),"Please try a lower number!",Toast.LENGTH_LONG).show();
                         YoYo.with(Techniques.Tada)
                                 .duration(700)
                                 .repeat(1)
@@ -89,7 +89,7 @@ public class TraceFragment extends android.support.v4.app.f {
                     answerText.setText("Trace = "+Double.toString(NumericalMethods.trace(readMatrix(order,root))));
                 }
                 else{
-                    Toast.makeText(f(),"Please enter all coefficients",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Please enter all coefficients",Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -134,7 +134,7 @@ public class TraceFragment extends android.support.v4.app.f {
 
         for (int row=0; row<order;row++){
             for (int column=0; column<order;column++){
-                android.support.v7.widget.l editText=new android.support.v7.widget.l(f());
+                android.support.v7.widget.AppCompatEditText editText=new android.support.v7.widget.AppCompatEditText(getActivity());
                 // Ids are row-major. For order 3, row 1 column 2 (hint a23) gets id 5.
                 // allEntriesFilled and readMatrix rely on this numbering.
                 editText.setId(row*order+column);

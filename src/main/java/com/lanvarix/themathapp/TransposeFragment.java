@@ -2,7 +2,7 @@ package com.lanvarix.themathapp;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.l;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.view.LayoutInflater;
@@ -59,7 +59,7 @@ public class TransposeFragment extends Fragment {
                 // the rest.
                 if(rowsInput.getText().toString()==null||rowsInput.getText().toString().trim().equals(""))
                 {
-                    Toast.makeText(f(),"Input Field is Empty",Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -67,35 +67,35 @@ public class TransposeFragment extends Fragment {
                 }
                 else if(colsInput.getText().toString()==null||colsInput.getText().toString().trim().equals(""))
                 {
-                    Toast.makeText(f(),"Input Field is Empty",Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
                             .playOn(colsInput);
                 }
                 else if (Double.parseDouble(rowsInput.getText().toString())==0) {
-                    Toast.makeText(f(), "No. of rows can't be 0", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "No. of rows can't be 0", Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
                             .playOn(rowsInput);
                 }
                 else if (Double.parseDouble(colsInput.getText().toString())==0) {
-                    Toast.makeText(f(), "No.  of columns can't be 0", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "No.  of columns can't be 0", Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
                             .playOn(colsInput);
                 }
                 else if(Double.parseDouble(rowsInput.getText().toString())>20){
-                    Toast.makeText(f(), "Please try a lower number!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please try a lower number!", Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
                             .playOn(rowsInput);
                 }
                 else if(Double.parseDouble(colsInput.getText().toString())>20){
-                    Toast.makeText(f(), "Please try a lower number!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please try a lower number!", Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -129,7 +129,7 @@ public class TransposeFragment extends Fragment {
                     resultHeading.setVisibility(View.VISIBLE);
                 }
                 else{
-                    Toast.makeText(f(),"Please enter all coefficients",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Please enter all coefficients",Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -177,8 +177,8 @@ public class TransposeFragment extends Fragment {
                 android.widget.GridLayout.Spec row = android.widget.GridLayout.spec(i,GridLayout.CENTER);
                 android.widget.GridLayout.Spec col = GridLayout.spec(j,GridLayout.CENTER);
                 android.widget.GridLayout.LayoutParams lp = new GridLayout.LayoutParams(row,col);
-                TextView textView=new TextView(f());
-                textView.setText((Double.toString(d.a.a.b.d.e.e(matrix[i][j],4))));
+                TextView textView=new TextView(getActivity());
+                textView.setText((Double.toString(org.apache.commons.math3.util.Precision.round(matrix[i][j],4))));
                 textView.setPadding(14,14,14,14);
                 textView.setTextSize(22);
                 textView.setLayoutParams(lp);
@@ -199,7 +199,7 @@ public class TransposeFragment extends Fragment {
         for(int i=0;i<rows;i++)
         {
             for(int j=0;j<columns;j++) {
-                EditText editText=new l(f());
+                EditText editText=new AppCompatEditText(getActivity());
                 editText.setId(startingID);
                 // DigitsKeyListener with both flags set accepts a sign and a decimal point, so
                 // negative and fractional entries can be typed.

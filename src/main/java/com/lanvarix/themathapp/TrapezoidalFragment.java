@@ -15,12 +15,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.b.f.a.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.jjoe64.graphview.GraphView;
-import com.jjoe64.graphview.h.d_2;
+import com.jjoe64.graphview.series.LineGraphSeries;
 import com.jjoe64.graphview.series.DataPoint;
 
 import io.github.kexanie.library.MathView;
@@ -39,7 +39,7 @@ public class TrapezoidalFragment extends Fragment {
     TextView resultText,solutionLabel;
     GraphView graph;
     MathView solutionView;
-    d_2<DataPoint> curveSeries;
+    LineGraphSeries<DataPoint> curveSeries;
 
 
     public TrapezoidalFragment() {
@@ -56,7 +56,7 @@ public class TrapezoidalFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_trapezoidal, container, false);
-        W0(true);
+        setHasOptionsMenu(true);
         functionInput=(EditText)view.findViewById(R.id.funcTrap);
         variableInput=(EditText)view.findViewById(R.id.trapVar);
         intervalsInput=(EditText)view.findViewById(R.id.intervalTrap);
@@ -74,7 +74,7 @@ public class TrapezoidalFragment extends Fragment {
                 // parsed for zero. Both limits are tested for emptiness before they are compared.
                 if(functionInput.getText().toString()==null||functionInput.getText().toString().trim().equals(""))
                 {
-                    Toast.makeText(f(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -82,7 +82,7 @@ public class TrapezoidalFragment extends Fragment {
                 }
                 else if(variableInput.getText().toString()==null||variableInput.getText().toString().trim().equals(""))
                 {
-                    Toast.makeText(f(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -90,14 +90,14 @@ public class TrapezoidalFragment extends Fragment {
                 }
                 else if(intervalsInput.getText().toString()==null||intervalsInput.getText().toString().trim().equals(""))
                 {
-                    Toast.makeText(f(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
                             .playOn(intervalsInput);
                 }
                 else if((Double.parseDouble(intervalsInput.getText().toString())==0)){
-                    Toast.makeText(f(),"No. of intervals can't be 0",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"No. of intervals can't be 0",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -105,7 +105,7 @@ public class TrapezoidalFragment extends Fragment {
                 }
                 else if(initialLimitInput.getText().toString()==null||initialLimitInput.getText().toString().trim().equals(""))
                 {
-                    Toast.makeText(f(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -113,14 +113,14 @@ public class TrapezoidalFragment extends Fragment {
                 }
                 else if(finalLimitInput.getText().toString()==null||finalLimitInput.getText().toString().trim().equals(""))
                 {
-                    Toast.makeText(f(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
                             .playOn(finalLimitInput);
                 }
                 else if((Double.parseDouble(finalLimitInput.getText().toString())<=Double.parseDouble(initialLimitInput.getText().toString()))){
-                    Toast.makeText(f(),"Initial Limit should be less than Final Limit",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Initial Limit should be less than Final Limit",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -135,13 +135,13 @@ public class TrapezoidalFragment extends Fragment {
                     intervalsText=intervalsInput.getText().toString();
                     initialLimitText=initialLimitInput.getText().toString();
                     finalLimitText=finalLimitInput.getText().toString();
-                    graph.g();
+                    graph.removeAllSeries();
                     double[] results=NumericalMethods.trapezoidRule(functionText,Integer.parseInt(intervalsText),Double.parseDouble(initialLimitText),Double.parseDouble(finalLimitText),variableText);
                     // results[1] equal to 1 marks success, and results[0] then holds the integral.
                     // Any other value is shown as an input error.
                     if(results[1]==1){
                         resultText.setText("Integral= "+Double.toString(results[0]));
-                        resultText.setTextColor(a_2.a(f(),R.color.colorPrimaryDark));
+                        resultText.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
                         solutionLabel.setVisibility(View.VISIBLE);
                         plotGraph();
                         //Show the formula used
@@ -160,9 +160,9 @@ public class TrapezoidalFragment extends Fragment {
         return view;
     }
     @Override
-    public boolean i0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The package name builds both store links and the shared link.
-        String appPackageName = f().getApplicationContext().getPackageName();
+        String appPackageName = getActivity().getApplicationContext().getPackageName();
         switch(item.getItemId()) {
             case R.id.action_rate:
                 //Open the google play link
@@ -176,19 +176,19 @@ public class TrapezoidalFragment extends Fragment {
                 }
                 return true;
             case R.id.action_about:
-                Intent intent=new Intent(m(),About.class);
+                Intent intent=new Intent(getContext(),About.class);
                 startActivity(intent);
                 return true;
             case R.id.more_info:
-                Intent intent6=new Intent(m(),TrapezoidalHelp.class);
+                Intent intent6=new Intent(getContext(),TrapezoidalHelp.class);
                 startActivity(intent6);
                 return true;
             case R.id.action_help:
-                Intent intent3=new Intent(m(),Help.class);
+                Intent intent3=new Intent(getContext(),Help.class);
                 startActivity(intent3);
                 return true;
             case R.id.action_math:
-                Intent intent4=new Intent(m(),MathExpression.class);
+                Intent intent4=new Intent(getContext(),MathExpression.class);
                 startActivity(intent4);
                 return true;
             case R.id.action_shareapp:
@@ -202,7 +202,7 @@ public class TrapezoidalFragment extends Fragment {
                 return true;
         }
         // Menu ids not handled here go to the default handling.
-        return super.i0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -226,19 +226,19 @@ public class TrapezoidalFragment extends Fragment {
     public void plotGraph(){
         // The limits are parsed again from the stored text, the same values that were checked and
         // passed to the integration.
-        curveSeries=new d_2<>(sampleCurve(Double.parseDouble(initialLimitText),Double.parseDouble(finalLimitText)));
-        curveSeries.w(3);
-        curveSeries.q(a_2.a(f(),R.color.colorPrimaryDark));
-        curveSeries.u(a_2.a(f(),R.color.primary_light));
-        curveSeries.v(true);
-        graph.a(curveSeries);
+        curveSeries=new LineGraphSeries<>(sampleCurve(Double.parseDouble(initialLimitText),Double.parseDouble(finalLimitText)));
+        curveSeries.setThickness(3);
+        curveSeries.setColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
+        curveSeries.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.primary_light));
+        curveSeries.setDrawBackground(true);
+        graph.addSeries(curveSeries);
         graph.setVisibility(View.VISIBLE);
         //setting viewport which scrolls
-        graph.getViewport().E(true);
-        graph.getViewport().F(true);
+        graph.getViewport().setScalable(true);
+        graph.getViewport().setScrollable(true);
         //And now restrict the viewport to go only till the limit range specified by the user.
-        graph.getViewport().A(Double.parseDouble(finalLimitText));
-        graph.getViewport().C(Double.parseDouble(initialLimitText));
+        graph.getViewport().setMaxX(Double.parseDouble(finalLimitText));
+        graph.getViewport().setMinX(Double.parseDouble(initialLimitText));
     }
     /**
      * Builds the worked solution as text with $$ blocks for MathJax. The user's function, variable
@@ -256,7 +256,7 @@ public class TrapezoidalFragment extends Fragment {
         formula=formula+"Using these in the given formula we get, $$\\int_{"+startLimit+"}^{"+endLimit+"}("+functionText+")d"+variableText+"\\approx"+solutionText+"$$";
         // This MathJax configuration turns on automatic line breaks for the CommonHTML, HTML-CSS
         // and SVG outputs, so long formulas wrap.
-        solutionView.a("MathJax.Hub.Config({\n" +
+        solutionView.config("MathJax.Hub.Config({\n" +
                 "  CommonHTML: { linebreaks: { automatic: true } },\n" +
                 "  \"HTML-CSS\": { linebreaks: { automatic: true } },\n" +
                 "         SVG: { linebreaks: { automatic: true } }\n" +

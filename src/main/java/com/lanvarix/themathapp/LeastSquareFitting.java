@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
-public class CurveFitTabs extends AppCompatActivity {
+public class LeastSquareFitting extends AppCompatActivity {
     private ViewPager viewPager;
     private CurveFitPagerAdapter pagerAdapter;
     @Override
@@ -18,25 +18,25 @@ public class CurveFitTabs extends AppCompatActivity {
         setContentView(R.layout.activity_curve_fit_tabs);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Curve Fitting");
         pagerAdapter=new CurveFitPagerAdapter(getSupportFragmentManager());
         viewPager=findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
         TabLayout tabLayout=findViewById(R.id.tabs);
         // TabLayoutOnPageChangeListener updates the selected tab when the page is swiped.
-        viewPager.c
+        viewPager.addOnPageChangeListener
                 (new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // ViewPagerOnTabSelectedListener moves the pager when a tab is tapped, so the two stay in
         // step both ways.
-        tabLayout.b(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
     }
     /**
      * The three tabs are fixed. getCount, getItem and getPageTitle must list the same positions 0
      * to 2 in the same order.
      */
-    public class CurveFitPagerAdapter extends o
+    public class CurveFitPagerAdapter extends FragmentPagerAdapter
     {
         public CurveFitPagerAdapter(FragmentManager fm) {
             super(fm);

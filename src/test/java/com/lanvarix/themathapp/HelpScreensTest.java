@@ -1,0 +1,76 @@
+package com.lanvarix.themathapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import io.github.kexanie.library.MathView;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpScreensTest {
+
+    @SuppressWarnings("unchecked")
+    private static final Class<? extends Activity>[] HELP_SCREENS = new Class[]{
+            LinearSystemHelp.class, LinearFitHelp.class, ExponentialFitHelp.class, PolynomialFitHelp.class,
+            CubicSplineHelp.class, LagrangeInterHelp.class, TrapezoidalHelp.class, Simpson13Help.class,
+            Simpson38Help.class};
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void helpScreensShowTheirTextAndCueTheirVideo() {
+        for (Class<? extends Activity> screen : HELP_SCREENS) {
+            View root = Robolectric.buildActivity(screen).setup().get().getWindow().getDecorView();
+            assertFalse(screen.getSimpleName(), find(root, MathView.class).getText().isEmpty());
+            if (screen != ExponentialFitHelp.class) {
+                TextView video = find(find(root, YouTubePlayerView.class), TextView.class);
+                assertTrue(screen.getSimpleName(), video.getText().length() > 0);
+            }
+        }
+        Robolectric.buildActivity(TransposeHelp.class).setup();
+    }
+
+    @Test
+    public void helpAboutAndMathExpressionScreens() {
+        Activity help = Robolectric.buildActivity(Help.class).setup().get();
+        assertTrue(((TextView) help.findViewById(R.id.helpTextView)).getText().length() > 0);
+        Activity math = Robolectric.buildActivity(MathExpression.class).setup().get();
+        assertTrue(((TextView) math.findViewById(R.id.mathExpressionTextView)).getText().toString().contains("sin"));
+
+        About about = Robolectric.buildActivity(About.class).setup().get();
+        assertEquals("The Math App", ((TextView) about.findViewById(R.id.aboutAppName)).getText().toString());
+        about.findViewById(R.id.aboutLibrariesButton).performClick();
+        assertEquals(Libraries.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        about.findViewById(R.id.aboutUpdateLogButton).performClick();
+        assertEquals(UpdateLog.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        Activity libraries = Robolectric.buildActivity(Libraries.class).setup().get();
+        assertTrue(((TextView) libraries.findViewById(R.id.libs)).getText().length() > 0);
+        Robolectric.buildActivity(UpdateLog.class).setup();
+    }
+}
