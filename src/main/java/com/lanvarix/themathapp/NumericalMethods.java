@@ -638,8 +638,8 @@ public class NumericalMethods {
     }
     //BISECTION METHOD
     public static double bisectionMethod(Context c,GridLayout gridLayout,String functionString,String symbol,double a,double b,double tolerance){
-        // If |a-b| is already within tolerance, the loop never runs and 0 is returned.
-        double c1=0;
+        // If |a-b| is already within tolerance, the loop never runs and the midpoint is returned.
+        double c1=(a+b)/2;
         gridLayout.removeAllViews();
         gridLayout.setColumnCount(5);
 
@@ -1227,10 +1227,11 @@ public class NumericalMethods {
         org.mariuszgromada.math.mxparser.Argument y1 = new org.mariuszgromada.math.mxparser.Argument("y", initialY);
         org.mariuszgromada.math.mxparser.Expression e = new org.mariuszgromada.math.mxparser.Expression(functionString, x1, y1);
         newX=initialX;
-        // Steps by h until newX reaches maxX, and the last step may pass it. h=0.3 on [0,1] takes
-        // four steps. h=0.1 takes eleven, because ten additions of 0.1 give 0.9999999999999999. If
-        // initialX >= maxX, the result is 0.
-        while(newX<maxX){
+        // Takes (maxX-initialX)/h steps rounded up, so the last step may pass maxX: h=0.3 on [0,1]
+        // takes four steps. A small margin keeps the division's rounding from adding a step, so
+        // h=0.1 takes ten. If initialX >= maxX, the result is 0.
+        int steps=(int)Math.ceil((maxX-initialX)/h-1e-9);
+        for(int i=0;i<steps;i++){
             newY=initialY+h*e.calculate();
             newX=newX+h;
             x1.setArgumentValue(newX);

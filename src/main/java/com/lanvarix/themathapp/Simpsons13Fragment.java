@@ -163,7 +163,7 @@ public class Simpsons13Fragment extends Fragment {
     public void showFormula(String initialLimit, String endLimit, String function, String N, String var, MathView formula, String sol) {
         formula.setVisibility(View.VISIBLE);
 
-        String str = "Formula used: $$\\int_{a}^{b}f(" + var + ")d" + var + " \\approx \\frac{h}{3}\\left[f(" + var + "_0)+4f(" + var + "_1)+2f(" + var + "_2)+.....+4f(" + var + "_{n-1}+f(" + var + "_n)\\right]$$";
+        String str = "Formula used: $$\\int_{a}^{b}f(" + var + ")d" + var + " \\approx \\frac{h}{3}\\left[f(" + var + "_0)+4f(" + var + "_1)+2f(" + var + "_2)+.....+4f(" + var + "_{n-1})+f(" + var + "_n)\\right]$$";
         str = str + "\n" + "We have," +
                 "$$a=" + initialLimit + "$$ $$b=" + endLimit + "$$ ";
         str = str + "$$n=" + N + "$$";

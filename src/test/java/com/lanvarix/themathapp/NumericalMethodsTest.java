@@ -18,6 +18,14 @@ public class NumericalMethodsTest {
     }
 
     @Test
+    public void eulerTakesOneStepPerStepWidth() {
+        // Ten additions of 0.1 fall just short of 1, and (0.3-0)/0.1 is just under 3; neither
+        // may change the number of steps.
+        assertEquals(Math.pow(1.1, 10), NumericalMethods.eulerMethod("y", 0, 1, 1, 0.1), 1e-12);
+        assertEquals(Math.pow(1.1, 3), NumericalMethods.eulerMethod("y", 0, 1, 0.3, 0.1), 1e-12);
+    }
+
+    @Test
     public void interpolatesAndComputesDeterminants() {
         double[] x = {0, 1, 2};
         double[] fx = {1, 3, 7};
