@@ -84,8 +84,8 @@ public class ComplexUnaryFragment extends android.support.v4.app.Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 latexView.setVisibility(View.VISIBLE);
-                // Blank or whitespace-only text is skipped, so the last non-blank value, initially
-                // "0", is used.
+                // Blank or whitespace-only text, including a field cleared after typing, reads as
+                // "0".
                 if (realPartInput.getText().toString() != null && !realPartInput.getText().toString().trim().equals(""))
                 {
                     realPartText=realPartInput.getText().toString();
@@ -96,12 +96,12 @@ public class ComplexUnaryFragment extends android.support.v4.app.Fragment {
                     imaginaryPartText=imaginaryPartInput.getText().toString();
                 }
 
-                if (realPartInput.getText().toString() == null && realPartInput.getText().toString().trim().equals(""))
+                if (realPartInput.getText().toString() == null || realPartInput.getText().toString().trim().equals(""))
                 {
                     realPartText="0";
                 }
 
-                if (imaginaryPartInput.getText().toString() == null && imaginaryPartInput.getText().toString().trim().equals(""))
+                if (imaginaryPartInput.getText().toString() == null || imaginaryPartInput.getText().toString().trim().equals(""))
                 {
                     imaginaryPartText="0";
                 }
@@ -134,12 +134,12 @@ public class ComplexUnaryFragment extends android.support.v4.app.Fragment {
                     imaginaryPartText=imaginaryPartInput.getText().toString();
                 }
 
-                if (realPartInput.getText().toString() == null && realPartInput.getText().toString().trim().equals(""))
+                if (realPartInput.getText().toString() == null || realPartInput.getText().toString().trim().equals(""))
                 {
                     realPartText="0";
                 }
 
-                if (imaginaryPartInput.getText().toString() == null && imaginaryPartInput.getText().toString().trim().equals(""))
+                if (imaginaryPartInput.getText().toString() == null || imaginaryPartInput.getText().toString().trim().equals(""))
                 {
                     imaginaryPartText="0";
                 }

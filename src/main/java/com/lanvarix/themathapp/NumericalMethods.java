@@ -44,17 +44,17 @@ public class NumericalMethods {
         int newVal=lcgNext(initialVal,a,m,c);
         // Multiplying before the integer division is required, since newVal/m alone is always 0.
         // For range 1..6, m=16 and newVal=11: 6*11/16=4, plus 1 gives 5.
-        int normalizedValue=(upperLimit-lowerLimit+1)*newVal/m+lowerLimit;
+        int normalizedValue=(int)(((long)upperLimit-lowerLimit+1)*newVal/m+lowerLimit);
         for(int i=0;i<n;i++){
             randomValue[i]=normalizedValue;
             newVal=lcgNext(newVal,a,m,c);
-            normalizedValue=(upperLimit-lowerLimit+1)*newVal/m+lowerLimit;
+            normalizedValue=(int)(((long)upperLimit-lowerLimit+1)*newVal/m+lowerLimit);
         }
         return randomValue;
     }
 
     public static int lcgValueInRange(int seed,int a,int m,int c,int lowerLimit,int upperLimit){
-        return (lowerLimit+(upperLimit-lowerLimit+1)*lcgNext(seed,a,m,c)/m);
+        return (int)(lowerLimit+((long)upperLimit-lowerLimit+1)*lcgNext(seed,a,m,c)/m);
     }
 
     //ROUND TO THE GIVEN NUMBER OF DECIMAL PLACES (HALF UP)
