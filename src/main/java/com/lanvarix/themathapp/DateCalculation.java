@@ -155,9 +155,13 @@ public class DateCalculation extends AppCompatActivity
         endDatePicker = (DatePicker) findViewById(R.id.date2);
         diffResultView = (TextView)findViewById(R.id.dateDiffResult);
 
-        //Set the hour and minute of both dates to 0
+        //Set the hour, minute, second and millisecond of both dates to 0
         startCalendar.set(startCalendar.get(Calendar.YEAR),startCalendar.get(Calendar.MONTH),startCalendar.get(Calendar.DAY_OF_MONTH),0,0);
+        startCalendar.set(Calendar.SECOND,0);
+        startCalendar.set(Calendar.MILLISECOND,0);
         endCalendar.set(endCalendar.get(Calendar.YEAR),endCalendar.get(Calendar.MONTH),endCalendar.get(Calendar.DAY_OF_MONTH),0,0);
+        endCalendar.set(Calendar.SECOND,0);
+        endCalendar.set(Calendar.MILLISECOND,0);
 
         //Initialize the starting date picker
         startDatePicker.init(startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH), startCalendar.get(Calendar.DAY_OF_MONTH), new DatePicker.OnDateChangedListener() {
@@ -173,8 +177,8 @@ public class DateCalculation extends AppCompatActivity
                 // start date.
                 long difference = endCalendar.getTime().getTime() -  startCalendar.getTime().getTime();
                 // Integer division truncates toward zero, e.g. 259,200,000 ms / 1000 / 60 / 60 /
-                // 24 = 3 days. A span that is a few milliseconds or a daylight-saving hour short
-                // of whole days drops to the day below.
+                // 24 = 3 days. A span that is a daylight-saving hour short of whole days drops to
+                // the day below.
                 long elapsedDays = difference / 1000 / 60 / 60 /24;
                 diffResultView.setText("Days: "+elapsedDays);
             }

@@ -143,7 +143,7 @@ public class ProgrammingConsole extends AppCompatActivity implements NavigationV
             @Override
             public void onClick(View v) {
                 // The raw field text goes to the expression object as typed, with no blank check,
-                // and b2() is read again on every tap.
+                // and calculate() is read again on every tap.
                 org.mariuszgromada.math.mxparser.Expression exp = new org.mariuszgromada.math.mxparser.Expression(inputEditText.getText().toString());
                 // Double.toString always prints a fractional part, so a result of 4 shows as
                 // "4.0"; NaN and infinities show as the words "NaN" and "Infinity".

@@ -167,8 +167,8 @@ public class ScientificCalculator extends AppCompatActivity implements Navigatio
     @Override
     public void onBackPressed() {
         DrawerLayout drawer=(DrawerLayout)findViewById(R.id.drawer_layout);
-        // When the C check on the drawer holds, back is used by the drawer call and the activity
-        // stays. Otherwise the default back handling runs.
+        // When the isDrawerOpen check on the drawer holds, back is used by the drawer call and
+        // the activity stays. Otherwise the default back handling runs.
         if(drawer.isDrawerOpen(GravityCompat.START))
         {
             drawer.closeDrawer(GravityCompat.START);
