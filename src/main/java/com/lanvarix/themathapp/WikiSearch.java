@@ -103,10 +103,16 @@ public class WikiSearch
         return input.replaceAll("\\(.*?\\) ?", "");
     }
 
+    // The site the addresses are built on: Wikipedia, or the server named by the system property
+    // wiki.site (such as the stand-in in stubs/, -Dwiki.site=http://127.0.0.1:PORT).
+    static String site() {
+        return System.getProperty("wiki.site", "https://en.wikipedia.org");
+    }
+
     public static String buildSearchUrl(String query) {
         // fulltext=1 asks for the results list, whose heading links the search task reads.
-        return String.format("https://en.wikipedia.org/w/index.php?search=%s&title=Special:Search" +
-                "&profile=default&fulltext=1", query);
+        return String.format("%s/w/index.php?search=%s&title=Special:Search" +
+                "&profile=default&fulltext=1", site(), query);
     }
 
 
@@ -118,7 +124,7 @@ public class WikiSearch
         protected void onPreExecute() {
             super.onPreExecute();
             // The spinner cannot be cancelled by the user. It is dismissed in
-            // ParagraphTask.onPostExecute.
+            // ParagraphTask.onPostExecute, or here in onPostExecute when the search fails.
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Hold on... ");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -154,7 +160,7 @@ public class WikiSearch
                     if(!result.isEmpty()){
                         // The host is prefixed because the href is used as a site path such as
                         // /wiki/Pi.
-                        articleUrl = "https://en.wikipedia.org" + result.first().attr("href");
+                        articleUrl = site() + result.first().attr("href");
                     }
                     else{
                         found=false;
@@ -182,6 +188,7 @@ public class WikiSearch
                 linkView.setText("Wikipedia Article link: "+ articleUrl);
             }
             else {
+                progressDialog.dismiss();
                 resultView.setText("I couldn't find anything on that.");
             }
         }
@@ -225,7 +232,7 @@ public class WikiSearch
                             if(tableDescString.contains("infobox") || tableDescString.contains("navbox")){
                                 // Links containing /wiki/File: lead to the image's file page,
                                 // which FullImageTask parses.
-                                articleFilePageUrl = "https://en.wikipedia.org"+ tableDesc.select("tbody [href*=/wiki/File:]").attr("href");
+                                articleFilePageUrl = site()+ tableDesc.select("tbody [href*=/wiki/File:]").attr("href");
                             }
                             else{
                                 found=false;
@@ -330,9 +337,9 @@ public class WikiSearch
 
                         //First try to get resolution sized image
                         if(!originalFile.isEmpty() && originalFile.first()!=null && originalFile.first().attr("href")!=null){
-                            // "https:" is prefixed to the href, which is used as a scheme-relative
-                            // link starting with "//".
-                            fullImageUrl="https:"+ originalFile.first().attr("href");
+                            // The site's scheme ("https:") is prefixed to the href, which is used as
+                            // a scheme-relative link starting with "//".
+                            fullImageUrl=java.net.URI.create(site()).getScheme()+":"+ originalFile.first().attr("href");
                         }
                         else{
                             errors.add("preview image not found");
@@ -341,7 +348,7 @@ public class WikiSearch
                             // path also sets imageUrl.
                             org.jsoup.select.Elements originalFile2 = filePage.select(".fullMedia a");
                             if(!originalFile2.isEmpty() && originalFile2.first()!=null && originalFile2.first().attr("href")!=null){
-                                fullImageUrl = "https:"+originalFile2.first().attr("href");
+                                fullImageUrl = java.net.URI.create(site()).getScheme()+":"+originalFile2.first().attr("href");
                                 imageUrl=fullImageUrl;
                             }
                             else{

@@ -24,11 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.wikipedia.WikipediaServer;
 
 /**
  * The start: launches the app from its launcher (Splash hands over to MainActivity after 700 ms),
  * opens the drawer item named by -Dstart.item (an id name such as nav_matrix), prints the screen's
- * class and visible texts, and writes a PNG of the window to target/start.png.
+ * class and visible texts, and writes a PNG of the window to target/start.png. Definitions reads the
+ * Wikipedia stand-in server, started here unless -Dwiki.site names another.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +39,9 @@ public class StartTest {
     @Test
     public void splashHandsOverToMainActivity() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (System.getProperty("wiki.site") == null) {
+            System.setProperty("wiki.site", WikipediaServer.start());
+        }
         Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
