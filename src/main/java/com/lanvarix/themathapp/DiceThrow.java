@@ -35,7 +35,7 @@ public class DiceThrow extends android.support.v7.app.AppCompatActivity implemen
 
     /**
      * Drawer item handler. Each known id picks a target screen, and the nav_dice entry starts a
-     * fresh DiceThrow on top of this one. Every path calls drawer.d(Gravity.START) and returns
+     * fresh DiceThrow on top of this one. Every path calls drawer.closeDrawer(Gravity.START) and returns
      * true.
      */
     @SuppressWarnings("deprecation")
@@ -118,7 +118,7 @@ public class DiceThrow extends android.support.v7.app.AppCompatActivity implemen
     }
 
     /**
-     * When drawer.C reports true for the start edge, drawer.d is called and back goes no further.
+     * When drawer.isDrawerOpen reports true for the start edge, drawer.closeDrawer is called and back goes no further.
      * Only otherwise does the activity take the default back action.
      */
     @Override
@@ -149,7 +149,7 @@ public class DiceThrow extends android.support.v7.app.AppCompatActivity implemen
         toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        // Drawer item clicks are routed to d above.
+        // Drawer item clicks are routed to onNavigationItemSelected above.
         navigationView.setNavigationItemSelectedListener(DiceThrow.this);
 
 

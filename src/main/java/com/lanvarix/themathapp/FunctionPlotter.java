@@ -290,7 +290,7 @@ public class FunctionPlotter extends AppCompatActivity implements NavigationView
                             .repeat(1)
                             .playOn(variableEditText);
                 }
-                if((xMinEditText.getText().toString() == null || xMinEditText.getText().toString()
+                else if((xMinEditText.getText().toString() == null || xMinEditText.getText().toString()
                         .trim().equals(""))){
                     Toast.makeText(FunctionPlotter.this, "Input Field is Empty", Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)

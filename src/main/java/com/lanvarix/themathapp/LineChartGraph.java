@@ -162,7 +162,7 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
                 break;
             }
         }
-        // Both axes get W(true) only when no y value is negative, while left.V(true) below runs in
+        // Both axes get setStartAtZero(true) only when no y value is negative, while left.setDrawZeroLine(true) below runs in
         // every case.
         if(flag==false)
         {
@@ -181,7 +181,7 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
         backgroundColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each button opens its own dialog. The current color field is passed to g, and
+                // Each button opens its own dialog. The current color field is passed to initialColor, and
                 // only the "ok" callback writes a field, so cancel leaves all colors untouched.
                 ColorPickerDialogBuilder d= ColorPickerDialogBuilder.with(LineChartGraph.this);
                 d.setTitle("Choose color");
@@ -230,7 +230,7 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // Keeps the existing dataSet object, so anything set on it earlier through
-                        // D0 or A0 stays; only lineColor is replaced.
+                        // setDrawCircles or setLineWidth stays; only lineColor is replaced.
                         dataSet.setCircleColor(pointColor);
                         lineColor=selectedColor;
                         dataSet.setColor(selectedColor);
@@ -275,7 +275,7 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // Unlike the line color handler, this one rebuilds dataSet from the point
                         // lists with the label "Label". The text from labelInput and anything set
-                        // earlier through D0 or A0 do not carry over.
+                        // earlier through setDrawCircles or setLineWidth do not carry over.
                         pointColor=selectedColor;
                         //creating the chart
                         List<Entry> entries = new ArrayList<Entry>();
@@ -316,7 +316,7 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
         pointsToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                // Both branches are the same apart from the value passed to D0. Each time, the
+                // Both branches are the same apart from the value passed to setDrawCircles. Each time, the
                 // colors are reapplied and a new data wrapper is set on the chart.
                 LineData lineData=null;
                 if(isChecked==false)
@@ -486,7 +486,7 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
                 }
 
                 // The new object replaces dataSet for all handlers. Only pointColor and lineColor
-                // are reapplied, so anything set on the old object through D0 or A0 is not carried
+                // are reapplied, so anything set on the old object through setDrawCircles or setLineWidth is not carried
                 // over.
                 dataSet =new LineDataSet(entries,editable.toString()); // add entries to dataset
                 dataSet.setCircleColor(pointColor);

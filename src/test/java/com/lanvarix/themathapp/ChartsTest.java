@@ -1,0 +1,312 @@
+package com.lanvarix.themathapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Environment;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.BubbleEntry;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The chart screens, their CSV files and the function plotter, driven through their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ChartsTest {
+
+    @Before
+    public void grantStorageAndEmptyLists() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The entered points are static and would carry over from the previous test.
+        BubbleChartMain.xValues.clear();
+        BubbleChartMain.yValues.clear();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scatterChartPlotsRelabelsRecoloursAndSaves() {
+        BubbleChartMain main = (BubbleChartMain) fromDrawer(R.id.nav_scatter_chart);
+        assertEquals(ScatterChartMain.class, main.getClass());
+        enter(main, new String[]{"1", "2", "3"}, new String[]{"2", "4", "-1"});
+        ScatterChartGraph graph = (ScatterChartGraph) plot(main);
+        assertPoints(graph.findViewById(R.id.scatterChartGraph), 1, 2, 2, 4, 3, -1);
+
+        ((EditText) graph.findViewById(R.id.labelScatterChart)).setText("Trial");
+        assertEquals("Trial", set(graph.findViewById(R.id.scatterChartGraph)).getLabel());
+
+        graph.findViewById(R.id.pointsColorScatterChart).performClick();
+        pickColour(Color.RED);
+        assertEquals(Color.RED, set(graph.findViewById(R.id.scatterChartGraph)).getColor());
+
+        graph.findViewById(R.id.saveLineChartButton).performClick();
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "The Math App/Saved Charts").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".png") && saved[0].length() > 0);
+    }
+
+    @Test
+    public void lineChartDrawsTheLineHidesPointsAndSetsThickness() {
+        BubbleChartMain main = (BubbleChartMain) fromDrawer(R.id.nav_line_chart);
+        enter(main, new String[]{"0", "1", "2"}, new String[]{"0", "1", "4"});
+        LineChartGraph graph = (LineChartGraph) plot(main);
+        assertPoints(graph.findViewById(R.id.lineChartGraph), 0, 0, 1, 1, 2, 4);
+
+        graph.findViewById(R.id.togglePoints).performClick();
+        LineDataSet line = (LineDataSet) set(graph.findViewById(R.id.lineChartGraph));
+        assertFalse(line.isDrawCirclesEnabled());
+        ((SeekBar) graph.findViewById(R.id.lineThicknessLineChart)).setProgress(30);
+        assertEquals(2f, line.getLineWidth(), 0f);
+    }
+
+    @Test
+    public void barChartLabelsItsBarsWithTheTypedNames() {
+        BubbleChartMain main = (BubbleChartMain) fromDrawer(R.id.nav_bar_chart);
+        enter(main, new String[]{"Mon", "Tue", "Wed"}, new String[]{"3", "5", "2"});
+        BarChartGraph graph = (BarChartGraph) plot(main);
+        Chart<?> chart = graph.findViewById(R.id.barChartGraph);
+        assertPoints(chart, 0, 3, 1, 5, 2, 2);
+        assertEquals("Wed", chart.getXAxis().getValueFormatter().getFormattedValue(2f, chart.getXAxis()));
+    }
+
+    @Test
+    public void bubbleChartGetsTheEnteredPairs() {
+        BubbleChartMain main = Robolectric.buildActivity(BubbleChartMain.class).setup().get();
+        enter(main, new String[]{"1", "2", "3"}, new String[]{"4", "5", "6"});
+        BubbleChartGraph graph = (BubbleChartGraph) plot(main);
+        IDataSet<?> bubbles = set(graph.findViewById(R.id.bubbleChartGraph));
+        assertEquals(3, bubbles.getEntryCount());
+        // The screen hands each bubble its row index, then x, with y as the bubble's size.
+        BubbleEntry last = (BubbleEntry) bubbles.getEntryForIndex(2);
+        assertEquals("2.0 3.0 6.0", last.getX() + " " + last.getY() + " " + last.getSize());
+    }
+
+    @Test
+    public void dataEntryRefusesBadInputAndEditsRows() {
+        BubbleChartMain main = Robolectric.buildActivity(LineChartMain.class).setup().get();
+        enter(main, new String[]{"1"}, new String[]{"2"});
+        main.findViewById(R.id.plotBubbleChartMain).performClick();
+        assertEquals("Please enter at least 2 data points", ShadowToast.getTextOfLatestToast());
+        enter(main, new String[]{"1"}, new String[]{});
+        assertEquals("You've already entered that..", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.submit_yBubbleChartMain).performClick();
+        assertEquals("Input Field is Empty", ShadowToast.getTextOfLatestToast());
+        enter(main, new String[]{"2", "3"}, new String[]{});
+        main.findViewById(R.id.plotBubbleChartMain).performClick();
+        assertEquals("Sizes of x and y don't match", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        longPress(main, 1, "Delete");
+        assertEquals(Arrays.asList("1", "3"), BubbleChartMain.xValues);
+        longPress(main, 1, "Edit");
+        ((EditText) main.findViewById(R.id.xBubbleChartMain)).setText("5");
+        main.findViewById(R.id.updatexBubbleChartMain).performClick();
+        longPress(main, 1, "Insert");
+        type(main.findViewById(R.id.xBubbleChartMain), "4");
+        main.findViewById(R.id.insertxBubbleChartMain).performClick();
+        assertEquals(Arrays.asList("1", "4", "5"), BubbleChartMain.xValues);
+    }
+
+    @Test
+    public void csvIsSavedAndReadBack() throws Exception {
+        BubbleChartMain main = Robolectric.buildActivity(ScatterChartMain.class).setup().get();
+        main.findViewById(R.id.saveCsvBubbleChartMain).performClick();
+        assertEquals("There is no data", ShadowToast.getTextOfLatestToast());
+        enter(main, new String[]{"1", "2"}, new String[]{"3", "4"});
+        main.findViewById(R.id.saveCsvBubbleChartMain).performClick();
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "The Math App/Saved CSV").listFiles();
+        assertEquals(1, saved.length);
+        assertEquals("\"1\",\"3\"\n\"2\",\"4\"\n", new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.UTF_8));
+
+        File picked = new File(Environment.getExternalStorageDirectory(), "points.csv");
+        try (FileWriter out = new FileWriter(picked)) {
+            out.write("1,4\n2,5\n3,6\n");
+        }
+        main.findViewById(R.id.readCsvBubbleChartMain).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Environment.getExternalStorageDirectory().toString(), request.intent.getStringExtra("arg_start_path"));
+        Activity picker = Robolectric.buildActivity(libs.filepicker.ui.FilePickerActivity.class, request.intent).setup().get();
+        ListView files = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        int row = -1;
+        for (int i = 0; i < files.getCount(); i++) if ("points.csv".equals(files.getItemAtPosition(i))) row = i;
+        files.performItemClick(null, row, row);
+        shadowOf(main).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(Arrays.asList("1", "2", "3"), BubbleChartMain.xValues);
+        assertEquals(Arrays.asList("4", "5", "6"), BubbleChartMain.yValues);
+    }
+
+    @Test
+    public void functionPlotterPlotsOverTheDefaultAndTypedRanges() {
+        FunctionPlotter plotter = (FunctionPlotter) fromDrawer(R.id.nav_function_plotter);
+        EditText function = plotter.findViewById(R.id.functionPlotterInputEditText);
+        EditText variable = plotter.findViewById(R.id.variableFunctionPlotterEditText);
+        Chart<?> chart = plotter.findViewById(R.id.functionPlotterChart);
+        function.setText("x^2");
+        variable.setText("x");
+        plotter.findViewById(R.id.plotFunctionPlotterButton).performClick();
+        ChartData<?> data = chart.getData();
+        assertEquals("f(x)=x^2", data.getDataSetByIndex(0).getLabel());
+        assertRange(data, -10, 10, 0, 100);
+
+        ((EditText) plotter.findViewById(R.id.xMinFunctionPlotter)).setText("0");
+        ((EditText) plotter.findViewById(R.id.xMaxFunctionPlotter)).setText("5");
+        plotter.findViewById(R.id.setXRangeButtonFunctionPlotter).performClick();
+        assertRange(chart.getData(), 0, 5, 0, 25);
+    }
+
+    @Test
+    public void functionPlotterRefusesEmptyAndBrokenFunctions() {
+        FunctionPlotter plotter = Robolectric.buildActivity(FunctionPlotter.class).setup().get();
+        EditText function = plotter.findViewById(R.id.functionPlotterInputEditText);
+        EditText variable = plotter.findViewById(R.id.variableFunctionPlotterEditText);
+        TextView output = plotter.findViewById(R.id.outputFunctionPlotter);
+        Chart<?> chart = plotter.findViewById(R.id.functionPlotterChart);
+        variable.setText("x");
+        function.setText("x^");
+        plotter.findViewById(R.id.plotFunctionPlotterButton).performClick();
+        assertEquals("Please check your input!", output.getText().toString());
+        function.setText("");
+        plotter.findViewById(R.id.plotFunctionPlotterButton).performClick();
+        assertEquals("Input Field is Empty", ShadowToast.getTextOfLatestToast());
+
+        function.setText("x^2");
+        plotter.findViewById(R.id.plotFunctionPlotterButton).performClick();
+        ChartData<?> plotted = chart.getData();
+        ((EditText) plotter.findViewById(R.id.xMinFunctionPlotter)).setText("0");
+        ((EditText) plotter.findViewById(R.id.xMaxFunctionPlotter)).setText("5");
+        // With both bounds filled, an empty function or variable stops the range button too.
+        variable.setText("");
+        plotter.findViewById(R.id.setXRangeButtonFunctionPlotter).performClick();
+        assertEquals("Input Field is Empty", ShadowToast.getTextOfLatestToast());
+        assertSame(plotted, chart.getData());
+        variable.setText("x");
+        function.setText("");
+        plotter.findViewById(R.id.setXRangeButtonFunctionPlotter).performClick();
+        assertEquals(View.GONE, output.getVisibility());
+        assertSame(plotted, chart.getData());
+    }
+
+    /** Opens a drawer item from the standard calculator and starts the screen it asks for. */
+    private static Activity fromDrawer(int item) {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        return startNext(home);
+    }
+
+    /** Starts the screen the given one last asked for. */
+    private static Activity startNext(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Types each x, then each y, into the entry fields on the keyboard and submits it. */
+    private static void enter(Activity main, String[] xs, String[] ys) {
+        for (String x : xs) {
+            type(main.findViewById(R.id.xBubbleChartMain), x);
+            main.findViewById(R.id.submit_xBubbleChartMain).performClick();
+        }
+        for (String y : ys) {
+            type(main.findViewById(R.id.yBubbleChartMain), y);
+            main.findViewById(R.id.submit_yBubbleChartMain).performClick();
+        }
+    }
+
+    private static void type(EditText field, String text) {
+        field.requestFocus();
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            field.dispatchKeyEvent(key);
+        }
+    }
+
+    /** Clicks plot and starts the graph screen it asks for. */
+    private static Activity plot(Activity main) {
+        main.findViewById(R.id.plotBubbleChartMain).performClick();
+        return startNext(main);
+    }
+
+    /** Long-presses a row of the x list and picks the menu entry with this title. */
+    private static void longPress(Activity main, int row, String title) {
+        ListView list = main.findViewById(R.id.x_axisBubbleChartMain);
+        ShadowLooper.idleMainLooper();
+        list.getChildAt(row - list.getFirstVisiblePosition()).performLongClick();
+        ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (title.contentEquals(((MenuItem) items.getItemAtPosition(i)).getTitle())) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void pickColour(int colour) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getWindow().getDecorView().findViewWithTag(colour).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static IDataSet<?> set(Chart<?> chart) {
+        return chart.getData().getDataSetByIndex(0);
+    }
+
+    /** The chart's first data set holds exactly these x, y pairs. */
+    private static void assertPoints(Chart<?> chart, float... xy) {
+        IDataSet<?> points = set(chart);
+        assertEquals(xy.length / 2, points.getEntryCount());
+        for (int i = 0; i < xy.length / 2; i++) {
+            Entry e = points.getEntryForIndex(i);
+            assertEquals(xy[2 * i], e.getX(), 1e-6f);
+            assertEquals(xy[2 * i + 1], e.getY(), 1e-6f);
+        }
+    }
+
+    private static void assertRange(ChartData<?> data, float xMin, float xMax, float yMin, float yMax) {
+        assertEquals(xMin, data.getXMin(), 1e-3f);
+        assertEquals(xMax, data.getXMax(), 1e-2f);
+        assertEquals(yMin, data.getYMin(), 1e-3f);
+        assertEquals(yMax, data.getYMax(), 1e-1f);
+    }
+}
