@@ -93,8 +93,10 @@ public class LSsolution extends AppCompatActivity {
         k = 0;
         // Pivoting leaves the row with the largest magnitude in column k at position k. If the
         // whole column is zero the pivot stays 0, and the division below yields infinities or NaN
-        // without throwing.
-        while (k < LEN - 1) {
+        // without throwing. Only the LBW - 1 coefficient columns are pivoted: with more rows than
+        // that (an over-determined system) the loop stops there rather than pivot on the
+        // right-hand side and run past the last column.
+        while (k < LEN - 1 && k < LBW - 1) {
             j = k + 1;
             while (j < LEN) {
                 //Checking to see if swap is needed to handle div by zero

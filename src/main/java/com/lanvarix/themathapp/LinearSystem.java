@@ -229,7 +229,7 @@ public class LinearSystem extends AppCompatActivity implements NavigationView.On
                             .repeat(1)
                             .playOn(unknownsInput);
                 } else if (Double.parseDouble(unknownsInput.getText().toString()) > 20) {
-                    Toast.makeText(getBaseContext(), "m should be <=20!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getBaseContext(), "n should be <=20!", Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -295,7 +295,7 @@ public class LinearSystem extends AppCompatActivity implements NavigationView.On
                                 cellInput.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                                 cellInput.setKeyListener(DigitsKeyListener.getInstance(true, true));
                                 cellInput.setWidth(100);
-                                if(id==(Math.pow(equationCount,2)+equationCount-1)){
+                                if(id==(equationCount*unknownCount)+equationCount-1){
                                     //Change IME options for last element
                                     cellInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
