@@ -277,7 +277,7 @@ public class PolynomialRootFinder extends AppCompatActivity implements Navigatio
 
                         analyzeButton.setText("Analyze");
                         analyzeButton.setTextSize(20);
-                        analyzeButton.setFocusBackgroundColor(R.color.colorPrimaryDark);
+                        analyzeButton.setFocusBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
                         analyzeButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                         analyzeButton.setPadding(30,15,30,15);
                         analyzeButton.setBorderColor(Color.parseColor("#FFFFFF"));

@@ -1,0 +1,149 @@
+package com.lanvarix.themathapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineData;
+import com.jjoe64.graphview.GraphView;
+
+import io.github.kexanie.library.MathView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Issue 9: cubic spline and Lagrange interpolation, and the polynomial root finder with its result
+ * screen, driven through their screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InterpolationTest {
+
+    @Test
+    public void cubicSplineThroughThreePoints() {
+        CubicSplineInterpolation screen = Robolectric.buildActivity(CubicSplineInterpolation.class).setup().get();
+        type(screen, R.id.numberDataPointsCubicSpline, "3");
+        screen.findViewById(R.id.submitDataPointsNumberCubicSpline).performClick();
+        fill(screen, 2000, "0", "0", "1", "1", "2", "0");
+        screen.findViewById(R.id.submitDataPointsCubicSpline).performClick();
+        assertEquals("$$P_{0}(x) \\in [0.0,1.0] = -0.5(x-0.0)^3+0.0(x-0.0)^2+1.5(x-0.0)+0.0$$\n"
+                        + "$$P_{1}(x) \\in [1.0,2.0] = 0.5(x-1.0)^3+-1.5(x-1.0)^2+0.0(x-1.0)+1.0$$\n",
+                ((MathView) screen.findViewById(R.id.cubicSplineEquations)).getText());
+        LineData data = ((LineChart) screen.findViewById(R.id.cubicSplineChart)).getData();
+        assertEquals(2, data.getDataSetCount());
+        assertTrue(data.getDataSetByIndex(0).getEntryCount() > 190);
+        assertEquals(1.0, data.getDataSetByIndex(0).getYMax(), 0.01);
+        assertEquals(3, data.getDataSetByIndex(1).getEntryCount());
+
+        assertEquals("The interpolated value is:\n0.6875", evaluate(screen, R.id.editTextCubicSplineXValue,
+                R.id.submitXValueCubicSpline, R.id.textViewCubicSplineInterpolatedValue, "0.5"));
+        assertEquals("Cannot extrapolate outside the given range.", evaluate(screen, R.id.editTextCubicSplineXValue,
+                R.id.submitXValueCubicSpline, R.id.textViewCubicSplineInterpolatedValue, "3"));
+    }
+
+    @Test
+    public void cubicSplineChecksTheCount() {
+        CubicSplineInterpolation screen = Robolectric.buildActivity(CubicSplineInterpolation.class).setup().get();
+        EditText count = screen.findViewById(R.id.numberDataPointsCubicSpline);
+        count.setText("0");
+        assertTrue(LinearSystemTest.shaken(() -> screen.findViewById(R.id.submitDataPointsNumberCubicSpline).performClick()).contains(count));
+        assertEquals("No. of data-points can't be 0", ShadowToast.getTextOfLatestToast());
+        count.setText("31");
+        screen.findViewById(R.id.submitDataPointsNumberCubicSpline).performClick();
+        assertEquals("Please try a lower number!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lagrangeThroughThreePoints() {
+        LagrangeInterpolation screen = Robolectric.buildActivity(LagrangeInterpolation.class).setup().get();
+        type(screen, R.id.numberDataPointsLagrange, "3");
+        screen.findViewById(R.id.submitDataPointsNumberLagrange).performClick();
+        fill(screen, 2000, "0", "1", "1", "3", "2", "7");
+        screen.findViewById(R.id.submitDataPointsLagrange).performClick();
+        assertEquals("The interpolated value is:\n4.75", evaluate(screen, R.id.editTextLagrangeXValue,
+                R.id.submitXValueLagrange, R.id.textViewLagrangeInterpolatedValue, "1.5"));
+
+        type(screen, R.id.xMinLagrange, "-1");
+        type(screen, R.id.xMaxLagrange, "1");
+        screen.findViewById(R.id.setXRangeButton).performClick();
+        LineData data = ((LineChart) screen.findViewById(R.id.lagrangeChart)).getData();
+        assertEquals(-1.0, data.getDataSetByIndex(0).getXMin(), 1e-6);
+        assertEquals(1.0, data.getDataSetByIndex(0).getXMax(), 0.011);
+        // y = x^2 + x + 1 has its least value 0.75 at x = -0.5 and is 3 at x = 1.
+        assertEquals(0.75, data.getDataSetByIndex(0).getYMin(), 1e-3);
+        assertEquals(3, data.getDataSetByIndex(1).getEntryCount());
+
+        shadowOf(screen).clickMenuItem(R.id.more_info);
+        assertEquals(LagrangeInterHelp.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void polynomialRootsValueAndGraph() {
+        PolynomialRootFinder finder = Robolectric.buildActivity(PolynomialRootFinder.class).setup().get();
+        PolynomialRootResult result = analyze(finder, "2", "2", "-3", "1");
+        assertEquals("1x2-3x + 2", ((TextView) result.findViewById(R.id.poly)).getText().toString());
+        String roots = ((TextView) result.findViewById(R.id.roots)).getText().toString();
+        assertTrue(roots, roots.contains("x \u2248 1.0    (Real)\n") && roots.contains("x \u2248 2.0    (Real)\n"));
+        GraphView graph = result.findViewById(R.id.graph);
+        assertEquals(1, graph.getSeries().size());
+        assertEquals(0.5, graph.getSeries().get(0).getLowestValueX(), 1e-9);
+        type(result, R.id.xValue, "3");
+        result.findViewById(R.id.calc).performClick();
+        assertEquals("Polynomial Value: 2.0", ((TextView) result.findViewById(R.id.yValue)).getText().toString());
+
+        roots = ((TextView) analyze(finder, "2", "1", "0", "1").findViewById(R.id.roots)).getText().toString();
+        assertTrue(roots, roots.contains("x \u2248 0.0 +1.0 i    (Complex)\n") && roots.contains("x \u2248 0.0  -1.0 i    (Complex)\n"));
+    }
+
+    @Test
+    public void polynomialDegreeAndLeadingCoefficientChecks() {
+        PolynomialRootFinder finder = Robolectric.buildActivity(PolynomialRootFinder.class).setup().get();
+        EditText degree = finder.findViewById(R.id.degree);
+        degree.setText("0");
+        assertTrue(LinearSystemTest.shaken(() -> finder.findViewById(R.id.btn_submit_deg).performClick()).contains(degree));
+        assertEquals("Degree can't be 0", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, analyze(finder, "2", "1", "2", "0"));
+        assertEquals("Coefficient of the largest power can't be 0. Try reducing the degree of the polynomial",
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Types the values into the grid fields with ids first, first + 1, ... */
+    private static void fill(Activity screen, int first, String... values) {
+        for (int i = 0; i < values.length; i++) {
+            type(screen, first + i, values[i]);
+        }
+    }
+
+    private static String evaluate(Activity screen, int input, int button, int output, String x) {
+        type(screen, input, x);
+        screen.findViewById(button).performClick();
+        return ((TextView) screen.findViewById(output)).getText().toString();
+    }
+
+    /** Submits the degree, types the coefficients of x^0, x^1, ... and taps Analyze; returns the result screen, or null if none opened. */
+    private static PolynomialRootResult analyze(PolynomialRootFinder finder, String degree, String... coefficients) {
+        type(finder, R.id.degree, degree);
+        finder.findViewById(R.id.btn_submit_deg).performClick();
+        fill(finder, 0, coefficients);
+        finder.analyzeButton.performClick();
+        Intent next = shadowOf(finder).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        assertEquals(PolynomialRootResult.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PolynomialRootResult.class, next).setup().get();
+    }
+}
