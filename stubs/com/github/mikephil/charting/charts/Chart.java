@@ -33,12 +33,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     private YAxis mAxisLeft = new YAxis();
     private YAxis mAxisRight = new YAxis();
     private String mNoDataText = "No chart data available.";
-    private boolean mTouchEnabled = true;
-    private boolean mDragEnabled = true;
-    private boolean mScaleXEnabled = true;
-    private boolean mScaleYEnabled = true;
-    private boolean mPinchZoomEnabled = false;
-    private boolean mDoubleTapToZoomEnabled = true;
 
     protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final float mDensity;
@@ -76,10 +70,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mDescription = description;
     }
 
-    public Description getDescription() {
-        return mDescription;
-    }
-
     public XAxis getXAxis() {
         return mXAxis;
     }
@@ -92,53 +82,27 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mAxisRight;
     }
 
+    // This stand-in draws a still picture and takes no gestures: the touch, drag and zoom settings
+    // are accepted and not used.
     public void setTouchEnabled(boolean enabled) {
-        mTouchEnabled = enabled;
     }
 
     public void setDragEnabled(boolean enabled) {
-        mDragEnabled = enabled;
-    }
-
-    public boolean isDragEnabled() {
-        return mDragEnabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
-        mScaleYEnabled = enabled;
     }
 
     public void setScaleXEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
     }
 
     public void setScaleYEnabled(boolean enabled) {
-        mScaleYEnabled = enabled;
-    }
-
-    public boolean isScaleXEnabled() {
-        return mScaleXEnabled;
-    }
-
-    public boolean isScaleYEnabled() {
-        return mScaleYEnabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        mPinchZoomEnabled = enabled;
-    }
-
-    public boolean isPinchZoomEnabled() {
-        return mPinchZoomEnabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        mDoubleTapToZoomEnabled = enabled;
-    }
-
-    public boolean isDoubleTapToZoomEnabled() {
-        return mDoubleTapToZoomEnabled;
     }
 
     /** Room in x units left on each side of the data (half a bar for fitted bars). */
