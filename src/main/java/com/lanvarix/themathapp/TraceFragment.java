@@ -86,7 +86,7 @@ public class TraceFragment extends android.support.v4.app.Fragment {
             @Override
             public void onClick(View view) {
                 if(allEntriesFilled(order,root)){
-                    answerText.setText("Trace = "+Double.toString(NumericalMethods.trace(readMatrix(order,root))));
+                    answerText.setText(answer(readMatrix(order,root)));
                 }
                 else{
                     Toast.makeText(getActivity(),"Please enter all coefficients",Toast.LENGTH_SHORT).show();
@@ -94,6 +94,13 @@ public class TraceFragment extends android.support.v4.app.Fragment {
             }
         });
         return root;
+    }
+
+    /**
+     * The text shown for the matrix entered; RankFragment answers with the rank instead.
+     */
+    String answer(double[][] matrix) {
+        return "Trace = "+Double.toString(NumericalMethods.trace(matrix));
     }
 
 

@@ -132,16 +132,16 @@ public class MatrixCalculatorTest {
     @Test
     public void rank() {
         View tab = tab(7);
-        type(tab, R.id.order_rank, "2");
-        click(tab, R.id.submit_rank_order);
-        fill(tab, 15000, "1", "2", "2", "4");
-        click(tab, R.id.calc_rank);
-        assertEquals("Rank = 1", text(tab, R.id.answer_rank));
-        type(tab, R.id.order_rank, "3");
-        click(tab, R.id.submit_rank_order);
-        fill(tab, 15000, "1", "2", "3", "4", "5", "6", "7", "8", "9");
-        click(tab, R.id.calc_rank);
-        assertEquals("Rank = 2", text(tab, R.id.answer_rank));
+        type(tab, R.id.order_trace, "2");
+        click(tab, R.id.submit_trace_order);
+        fill(tab, 0, "1", "2", "2", "4");
+        click(tab, R.id.calc_trace);
+        assertEquals("Rank = 1", text(tab, R.id.answer_trace));
+        type(tab, R.id.order_trace, "3");
+        click(tab, R.id.submit_trace_order);
+        fill(tab, 0, "1", "2", "3", "4", "5", "6", "7", "8", "9");
+        click(tab, R.id.calc_trace);
+        assertEquals("Rank = 2", text(tab, R.id.answer_trace));
     }
 
     @Test
