@@ -1,11 +1,29 @@
 package com.lanvarix.themathapp;
 
+import android.os.Bundle;
+import android.text.InputType;
+
+import java.util.ArrayList;
+
 /**
- * Data-entry screen for the bar chart. It is BubbleChartMain with the same lists and layout; its
- * title is its manifest label, and plot() opens BarChartGraph, which reads the shared lists
- * through BarChartMain.xValues and yValues.
+ * Data-entry screen for the bar chart: BubbleChartMain's screen over its own points, xValues
+ * and yValues, which BarChartGraph reads. Its title is its manifest label. Its x values are the
+ * bars' labels, so the x field takes text.
  */
 public class BarChartMain extends BubbleChartMain {
+    public static ArrayList<String> xValues = new ArrayList<>();
+    public static ArrayList<String> yValues = new ArrayList<>();
+
+    public BarChartMain() {
+        xPoints = xValues;
+        yPoints = yValues;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        xInput.setInputType(InputType.TYPE_CLASS_TEXT);
+    }
 
     @Override
     protected Class<?> graphScreen() {

@@ -60,6 +60,12 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
      */
     public static ArrayList<String> xValues = new ArrayList<>();
     public static ArrayList<String> yValues = new ArrayList<>();
+    /**
+     * The pair of the screen that is open: the two above, or the static pair of the subclass
+     * (ScatterChartMain, LineChartMain, BarChartMain) that its graph screen reads.
+     */
+    ArrayList<String> xPoints = xValues;
+    ArrayList<String> yPoints = yValues;
     ListView xListView;
     ListView yListView;
     EditText xInput;
@@ -97,13 +103,13 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
      * Empties both lists and inputs. New adapters are bound so the views show the empty lists.
      */
     public void clear(View view){
-        xValues.clear();
-        ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, xValues);
+        xPoints.clear();
+        ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, xPoints);
         xListView.setAdapter(xArrayAdapter);
         EditText xEnter = (EditText) findViewById(R.id.xBubbleChartMain);
         xEnter.setText("");
-        yValues.clear();
-        ArrayAdapter<String> yArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, yValues);
+        yPoints.clear();
+        ArrayAdapter<String> yArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, yPoints);
         yListView.setAdapter(yArrayAdapter);
         EditText yEnter = (EditText) findViewById(R.id.yBubbleChartMain);
         yEnter.setText("");
@@ -200,6 +206,10 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
             intent = new Intent(this, BarChartMain.class);
 
         }
+        else if (id == R.id.nav_bubble_chart) {
+            intent = new Intent(this, BubbleChartMain.class);
+
+        }
         else if (id == R.id.nav_complex_numbers) {
             intent = new Intent(this, ComplexNumbers.class);
 
@@ -253,15 +263,15 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
                     // the current end and rows are appended in file order. Each row is read for
                     // its first two cells only; any further cells are ignored.
                     for (int i=0; i<r.size(); i++){
-                        xValues.add(i,table[i][0]);
-                        yValues.add(i,table[i][1]);
+                        xPoints.add(i,table[i][0]);
+                        yPoints.add(i,table[i][1]);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, xValues);
+                ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, xPoints);
                 xListView.setAdapter(xArrayAdapter);
-                ArrayAdapter<String> yArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, yValues);
+                ArrayAdapter<String> yArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, yPoints);
                 yListView.setAdapter(yArrayAdapter);
                 // Only the y input is reset after an import.
                 EditText yEnter = (EditText) findViewById(R.id.yBubbleChartMain);
@@ -296,23 +306,23 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
         switch (item.getItemId()) {
             case R.id.delete:
                 final int position = info.position;
-                xValues.remove(position);
-                ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, xValues);
+                xPoints.remove(position);
+                ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, xPoints);
                 xListView.setAdapter(xArrayAdapter);
                 EditText yEnter = (EditText) findViewById(R.id.xBubbleChartMain);
                 yEnter.setText("");
                 return true;
             case R.id.deletey:
                 final int positiony = info.position;
-                yValues.remove(positiony);
-                ArrayAdapter<String> yArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, yValues);
+                yPoints.remove(positiony);
+                ArrayAdapter<String> yArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, yPoints);
                 yListView.setAdapter(yArrayAdapter);
                 yEnter = (EditText) findViewById(R.id.yBubbleChartMain);
                 yEnter.setText("");
                 return true;
             case R.id.edit:
                 final int position1 = info.position;
-                xInput.setText(xValues.get(position1));
+                xInput.setText(xPoints.get(position1));
                 updateXButton.setVisibility(View.VISIBLE);
                 submitXButton.setVisibility(View.INVISIBLE);
                 // Each edit replaces the button's previous listener, so only the row chosen last
@@ -324,9 +334,9 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
                         } else {
                             // The list still holds the entry at position1, so resubmitting it
                             // unchanged is refused as a duplicate.
-                            if(!xValues.contains(xInput.getText().toString())) {
-                                xValues.set(position1, xInput.getText().toString());
-                                ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(BubbleChartMain.this, android.R.layout.simple_list_item_1, xValues);
+                            if(!xPoints.contains(xInput.getText().toString())) {
+                                xPoints.set(position1, xInput.getText().toString());
+                                ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(BubbleChartMain.this, android.R.layout.simple_list_item_1, xPoints);
                                 xListView.setAdapter(xArrayAdapter);
                                 EditText yEnter = (EditText) findViewById(R.id.xBubbleChartMain);
                                 yEnter.setText("");
@@ -343,7 +353,7 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
             // Unlike x, edited y values are not checked for duplicates.
             case R.id.edity:
                 final int position2 = info.position;
-                yInput.setText(yValues.get(position2));
+                yInput.setText(yPoints.get(position2));
                 yInput.requestFocus();
                 updateYButton = (Button) findViewById(R.id.updateyBubbleChartMain);
                 updateYButton.setVisibility(View.VISIBLE);
@@ -353,8 +363,8 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
                         if(yInput.getText().toString()==null||yInput.getText().toString().trim().equals("")) {
                             Toast.makeText(getBaseContext(), "Input Field is Empty", Toast.LENGTH_LONG).show();
                         } else {
-                                yValues.set(position2, yInput.getText().toString());
-                                ArrayAdapter<String> yArrayAdapter = new ArrayAdapter<String>(BubbleChartMain.this, android.R.layout.simple_list_item_1, yValues);
+                                yPoints.set(position2, yInput.getText().toString());
+                                ArrayAdapter<String> yArrayAdapter = new ArrayAdapter<String>(BubbleChartMain.this, android.R.layout.simple_list_item_1, yPoints);
                                 yListView.setAdapter(yArrayAdapter);
                                 EditText yEnter = (EditText) findViewById(R.id.yBubbleChartMain);
                                 yEnter.setText("");
@@ -369,8 +379,8 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
             // blank entry that counts toward the size checks in plot() and save_csv().
             case R.id.insert:
                 final int positioni = info.position;
-                xValues.add(positioni,"");
-                xArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, xValues);
+                xPoints.add(positioni,"");
+                xArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, xPoints);
                 xListView.setAdapter(xArrayAdapter);
                 yEnter = (EditText) findViewById(R.id.xBubbleChartMain);
                 yEnter.setText("");
@@ -384,9 +394,9 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
                         } else {
                             // The blank placeholder cannot match here, because blank input is
                             // rejected above.
-                            if(!xValues.contains(xInput.getText().toString())) {
-                                xValues.set(info.position, xInput.getText().toString());
-                                ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(BubbleChartMain.this, android.R.layout.simple_list_item_1, xValues);
+                            if(!xPoints.contains(xInput.getText().toString())) {
+                                xPoints.set(info.position, xInput.getText().toString());
+                                ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(BubbleChartMain.this, android.R.layout.simple_list_item_1, xPoints);
                                 xListView.setAdapter(xArrayAdapter);
                                 EditText yEnter = (EditText) findViewById(R.id.xBubbleChartMain);
                                 yEnter.setText("");
@@ -403,8 +413,8 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
             case R.id.inserty:
                 final int positionj = info.position;
                 yInput.requestFocus();
-                yValues.add(positionj,"");
-                yArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, yValues);
+                yPoints.add(positionj,"");
+                yArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, yPoints);
                 yListView.setAdapter(yArrayAdapter);
                 yEnter = (EditText) findViewById(R.id.yBubbleChartMain);
                 yEnter.setText("");
@@ -416,8 +426,8 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
                         if(yInput.getText().toString()==null||yInput.getText().toString().trim().equals("")) {
                             Toast.makeText(getBaseContext(), "Input Field is Empty", Toast.LENGTH_LONG).show();
                         } else {
-                                yValues.set(info.position, yInput.getText().toString());
-                                ArrayAdapter<String> yArrayAdapter = new ArrayAdapter<String>(BubbleChartMain.this, android.R.layout.simple_list_item_1, yValues);
+                                yPoints.set(info.position, yInput.getText().toString());
+                                ArrayAdapter<String> yArrayAdapter = new ArrayAdapter<String>(BubbleChartMain.this, android.R.layout.simple_list_item_1, yPoints);
                                 yListView.setAdapter(yArrayAdapter);
                                 EditText yEnter = (EditText) findViewById(R.id.yBubbleChartMain);
                                 yEnter.setText("");
@@ -511,9 +521,9 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
                     Toast.makeText(getBaseContext(), "Input Field is Empty", Toast.LENGTH_LONG).show();
                 } else {
                     // x values must be unique; a repeat is refused with a toast.
-                    if(!xValues.contains(xInput.getText().toString())) {
-                        xValues.add(xInput.getText().toString());
-                        ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(BubbleChartMain.this, android.R.layout.simple_list_item_1, xValues);
+                    if(!xPoints.contains(xInput.getText().toString())) {
+                        xPoints.add(xInput.getText().toString());
+                        ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(BubbleChartMain.this, android.R.layout.simple_list_item_1, xPoints);
                         xListView.setAdapter(xArrayAdapter);
                         EditText yEnter = (EditText) findViewById(R.id.xBubbleChartMain);
                         yEnter.setText("");
@@ -535,8 +545,8 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(yInput);
                 } else {
                         // y values may repeat; only blank input is refused.
-                        yValues.add(yInput.getText().toString());
-                        ArrayAdapter<String> yArrayAdapter = new ArrayAdapter<String>(BubbleChartMain.this, android.R.layout.simple_list_item_1, yValues);
+                        yPoints.add(yInput.getText().toString());
+                        ArrayAdapter<String> yArrayAdapter = new ArrayAdapter<String>(BubbleChartMain.this, android.R.layout.simple_list_item_1, yPoints);
                         yListView.setAdapter(yArrayAdapter);
                         EditText yEnter = (EditText) findViewById(R.id.yBubbleChartMain);
                         yEnter.setText("");
@@ -631,9 +641,9 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
     @Override
     public void onResume(){
         super.onResume();
-        ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, xValues);
+        ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, xPoints);
         xListView.setAdapter(xArrayAdapter);
-        ArrayAdapter<String> yArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, yValues);
+        ArrayAdapter<String> yArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, yPoints);
         yListView.setAdapter(yArrayAdapter);
         EditText yEnter = (EditText) findViewById(R.id.yBubbleChartMain);
         yEnter.setText("");
@@ -642,7 +652,7 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
 
     public void plot(View view){
         // Points are paired by index, so the lists must have equal length.
-        if(yValues.size()!=xValues.size()){
+        if(yPoints.size()!=xPoints.size()){
             Toast.makeText(getBaseContext(), "Sizes of x and y don't match", Toast.LENGTH_LONG).show();
             YoYo.with(Techniques.Pulse).duration(700).repeat(1).playOn(xListView);
             YoYo.with(Techniques.Pulse).duration(700).repeat(1).playOn(yListView);
@@ -651,7 +661,7 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
         }
         // After the size check above, both sizes are equal, so this rejects any list shorter than
         // 2. For example, one x and one y value is refused, while two of each is plotted.
-        if(yValues.size()<2 && xValues.size()<2){
+        if(yPoints.size()<2 && xPoints.size()<2){
             Toast.makeText(getBaseContext(), "Please enter at least 2 data points", Toast.LENGTH_LONG).show();
             return;
         }
@@ -680,13 +690,13 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
     public void read_csv2(View view){
 
         if(ensureStoragePermission()) {
-            xValues.clear();
-            ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, xValues);
+            xPoints.clear();
+            ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, xPoints);
             xListView.setAdapter(xArrayAdapter);
             EditText yEnter = (EditText) findViewById(R.id.xBubbleChartMain);
             yEnter.setText("");
-            yValues.clear();
-            ArrayAdapter<String> yArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, yValues);
+            yPoints.clear();
+            ArrayAdapter<String> yArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, yPoints);
             yListView.setAdapter(yArrayAdapter);
             yEnter = (EditText) findViewById(R.id.yBubbleChartMain);
             yEnter.setText("");
@@ -713,12 +723,12 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
 
     public void save_csv(View view){
         if (ensureStoragePermission()) {
-            // Row i pairs xValues[i] with yValues[i], so unequal lengths cannot be written.
-            if(yValues.size()!=xValues.size()){
+            // Row i pairs xPoints[i] with yPoints[i], so unequal lengths cannot be written.
+            if(yPoints.size()!=xPoints.size()){
                 Toast.makeText(getBaseContext(), "Sizes of x and y don't match", Toast.LENGTH_LONG).show();
                 return;
             }
-            if(yValues.size()==0 && xValues.size()==0){
+            if(yPoints.size()==0 && xPoints.size()==0){
                 Toast.makeText(getBaseContext(), "There is no data", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -746,10 +756,10 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
             List<String[]> csvContent = new ArrayList<String[]>();
             // Each row holds x in column 0 and y in column 1, the same layout that
             // onActivityResult reads back.
-            for (int i=0; i<xValues.size(); i++){
+            for (int i=0; i<xPoints.size(); i++){
                 String[] row = new String[2];
-                row[0] = xValues.get(i);
-                row[1] = yValues.get(i);
+                row[0] = xPoints.get(i);
+                row[1] = yPoints.get(i);
                 csvContent.add(row);
             }
             products.writeAll(csvContent);

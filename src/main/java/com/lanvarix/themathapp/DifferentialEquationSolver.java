@@ -87,6 +87,8 @@ public class DifferentialEquationSolver extends android.support.v7.app.AppCompat
             intent = new Intent(this, NumericalDifferentiation.class);
         } else if (id == R.id.nav_bar_chart) {
             intent = new Intent(this, BarChartMain.class);
+        } else if (id == R.id.nav_bubble_chart) {
+            intent = new Intent(this, BubbleChartMain.class);
         } else if (id == R.id.nav_complex_numbers) {
             intent = new Intent(this, com.lanvarix.themathapp.ComplexNumbers.class);
         } else if (id == R.id.nav_latex) {

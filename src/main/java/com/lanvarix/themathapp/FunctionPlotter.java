@@ -119,6 +119,9 @@ public class FunctionPlotter extends AppCompatActivity implements NavigationView
         else if (id == R.id.nav_bar_chart) {
             intent = new Intent(this, BarChartMain.class);
         }
+        else if (id == R.id.nav_bubble_chart) {
+            intent = new Intent(this, BubbleChartMain.class);
+        }
         else if (id == R.id.nav_complex_numbers) {
             intent = new Intent(this, ComplexNumbers.class);
         }

@@ -493,6 +493,10 @@ public class LagrangeInterpolation extends android.support.v7.app.AppCompatActiv
             //Bar Chart
             intent = new Intent(this, BarChartMain.class);
         }
+        else if (id == R.id.nav_bubble_chart) {
+            //Bubble Chart
+            intent = new Intent(this, BubbleChartMain.class);
+        }
         else if (id == R.id.nav_complex_numbers) {
             //Complex Numbers calculator
             intent = new Intent(this,ComplexNumbers.class);

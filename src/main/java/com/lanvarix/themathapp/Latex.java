@@ -187,6 +187,10 @@ public class Latex extends AppCompatActivity implements NavigationView.OnNavigat
             intent = new Intent(this, BarChartMain.class);
             startActivity(intent);
         }
+        else if (id == R.id.nav_bubble_chart) {
+            intent = new Intent(this, BubbleChartMain.class);
+            startActivity(intent);
+        }
         else if (id == R.id.nav_latex) {
             intent = new Intent(this, Latex.class);
             startActivity(intent);

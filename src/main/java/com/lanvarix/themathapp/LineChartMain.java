@@ -1,11 +1,19 @@
 package com.lanvarix.themathapp;
 
+import java.util.ArrayList;
+
 /**
- * Data-entry screen for the line chart. It is BubbleChartMain with the same lists and layout; its
- * title is its manifest label, and plot() opens LineChartGraph, which reads the shared lists
- * through LineChartMain.xValues and yValues.
+ * Data-entry screen for the line chart: BubbleChartMain's screen over its own points, xValues
+ * and yValues, which LineChartGraph reads. Its title is its manifest label.
  */
 public class LineChartMain extends BubbleChartMain {
+    public static ArrayList<String> xValues = new ArrayList<>();
+    public static ArrayList<String> yValues = new ArrayList<>();
+
+    public LineChartMain() {
+        xPoints = xValues;
+        yPoints = yValues;
+    }
 
     @Override
     protected Class<?> graphScreen() {

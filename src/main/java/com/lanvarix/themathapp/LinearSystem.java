@@ -133,6 +133,9 @@ public class LinearSystem extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_bar_chart) {
             intent = new Intent(this, BarChartMain.class);
             startActivity(intent);
+        } else if (id == R.id.nav_bubble_chart) {
+            intent = new Intent(this, BubbleChartMain.class);
+            startActivity(intent);
         } else if (id == R.id.nav_complex_numbers) {
             intent = new Intent(this, ComplexNumbers.class);
             startActivity(intent);

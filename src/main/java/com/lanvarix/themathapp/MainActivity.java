@@ -86,6 +86,8 @@ public class MainActivity extends AppCompatActivity
             i = new Intent(MainActivity.this, NumericalDifferentiation.class);
         }else if (id == R.id.nav_bar_chart) {
             i = new Intent(MainActivity.this, BarChartMain.class);
+        }else if (id == R.id.nav_bubble_chart) {
+            i = new Intent(MainActivity.this, BubbleChartMain.class);
         }
         else if (id == R.id.nav_complex_numbers) {
             i = new Intent(MainActivity.this, ComplexNumbers.class);

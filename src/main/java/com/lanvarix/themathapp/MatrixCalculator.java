@@ -84,6 +84,8 @@ public class MatrixCalculator extends AppCompatActivity
             i = new Intent(MatrixCalculator.this, NumericalDifferentiation.class);
         }else if (id == R.id.nav_bar_chart) {
             i = new Intent(MatrixCalculator.this, BarChartMain.class);
+        }else if (id == R.id.nav_bubble_chart) {
+            i = new Intent(MatrixCalculator.this, BubbleChartMain.class);
         }else if (id == R.id.nav_complex_numbers) {
             i = new Intent(MatrixCalculator.this, ComplexNumbers.class);
         }

@@ -110,6 +110,9 @@ public class PolynomialRootFinder extends AppCompatActivity implements Navigatio
         }   else if(id == R.id.nav_bar_chart){
             act = new Intent(PolynomialRootFinder.this,BarChartMain.class);
             startActivity(act);
+        }   else if(id == R.id.nav_bubble_chart){
+            act = new Intent(PolynomialRootFinder.this,BubbleChartMain.class);
+            startActivity(act);
         }else if(id == R.id.nav_complex_numbers){
             act = new Intent(PolynomialRootFinder.this,ComplexNumbers.class);
             startActivity(act);

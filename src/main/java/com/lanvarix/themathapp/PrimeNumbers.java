@@ -83,6 +83,8 @@ public class PrimeNumbers extends AppCompatActivity implements NavigationView.On
             redirect = new Intent(PrimeNumbers.this, NumericalDifferentiation.class);
         }else if (id == R.id.nav_bar_chart){
             redirect = new Intent(PrimeNumbers.this, BarChartMain.class);
+        }else if (id == R.id.nav_bubble_chart){
+            redirect = new Intent(PrimeNumbers.this, BubbleChartMain.class);
         }else if (id == R.id.nav_complex_numbers){
             redirect = new Intent(PrimeNumbers.this, ComplexNumbers.class);
         }else if (id == R.id.nav_latex){

@@ -120,6 +120,8 @@ public class RandomNumberGeneration extends AppCompatActivity implements Navigat
             intent = new Intent(this, NumericalDifferentiation.class);
         } else if (id == R.id.nav_bar_chart) {
             intent = new Intent(this, BarChartMain.class);
+        } else if (id == R.id.nav_bubble_chart) {
+            intent = new Intent(this, BubbleChartMain.class);
         } else if (id == R.id.nav_complex_numbers) {
             intent = new Intent(this, ComplexNumbers.class);
         } else if (id == R.id.nav_latex) {

@@ -139,6 +139,8 @@ public class ScientificCalculator extends AppCompatActivity implements Navigatio
             i=new Intent(this,NumericalDifferentiation.class);
         } else if (id == R.id.nav_bar_chart) {
             i=new Intent(this,BarChartMain.class);
+        } else if (id == R.id.nav_bubble_chart) {
+            i=new Intent(this,BubbleChartMain.class);
         } else if (id == R.id.nav_complex_numbers) {
             i=new Intent(this,ComplexNumbers.class);
         } else if (id == R.id.nav_latex) {

@@ -37,6 +37,7 @@ import java.io.FileWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,8 +59,10 @@ public class ChartsTest {
     public void grantStorageAndEmptyLists() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The entered points are static and would carry over from the previous test.
-        BubbleChartMain.xValues.clear();
-        BubbleChartMain.yValues.clear();
+        for (List<String> points : Arrays.asList(BubbleChartMain.xValues, BubbleChartMain.yValues, ScatterChartMain.xValues,
+                ScatterChartMain.yValues, LineChartMain.xValues, LineChartMain.yValues, BarChartMain.xValues, BarChartMain.yValues)) {
+            points.clear();
+        }
     }
 
     @Test
@@ -99,9 +102,14 @@ public class ChartsTest {
     }
 
     @Test
-    public void barChartLabelsItsBarsWithTheTypedNames() {
+    public void barChartLabelsItsBarsAndEachChartScreenKeepsItsOwnPoints() {
         BubbleChartMain main = (BubbleChartMain) fromDrawer(R.id.nav_bar_chart);
         enter(main, new String[]{"Mon", "Tue", "Wed"}, new String[]{"3", "5", "2"});
+        BubbleChartMain line = (BubbleChartMain) fromDrawer(main, R.id.nav_line_chart);
+        assertEquals(0, ((ListView) line.findViewById(R.id.x_axisBubbleChartMain)).getCount());
+        enter(line, new String[]{"1", "2"}, new String[]{"4", "6"});
+        assertPoints(plot(line).findViewById(R.id.lineChartGraph), 1, 4, 2, 6);
+
         BarChartGraph graph = (BarChartGraph) plot(main);
         Chart<?> chart = graph.findViewById(R.id.barChartGraph);
         assertPoints(chart, 0, 3, 1, 5, 2, 2);
@@ -109,8 +117,10 @@ public class ChartsTest {
     }
 
     @Test
-    public void bubbleChartGetsTheEnteredPairs() {
-        BubbleChartMain main = Robolectric.buildActivity(BubbleChartMain.class).setup().get();
+    public void bubbleChartOpensFromTheDrawersAndPlotsTheEnteredPairs() {
+        assertEquals(BubbleChartMain.class, fromDrawer(R.id.nav_bubble_chart).getClass());
+        BubbleChartMain main = (BubbleChartMain) fromDrawer(fromDrawer(R.id.nav_prime), R.id.nav_bubble_chart);
+        assertEquals("Bubble Chart", main.getTitle().toString());
         enter(main, new String[]{"1", "2", "3"}, new String[]{"4", "5", "6"});
         BubbleChartGraph graph = (BubbleChartGraph) plot(main);
         IDataSet<?> bubbles = set(graph.findViewById(R.id.bubbleChartGraph));
@@ -136,14 +146,14 @@ public class ChartsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         longPress(main, 1, "Delete");
-        assertEquals(Arrays.asList("1", "3"), BubbleChartMain.xValues);
+        assertEquals(Arrays.asList("1", "3"), LineChartMain.xValues);
         longPress(main, 1, "Edit");
         ((EditText) main.findViewById(R.id.xBubbleChartMain)).setText("5");
         main.findViewById(R.id.updatexBubbleChartMain).performClick();
         longPress(main, 1, "Insert");
         type(main.findViewById(R.id.xBubbleChartMain), "4");
         main.findViewById(R.id.insertxBubbleChartMain).performClick();
-        assertEquals(Arrays.asList("1", "4", "5"), BubbleChartMain.xValues);
+        assertEquals(Arrays.asList("1", "4", "5"), LineChartMain.xValues);
     }
 
     @Test
@@ -170,8 +180,8 @@ public class ChartsTest {
         for (int i = 0; i < files.getCount(); i++) if ("points.csv".equals(files.getItemAtPosition(i))) row = i;
         files.performItemClick(null, row, row);
         shadowOf(main).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals(Arrays.asList("1", "2", "3"), BubbleChartMain.xValues);
-        assertEquals(Arrays.asList("4", "5", "6"), BubbleChartMain.yValues);
+        assertEquals(Arrays.asList("1", "2", "3"), ScatterChartMain.xValues);
+        assertEquals(Arrays.asList("4", "5", "6"), ScatterChartMain.yValues);
     }
 
     @Test
@@ -227,7 +237,11 @@ public class ChartsTest {
 
     /** Opens a drawer item from the standard calculator and starts the screen it asks for. */
     private static Activity fromDrawer(int item) {
-        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return fromDrawer(Robolectric.buildActivity(MainActivity.class).setup().get(), item);
+    }
+
+    /** Opens a drawer item from the given screen and starts the screen it asks for. */
+    private static Activity fromDrawer(Activity home, int item) {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         return startNext(home);
     }

@@ -44,7 +44,7 @@ public class MainActivityTest {
     @Test
     public void everyDrawerItemStartsItsScreen() throws Exception {
         Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
-        assertEquals(26, menu.size());
+        assertEquals(27, menu.size());
         for (int i = 0; i < menu.size(); i++) {
             menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
             Intent intent = shadowOf(activity).getNextStartedActivity();
