@@ -566,7 +566,7 @@ public class CubicSplineInterpolation extends AppCompatActivity implements Navig
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.menu, menu);
+        getMenuInflater().inflate(R.menu.lagrange_interpolation, menu);
         return true;
     }
 
@@ -587,6 +587,10 @@ public class CubicSplineInterpolation extends AppCompatActivity implements Navig
                 return true;
             case R.id.action_math:
                 intent = new Intent(this, MathExpression.class);
+                startActivity(intent);
+                return true;
+            case R.id.more_info:
+                intent = new Intent(this, CubicSplineHelp.class);
                 startActivity(intent);
                 return true;
             case R.id.action_rate:

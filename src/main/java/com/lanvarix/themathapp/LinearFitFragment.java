@@ -1,6 +1,8 @@
 package com.lanvarix.themathapp;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatEditText;
@@ -128,12 +130,38 @@ public class LinearFitFragment extends Fragment {
         return rootView;
     }
 
+    /**
+     * More Info opens the tab's help screen; the other items do what they do on MainActivity.
+     */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        String link = "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
         switch (item.getItemId()) {
             case R.id.more_info:
                 Intent intent = new Intent(getContext(), helpScreen());
                 startActivity(intent);
+                return true;
+            case R.id.action_help:
+                startActivity(new Intent(getContext(), Help.class));
+                return true;
+            case R.id.action_about:
+                startActivity(new Intent(getContext(), About.class));
+                return true;
+            case R.id.action_math:
+                startActivity(new Intent(getContext(), MathExpression.class));
+                return true;
+            case R.id.action_rate:
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                }
+                return true;
+            case R.id.action_shareapp:
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "Loving this app. Download it from: " + link);
+                sendIntent.setType("text/plain");
+                startActivity(Intent.createChooser(sendIntent, "Share App"));
                 return true;
         }
         // Menu ids not handled here go to the default handling.

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import io.github.kexanie.library.MathView;
 
@@ -72,5 +76,42 @@ public class HelpScreensTest {
         Activity libraries = Robolectric.buildActivity(Libraries.class).setup().get();
         assertTrue(((TextView) libraries.findViewById(R.id.libs)).getText().length() > 0);
         Robolectric.buildActivity(UpdateLog.class).setup();
+    }
+
+    @Test
+    public void cubicSplineAndTransposeOpenTheirHelpFromMoreInfo() {
+        Activity spline = Robolectric.buildActivity(CubicSplineInterpolation.class).setup().get();
+        assertEquals(CubicSplineHelp.class.getName(), pick(spline, R.id.more_info).getComponent().getClassName());
+        Activity matrix = tab(MatrixCalculator.class, 5);
+        assertEquals(TransposeHelp.class.getName(), pick(matrix, R.id.more_info).getComponent().getClassName());
+    }
+
+    @Test
+    public void integrationAndFitTabsAnswerEveryMenuItem() {
+        int[] items = {R.id.action_help, R.id.action_about, R.id.action_math, R.id.action_rate, R.id.action_shareapp};
+        String[] starts = {Help.class.getName(), About.class.getName(), MathExpression.class.getName(),
+                "market://details?id=com.lanvarix.themathapp",
+                "Loving this app. Download it from: https://play.google.com/store/apps/details?id=com.lanvarix.themathapp"};
+        for (Activity screen : new Activity[]{tab(NumericalIntegration.class, 1), tab(LeastSquareFitting.class, 0)}) {
+            for (int i = 0; i < items.length; i++) {
+                Intent next = pick(screen, items[i]);
+                assertEquals(starts[i], next.getComponent() != null ? next.getComponent().getClassName() : next.getData() != null
+                        ? next.getDataString() : next.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+            }
+        }
+    }
+
+    /** Starts the tabbed screen and selects the tab at the given position. */
+    private static Activity tab(Class<? extends Activity> type, int position) {
+        Activity screen = Robolectric.buildActivity(type).setup().get();
+        ((ViewPager) screen.findViewById(R.id.container)).setCurrentItem(position);
+        return screen;
+    }
+
+    /** Taps the item of the options menu that the toolbar shows and returns what it starts. */
+    private static Intent pick(Activity screen, int item) {
+        ShadowLooper.idleMainLooper();
+        assertTrue(((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0));
+        return shadowOf(screen).getNextStartedActivity();
     }
 }
