@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -39,8 +38,6 @@ public class WikipediaServer {
                     "#33aa55"},
     };
 
-    private static final AtomicInteger imageRequests = new AtomicInteger();
-
     /** Starts the server on a free port of 127.0.0.1 and returns its address, http://127.0.0.1:PORT. */
     public static String start() throws IOException {
         return start(0);
@@ -51,11 +48,6 @@ public class WikipediaServer {
         server.createContext("/", WikipediaServer::answer);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    /** How many times an image has been asked for. */
-    public static int imageRequests() {
-        return imageRequests.get();
     }
 
     public static void main(String[] args) throws IOException {
@@ -69,7 +61,6 @@ public class WikipediaServer {
         if (path.equals("/w/index.php")) {
             send(exchange, 200, "text/html", page("Search results", searchResults(query(exchange))));
         } else if (path.startsWith("/images/") && (article = find(path.substring(8), ".png")) != null) {
-            imageRequests.incrementAndGet();
             send(exchange, 200, "image/png", image(article[2]));
         } else if (path.startsWith("/wiki/File:") && (article = find(path.substring(11), ".png")) != null) {
             String href = "//" + host + "/images/" + slug(article[0]) + ".png";

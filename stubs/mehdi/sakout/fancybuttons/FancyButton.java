@@ -45,10 +45,6 @@ public class FancyButton extends View {
         invalidate();
     }
 
-    public CharSequence getText() {
-        return text;
-    }
-
     /** Text size in sp. */
     public void setTextSize(int textSize) {
         paint.setTextSize(textSize * getResources().getDisplayMetrics().scaledDensity);

@@ -1,5 +1,5 @@
 // Stand-in for MathView (io.github.kexanie.library.MathView, MathJax in a WebView; library not served):
-// shows the text given to setText as it is, without rendering TeX. config(String) is kept but not used.
+// shows the text given to setText as it is, without rendering TeX. config(String) is accepted and ignored.
 package io.github.kexanie.library;
 
 import android.content.Context;
@@ -10,8 +10,6 @@ import android.widget.TextView;
 public class MathView extends FrameLayout {
 
     private final TextView textView;
-    private String text = "";
-    private String config = "";
 
     public MathView(Context context) {
         this(context, null);
@@ -24,15 +22,9 @@ public class MathView extends FrameLayout {
     }
 
     public void setText(String text) {
-        this.text = text;
         textView.setText(text);
     }
 
-    public String getText() {
-        return text;
-    }
-
     public void config(String config) {
-        this.config = config;
     }
 }

@@ -3,7 +3,6 @@ package com.lanvarix.themathapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.os.Environment;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
@@ -26,8 +28,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.BubbleEntry;
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
@@ -36,6 +38,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -47,8 +50,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPath;
 import org.robolectric.shadows.ShadowToast;
 
 /** The chart screens, their CSV files and the function plotter, driven through their screens. */
@@ -72,14 +77,14 @@ public class ChartsTest {
         assertEquals(ScatterChartMain.class, main.getClass());
         enter(main, new String[]{"1", "2", "3"}, new String[]{"2", "4", "-1"});
         ScatterChartGraph graph = (ScatterChartGraph) plot(main);
-        assertPoints(graph.findViewById(R.id.scatterChartGraph), 1, 2, 2, 4, 3, -1);
+        assertPoints(graph.dataSet, 1, 2, 2, 4, 3, -1);
 
         ((EditText) graph.findViewById(R.id.labelScatterChart)).setText("Trial");
-        assertEquals("Trial", set(graph.findViewById(R.id.scatterChartGraph)).getLabel());
+        assertEquals("Trial", graph.dataSet.getLabel());
 
         graph.findViewById(R.id.pointsColorScatterChart).performClick();
         pickColour(Color.RED);
-        assertEquals(Color.RED, set(graph.findViewById(R.id.scatterChartGraph)).getColor());
+        assertEquals(Color.RED, graph.dataSet.getColor());
 
         graph.findViewById(R.id.saveLineChartButton).performClick();
         File[] saved = new File(Environment.getExternalStorageDirectory(), "The Math App/Saved Charts").listFiles();
@@ -92,10 +97,10 @@ public class ChartsTest {
         BubbleChartMain main = (BubbleChartMain) fromDrawer(R.id.nav_line_chart);
         enter(main, new String[]{"0", "1", "2"}, new String[]{"0", "1", "4"});
         LineChartGraph graph = (LineChartGraph) plot(main);
-        assertPoints(graph.findViewById(R.id.lineChartGraph), 0, 0, 1, 1, 2, 4);
+        assertPoints(graph.dataSet, 0, 0, 1, 1, 2, 4);
 
         graph.findViewById(R.id.togglePoints).performClick();
-        LineDataSet line = (LineDataSet) set(graph.findViewById(R.id.lineChartGraph));
+        LineDataSet line = graph.dataSet;
         assertFalse(line.isDrawCirclesEnabled());
         ((SeekBar) graph.findViewById(R.id.lineThicknessLineChart)).setProgress(30);
         assertEquals(2f, line.getLineWidth(), 0f);
@@ -108,11 +113,11 @@ public class ChartsTest {
         BubbleChartMain line = (BubbleChartMain) fromDrawer(main, R.id.nav_line_chart);
         assertEquals(0, ((ListView) line.findViewById(R.id.x_axisBubbleChartMain)).getCount());
         enter(line, new String[]{"1", "2"}, new String[]{"4", "6"});
-        assertPoints(plot(line).findViewById(R.id.lineChartGraph), 1, 4, 2, 6);
+        assertPoints(((LineChartGraph) plot(line)).dataSet, 1, 4, 2, 6);
 
         BarChartGraph graph = (BarChartGraph) plot(main);
         Chart<?> chart = graph.findViewById(R.id.barChartGraph);
-        assertPoints(chart, 0, 3, 1, 5, 2, 2);
+        assertPoints(graph.dataSet, 0, 3, 1, 5, 2, 2);
         assertEquals("Wed", chart.getXAxis().getValueFormatter().getFormattedValue(2f, chart.getXAxis()));
     }
 
@@ -123,7 +128,7 @@ public class ChartsTest {
         assertEquals("Bubble Chart", main.getTitle().toString());
         enter(main, new String[]{"1", "2", "3"}, new String[]{"4", "5", "6"});
         BubbleChartGraph graph = (BubbleChartGraph) plot(main);
-        IDataSet<?> bubbles = set(graph.findViewById(R.id.bubbleChartGraph));
+        IDataSet<?> bubbles = graph.dataSet;
         assertEquals(3, bubbles.getEntryCount());
         // The screen hands each bubble its row index, then x, with y as the bubble's size.
         BubbleEntry last = (BubbleEntry) bubbles.getEntryForIndex(2);
@@ -193,14 +198,13 @@ public class ChartsTest {
         function.setText("x^2");
         variable.setText("x");
         plotter.findViewById(R.id.plotFunctionPlotterButton).performClick();
-        ChartData<?> data = chart.getData();
-        assertEquals("f(x)=x^2", data.getDataSetByIndex(0).getLabel());
-        assertRange(data, -10, 10, 0, 100);
+        assertTrue(shows(chart, "f(x)=x^2"));
+        assertRange(lines(chart).get(0), -10, 10, 0, 100);
 
         ((EditText) plotter.findViewById(R.id.xMinFunctionPlotter)).setText("0");
         ((EditText) plotter.findViewById(R.id.xMaxFunctionPlotter)).setText("5");
         plotter.findViewById(R.id.setXRangeButtonFunctionPlotter).performClick();
-        assertRange(chart.getData(), 0, 5, 0, 25);
+        assertRange(lines(chart).get(0), 0, 5, 0, 25);
     }
 
     @Test
@@ -220,19 +224,19 @@ public class ChartsTest {
 
         function.setText("x^2");
         plotter.findViewById(R.id.plotFunctionPlotterButton).performClick();
-        ChartData<?> plotted = chart.getData();
+        String plotted = draw(chart).getDescription();
         ((EditText) plotter.findViewById(R.id.xMinFunctionPlotter)).setText("0");
         ((EditText) plotter.findViewById(R.id.xMaxFunctionPlotter)).setText("5");
         // With both bounds filled, an empty function or variable stops the range button too.
         variable.setText("");
         plotter.findViewById(R.id.setXRangeButtonFunctionPlotter).performClick();
         assertEquals("Input Field is Empty", ShadowToast.getTextOfLatestToast());
-        assertSame(plotted, chart.getData());
+        assertEquals(plotted, draw(chart).getDescription());
         variable.setText("x");
         function.setText("");
         plotter.findViewById(R.id.setXRangeButtonFunctionPlotter).performClick();
         assertEquals(View.GONE, output.getVisibility());
-        assertSame(plotted, chart.getData());
+        assertEquals(plotted, draw(chart).getDescription());
     }
 
     /** Opens a drawer item from the standard calculator and starts the screen it asks for. */
@@ -302,13 +306,55 @@ public class ChartsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static IDataSet<?> set(Chart<?> chart) {
-        return chart.getData().getDataSetByIndex(0);
+    /** Lays the chart out at 480 x 320 and draws it; Robolectric's canvas keeps what was drawn. */
+    static ShadowCanvas draw(Chart<?> chart) {
+        chart.layout(0, 0, 480, 320);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        return shadowOf(canvas);
     }
 
-    /** The chart's first data set holds exactly these x, y pairs. */
-    private static void assertPoints(Chart<?> chart, float... xy) {
-        IDataSet<?> points = set(chart);
+    /** Whether the drawn chart writes this text (a data-set label in the legend, an axis label, ...). */
+    private static boolean shows(Chart<?> chart, String text) {
+        ShadowCanvas drawn = draw(chart);
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            if (text.equals(drawn.getDrawnTextEvent(i).text)) return true;
+        }
+        return false;
+    }
+
+    /** A line the chart draws for a data set, in chart units: its points and their x and y range. */
+    static class Line {
+        int points;
+        float xMin = Float.MAX_VALUE, xMax = -Float.MAX_VALUE, yMin = Float.MAX_VALUE, yMax = -Float.MAX_VALUE;
+    }
+
+    /** The lines the chart draws, one per line data set in order, read back through the frame (drawn first) and the axes. */
+    static List<Line> lines(Chart<?> chart) {
+        ShadowCanvas drawn = draw(chart);
+        RectF frame = drawn.getDrawnRect(0).rect;
+        AxisBase x = chart.getXAxis(), y = chart.getAxisLeft();
+        float xPerPixel = (x.getAxisMaximum() - x.getAxisMinimum()) / frame.width();
+        float yPerPixel = (y.getAxisMaximum() - y.getAxisMinimum()) / frame.height();
+        List<Line> lines = new ArrayList<>();
+        for (int i = 0; i < drawn.getPathPaintHistoryCount(); i++) {
+            Line line = new Line();
+            for (ShadowPath.Point p : shadowOf(drawn.getDrawnPath(i)).getPoints()) {
+                float px = x.getAxisMinimum() + (p.getX() - frame.left) * xPerPixel;
+                float py = y.getAxisMinimum() + (frame.bottom - p.getY()) * yPerPixel;
+                line.points++;
+                line.xMin = Math.min(line.xMin, px);
+                line.xMax = Math.max(line.xMax, px);
+                line.yMin = Math.min(line.yMin, py);
+                line.yMax = Math.max(line.yMax, py);
+            }
+            lines.add(line);
+        }
+        return lines;
+    }
+
+    /** The data set holds exactly these x, y pairs. */
+    private static void assertPoints(IDataSet<?> points, float... xy) {
         assertEquals(xy.length / 2, points.getEntryCount());
         for (int i = 0; i < xy.length / 2; i++) {
             Entry e = points.getEntryForIndex(i);
@@ -317,10 +363,10 @@ public class ChartsTest {
         }
     }
 
-    private static void assertRange(ChartData<?> data, float xMin, float xMax, float yMin, float yMax) {
-        assertEquals(xMin, data.getXMin(), 1e-3f);
-        assertEquals(xMax, data.getXMax(), 1e-2f);
-        assertEquals(yMin, data.getYMin(), 1e-3f);
-        assertEquals(yMax, data.getYMax(), 1e-1f);
+    private static void assertRange(Line line, float xMin, float xMax, float yMin, float yMax) {
+        assertEquals(xMin, line.xMin, 1e-3f);
+        assertEquals(xMax, line.xMax, 1e-2f);
+        assertEquals(yMin, line.yMin, 1e-3f);
+        assertEquals(yMax, line.yMax, 1e-1f);
     }
 }

@@ -51,7 +51,7 @@ public class HelpScreensTest {
     public void helpScreensShowTheirTextAndCueTheirVideo() {
         for (Class<? extends Activity> screen : HELP_SCREENS) {
             View root = Robolectric.buildActivity(screen).setup().get().getWindow().getDecorView();
-            assertFalse(screen.getSimpleName(), find(root, MathView.class).getText().isEmpty());
+            assertFalse(screen.getSimpleName(), find(find(root, MathView.class), TextView.class).getText().toString().isEmpty());
             if (screen != ExponentialFitHelp.class) {
                 TextView video = find(find(root, YouTubePlayerView.class), TextView.class);
                 assertTrue(screen.getSimpleName(), video.getText().length() > 0);

@@ -9,11 +9,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.LineData;
 import com.jjoe64.graphview.GraphView;
 
 import io.github.kexanie.library.MathView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +37,12 @@ public class InterpolationTest {
         screen.findViewById(R.id.submitDataPointsCubicSpline).performClick();
         assertEquals("$$P_{0}(x) \\in [0.0,1.0] = -0.5(x-0.0)^3+0.0(x-0.0)^2+1.5(x-0.0)+0.0$$\n"
                         + "$$P_{1}(x) \\in [1.0,2.0] = 0.5(x-1.0)^3+-1.5(x-1.0)^2+0.0(x-1.0)+1.0$$\n",
-                ((MathView) screen.findViewById(R.id.cubicSplineEquations)).getText());
-        LineData data = ((LineChart) screen.findViewById(R.id.cubicSplineChart)).getData();
-        assertEquals(2, data.getDataSetCount());
-        assertTrue(data.getDataSetByIndex(0).getEntryCount() > 190);
-        assertEquals(1.0, data.getDataSetByIndex(0).getYMax(), 0.01);
-        assertEquals(3, data.getDataSetByIndex(1).getEntryCount());
+                ((TextView) ((MathView) screen.findViewById(R.id.cubicSplineEquations)).getChildAt(0)).getText().toString());
+        List<ChartsTest.Line> lines = ChartsTest.lines(screen.findViewById(R.id.cubicSplineChart));
+        assertEquals(2, lines.size());
+        assertTrue(lines.get(0).points > 190);
+        assertEquals(1.0, lines.get(0).yMax, 0.01);
+        assertEquals(3, lines.get(1).points);
 
         assertEquals("The interpolated value is:\n0.6875", evaluate(screen, R.id.editTextCubicSplineXValue,
                 R.id.submitXValueCubicSpline, R.id.textViewCubicSplineInterpolatedValue, "0.5"));
@@ -75,12 +75,12 @@ public class InterpolationTest {
         type(screen, R.id.xMinLagrange, "-1");
         type(screen, R.id.xMaxLagrange, "1");
         screen.findViewById(R.id.setXRangeButton).performClick();
-        LineData data = ((LineChart) screen.findViewById(R.id.lagrangeChart)).getData();
-        assertEquals(-1.0, data.getDataSetByIndex(0).getXMin(), 1e-6);
-        assertEquals(1.0, data.getDataSetByIndex(0).getXMax(), 0.011);
+        List<ChartsTest.Line> lines = ChartsTest.lines(screen.findViewById(R.id.lagrangeChart));
+        assertEquals(-1.0, lines.get(0).xMin, 1e-6);
+        assertEquals(1.0, lines.get(0).xMax, 0.011);
         // y = x^2 + x + 1 has its least value 0.75 at x = -0.5 and is 3 at x = 1.
-        assertEquals(0.75, data.getDataSetByIndex(0).getYMin(), 1e-3);
-        assertEquals(3, data.getDataSetByIndex(1).getEntryCount());
+        assertEquals(0.75, lines.get(0).yMin, 1e-3);
+        assertEquals(3, lines.get(1).points);
 
         shadowOf(screen).clickMenuItem(R.id.more_info);
         assertEquals(LagrangeInterHelp.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -71,7 +72,7 @@ public class LatexDefinitionsTest {
         Latex latex = Robolectric.buildActivity(Latex.class).setup().get();
         ((EditText) latex.findViewById(R.id.latexEquationEditorEditText)).setText("\\frac{a}{b}");
         MathView preview = latex.findViewById(R.id.latexEquationEditorEquationPreview);
-        assertEquals("$$\\frac{a}{b}$$", preview.getText());
+        assertEquals("$$\\frac{a}{b}$$", ((TextView) preview.getChildAt(0)).getText().toString());
 
         latex.findViewById(R.id.backgroundColorLatexEq).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -102,15 +103,16 @@ public class LatexDefinitionsTest {
         Definitions screen = search("Pi");
         TextView text = screen.findViewById(R.id.definitionWikiTextView);
         ImageView image = screen.findViewById(R.id.definitionWikiImageView);
-        int images = WikipediaServer.imageRequests();
         waitFor(() -> image.getDrawable() != null);
         assertEquals("Wikipedia Article link: " + site + "/wiki/Pi",
                 ((TextView) screen.findViewById(R.id.wikipediaLinkDefinitionsTV)).getText().toString());
         assertEquals("The number pi is a mathematical constant that is the ratio of a circle's circumference"
                 + " to its diameter, approximately equal to 3.14159.It appears in many formulae across"
                 + " mathematics and physics.", text.getText().toString());
-        assertTrue(WikipediaServer.imageRequests() > images);
         assertNotNull(image.getDrawable());
+        // The picture is the article's image from the server (the stand-in's Pi image is one colour, #3366cc).
+        Bitmap picture = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(Color.parseColor("#3366cc"), picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
     }
 
     @Test

@@ -203,6 +203,6 @@ public class NumericalScreensTest {
     }
 
     private static String formula(View root, int id) {
-        return ((MathView) root.findViewById(id)).getText();
+        return ((TextView) ((MathView) root.findViewById(id)).getChildAt(0)).getText().toString();
     }
 }

@@ -52,10 +52,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mData = data;
     }
 
-    public T getData() {
-        return mData;
-    }
-
     /** Drops the data; the chart then shows the no-data text. */
     public void clear() {
         mData = null;
