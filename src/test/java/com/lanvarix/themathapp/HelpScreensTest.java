@@ -57,7 +57,6 @@ public class HelpScreensTest {
                 assertTrue(screen.getSimpleName(), video.getText().length() > 0);
             }
         }
-        Robolectric.buildActivity(TransposeHelp.class).setup();
     }
 
     @Test
@@ -83,7 +82,9 @@ public class HelpScreensTest {
         Activity spline = Robolectric.buildActivity(CubicSplineInterpolation.class).setup().get();
         assertEquals(CubicSplineHelp.class.getName(), pick(spline, R.id.more_info).getComponent().getClassName());
         Activity matrix = tab(MatrixCalculator.class, 5);
-        assertEquals(TransposeHelp.class.getName(), pick(matrix, R.id.more_info).getComponent().getClassName());
+        Intent help = pick(matrix, R.id.more_info);
+        assertEquals(TransposeHelp.class.getName(), help.getComponent().getClassName());
+        Robolectric.buildActivity(TransposeHelp.class, help).setup();
     }
 
     @Test
