@@ -36,6 +36,7 @@ public class WikipediaServer {
             {"Prime number", "A prime number (or a prime) is a natural number greater than 1 that is not a"
                     + " product of two smaller natural numbers.[1] The first primes are 2, 3, 5, 7 and 11.",
                     "#33aa55"},
+            {"Nought", "Zero.", "#999999"},
     };
 
     /** Starts the server on a free port of 127.0.0.1 and returns its address, http://127.0.0.1:PORT. */

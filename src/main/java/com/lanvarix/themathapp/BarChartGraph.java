@@ -99,11 +99,12 @@ public class BarChartGraph extends android.support.v7.app.AppCompatActivity {
                     myDir.mkdirs();
                 }
 
-                //save the chart image into the folder
-                chart.saveToPath(fileName,"/The Math App/Saved Charts/");
-
-                //show where the chart was saved
-                Toast.makeText(getBaseContext(), "Chart saved as JPG at storage/The Math App/Saved Charts/" + fileName, Toast.LENGTH_LONG).show();
+                //save the chart image into the folder, and show where it was saved or that it wasn't
+                if (chart.saveToPath(fileName,"/The Math App/Saved Charts/")) {
+                    Toast.makeText(getBaseContext(), "Chart saved as JPG at storage/The Math App/Saved Charts/" + fileName, Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(getBaseContext(), "Couldn't save chart! Please enable storage permission from settings", Toast.LENGTH_LONG).show();
+                }
             }
         });
 

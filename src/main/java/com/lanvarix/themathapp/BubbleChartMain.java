@@ -255,16 +255,20 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
                     products = new CSVReader(new FileReader(FilePath));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(getBaseContext(), "Couldn't open file!", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 try {
                     List<String[]> r = products.readAll();
+                    products.close();
                     String[][] table = r.toArray(new String[r.size()][]);
-                    // read_csv2 empties both lists before opening the picker, so index i is always
-                    // the current end and rows are appended in file order. Each row is read for
-                    // its first two cells only; any further cells are ignored.
+                    // read_csv2 empties both lists before opening the picker, and rows are appended
+                    // in file order. Each row is read for its first two cells only; any further
+                    // cells are ignored, and a row with fewer than two (a blank line) is skipped.
                     for (int i=0; i<r.size(); i++){
-                        xPoints.add(i,table[i][0]);
-                        yPoints.add(i,table[i][1]);
+                        if (table[i].length < 2) continue;
+                        xPoints.add(table[i][0]);
+                        yPoints.add(table[i][1]);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -665,6 +669,19 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
             Toast.makeText(getBaseContext(), "Please enter at least 2 data points", Toast.LENGTH_LONG).show();
             return;
         }
+        // The graph screen reads every y, and every x but the bar chart's labels, as a number, so
+        // an entry such as "-" or "." (or a text cell of an imported file) is refused here.
+        try {
+            for (int i = 0; i < yPoints.size(); i++) {
+                Double.parseDouble(yPoints.get(i));
+                if (!(this instanceof BarChartMain)) Double.parseDouble(xPoints.get(i));
+            }
+        } catch (NumberFormatException e) {
+            Toast.makeText(getBaseContext(), "Please check your input!", Toast.LENGTH_LONG).show();
+            YoYo.with(Techniques.Pulse).duration(700).repeat(1).playOn(xListView);
+            YoYo.with(Techniques.Pulse).duration(700).repeat(1).playOn(yListView);
+            return;
+        }
         Intent intent = new Intent(this, graphScreen());
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this);
@@ -751,6 +768,8 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
                 products = new CSVWriter(new FileWriter(filePath));
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getBaseContext(), "Couldn't save file!", Toast.LENGTH_LONG).show();
+                return;
             }
 
             List<String[]> csvContent = new ArrayList<String[]>();

@@ -326,9 +326,16 @@ public class FunctionPlotter extends AppCompatActivity implements NavigationView
 
                         //Setting up the chart
                         List<Entry> entries = new ArrayList<Entry>();
-                        // Both bounds must be text that Double.parseDouble accepts.
-                        double xMin=Double.parseDouble(xMinEditText.getText().toString());
-                        double xMax=Double.parseDouble(xMaxEditText.getText().toString());
+                        // A bound that is not a number, such as "-" or ".", gets the input message.
+                        double xMin, xMax;
+                        try {
+                            xMin=Double.parseDouble(xMinEditText.getText().toString());
+                            xMax=Double.parseDouble(xMaxEditText.getText().toString());
+                        } catch (NumberFormatException ex) {
+                            outputTextView.setVisibility(View.VISIBLE);
+                            outputTextView.setText("Please check your input!");
+                            return;
+                        }
                         // The range is split into 2000 intervals, so xMin=0 and xMax=20 gives a
                         // step of 0.01 and about 2001 samples. When xMin > xMax the condition
                         // fails at once and the chart gets no entries.

@@ -41,8 +41,8 @@ import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import io.github.kexanie.library.MathView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Equation editor screen: typed LaTeX is rendered live in a MathView and can be saved as a JPEG
@@ -304,6 +304,7 @@ public class Latex extends AppCompatActivity implements NavigationView.OnNavigat
                         FileOutputStream fos = new FileOutputStream(imagePath);
                         // Quality 95 on the 0 to 100 JPEG scale.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos);
+                        fos.close();
 
                         Toast.makeText(getBaseContext(),
                                 "Image saved as JPG at storage/The Math App/Latex Images/"
@@ -311,7 +312,7 @@ public class Latex extends AppCompatActivity implements NavigationView.OnNavigat
                         // Runs only after the write, so the media store entry points to a finished
                         // file.
                         addImageToGallery(path,Latex.this);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         Toast.makeText(getBaseContext(),
                                 "Couldn't save image!", Toast.LENGTH_LONG).show();
                     }

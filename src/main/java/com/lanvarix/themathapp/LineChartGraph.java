@@ -39,8 +39,8 @@ import java.util.List;
 
 /**
  * Screen that plots the points held in LineChartMain.xValues and yValues and lets the user restyle
- * the chart. The fields backgroundColor, lineColor and pointColor keep the last chosen colors so
- * that every rebuilt data set gets them again.
+ * the chart. The fields backgroundColor, lineColor and pointColor keep the last chosen colors, and
+ * lineWidth the last chosen thickness, so that every rebuilt data set gets them again.
  */
 public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
     LineChart chart;
@@ -61,6 +61,8 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
     EditText descriptionInput;
 
     int backgroundColor, lineColor, pointColor;
+    // Null until the thickness bar is first moved; the data set keeps its default width till then.
+    Float lineWidth;
     /**
      * Builds the chart once from the shared point lists, then wires up each control. Several
      * handlers replace dataSet, so any handler that reads dataSet sees whichever object was
@@ -106,10 +108,12 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
                 }
 
                 //Store the image in the above folder
-                chart.saveToPath(timeStamp,"/The Math App/Saved Charts/");
-                // The toast shows the name without an extension and appears whenever the call
-                // above returns.
-                Toast.makeText(getBaseContext(),"Chart saved as JPG at storage/The Math App/Saved Charts/"+timeStamp,Toast.LENGTH_LONG).show();
+                // The toast shows the name without an extension, or says the chart was not saved.
+                if (chart.saveToPath(timeStamp,"/The Math App/Saved Charts/")) {
+                    Toast.makeText(getBaseContext(),"Chart saved as JPG at storage/The Math App/Saved Charts/"+timeStamp,Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(getBaseContext(),"Couldn't save chart! Please enable storage permission from settings",Toast.LENGTH_LONG).show();
+                }
             }
         });
 
@@ -274,8 +278,7 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // Unlike the line color handler, this one rebuilds dataSet from the point
-                        // lists with the label "Label". The text from labelInput and anything set
-                        // earlier through setDrawCircles or setLineWidth do not carry over.
+                        // lists. The label, the points switch and the thickness carry over.
                         pointColor=selectedColor;
                         //creating the chart
                         List<Entry> entries = new ArrayList<Entry>();
@@ -286,7 +289,9 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
                             entries.add(new Entry(x_loop, y_loop));
                         }
 
-                        dataSet =new LineDataSet(entries,"Label"); // add entries to dataset
+                        dataSet =new LineDataSet(entries,dataSet.getLabel()); // add entries to dataset
+                        dataSet.setDrawCircles(pointsToggle.isChecked());
+                        if (lineWidth != null) dataSet.setLineWidth(lineWidth);
 
                         dataSet.setCircleColor(pointColor);
                         dataSet.setColor(lineColor);
@@ -358,9 +363,9 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
         lineThicknessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                // Integer division: progress 0–14 gives 0, 15–29 gives 1 and 30 gives 2, so the
-                // value changes only in steps of 15.
-                dataSet.setLineWidth(i/15);
+                // Progress 0 to 30 gives widths 0 to 2, in steps of 1/15.
+                lineWidth = i/15f;
+                dataSet.setLineWidth(lineWidth);
                 chart.invalidate();
             }
 
@@ -485,10 +490,11 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
                     entries.add(new Entry(x_loop, y_loop));
                 }
 
-                // The new object replaces dataSet for all handlers. Only pointColor and lineColor
-                // are reapplied, so anything set on the old object through setDrawCircles or setLineWidth is not carried
-                // over.
+                // The new object replaces dataSet for all handlers. The colors, the points switch
+                // and the thickness are reapplied to it.
                 dataSet =new LineDataSet(entries,editable.toString()); // add entries to dataset
+                dataSet.setDrawCircles(pointsToggle.isChecked());
+                if (lineWidth != null) dataSet.setLineWidth(lineWidth);
                 dataSet.setCircleColor(pointColor);
                 dataSet.setColor(lineColor);
 

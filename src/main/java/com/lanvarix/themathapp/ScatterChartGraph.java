@@ -86,9 +86,13 @@ public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity 
                     path.mkdirs();
                 }
 
-                scatterChart.saveToPath(now.toString(),"/The Math App/Saved Charts/");
-                Toast.makeText(getBaseContext(), "Chart saved as JPG at storage/The Math App/Saved Charts/"+now.toString(),
-                        Toast.LENGTH_LONG).show();
+                if (scatterChart.saveToPath(now.toString(),"/The Math App/Saved Charts/")) {
+                    Toast.makeText(getBaseContext(), "Chart saved as JPG at storage/The Math App/Saved Charts/"+now.toString(),
+                            Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(getBaseContext(), "Couldn't save chart! Please enable storage permission from settings",
+                            Toast.LENGTH_LONG).show();
+                }
             }
         });
 //---------------------------------
@@ -368,10 +372,12 @@ public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity 
                 }
                 // The label is fixed when a data set is built, so each edit rebuilds the whole set
                 // from the ScatterChartMain lists with the typed text as its label.
+                float pointSize = dataSet.getScatterShapeSize();
                 dataSet = new ScatterDataSet(dataset, editable.toString());
-                // Reapplies the stored points color so a color confirmed earlier survives the
-                // rebuild.
+                // Reapplies the stored points color and the point size so a color confirmed or a
+                // size set earlier survives the rebuild.
                 dataSet.setColor(pointsColor);
+                dataSet.setScatterShapeSize(pointSize);
                 dataSet.setScatterShape(ScatterChart.ScatterShape.CIRCLE);
 
                 // dataSet now refers to the new set, so later color and size changes act on the

@@ -2,6 +2,7 @@ package com.lanvarix.themathapp;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,9 +38,9 @@ public class WikiSearch
         resultView=textView;
         linkView=link;
         query = searchWord;
-        // Every whitespace character becomes "+", so "complex number" becomes "complex+number". No
-        // other characters are escaped.
-        query = query.replaceAll("\\s","\\+");
+        // Every character but letters, digits and _-!.~'()* is percent-encoded, so "complex number"
+        // becomes "complex%20number" and "a&b" becomes "a%26b".
+        query = Uri.encode(query);
         searchUrl = buildSearchUrl(query);
         new searchTask().execute();
     }
@@ -254,8 +255,8 @@ public class WikiSearch
                             paragraphFound=true;
                             // The loop keeps the first of paragraphs 0 to 5 that is longer than 5
                             // characters, which skips empty or stub paragraphs. If none is longer,
-                            // paragraph holds the one at index 5.
-                            for(int j=0;j<=5;j++){
+                            // paragraph holds the last one read.
+                            for(int j=0;j<=5 && j<paragraphs.size();j++){
                                 paragraph = ((org.jsoup.nodes.Element) paragraphs.get(j)).text();
                                 if(paragraph.length()>5){
                                     break;

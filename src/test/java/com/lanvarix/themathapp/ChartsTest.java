@@ -104,6 +104,33 @@ public class ChartsTest {
         assertFalse(line.isDrawCirclesEnabled());
         ((SeekBar) graph.findViewById(R.id.lineThicknessLineChart)).setProgress(30);
         assertEquals(2f, line.getLineWidth(), 0f);
+
+        // A new label, then a new point colour, rebuild the data set: the label, hidden points and thickness stay.
+        ((EditText) graph.findViewById(R.id.labelLineChart)).setText("Trial");
+        assertFalse(graph.dataSet.isDrawCirclesEnabled());
+        assertEquals(2f, graph.dataSet.getLineWidth(), 0f);
+        graph.findViewById(R.id.pointColorLineChart).performClick();
+        pickColour(Color.RED);
+        assertEquals("Trial", graph.dataSet.getLabel());
+        assertFalse(graph.dataSet.isDrawCirclesEnabled());
+        assertEquals(2f, graph.dataSet.getLineWidth(), 0f);
+    }
+
+    @Test
+    public void chartsAndCsvSayWhenStorageCannotBeWritten() throws Exception {
+        // A file stands where the app's folder should be, so nothing can be written under it.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "The Math App").createNewFile());
+        BubbleChartMain main = null;
+        for (Class<? extends BubbleChartMain> screen : Arrays.<Class<? extends BubbleChartMain>>asList(
+                LineChartMain.class, BarChartMain.class)) {
+            main = Robolectric.buildActivity(screen).setup().get();
+            enter(main, new String[]{"1", "2"}, new String[]{"3", "4"});
+            plot(main).findViewById(R.id.saveLineChartButton).performClick();
+            assertEquals("Couldn't save chart! Please enable storage permission from settings",
+                    ShadowToast.getTextOfLatestToast());
+        }
+        main.findViewById(R.id.saveCsvBubbleChartMain).performClick();
+        assertEquals("Couldn't save file!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -190,6 +217,24 @@ public class ChartsTest {
     }
 
     @Test
+    public void csvImportSkipsRowsWithoutAPairAndPlotRefusesWhatIsNoNumber() throws Exception {
+        BubbleChartMain main = Robolectric.buildActivity(LineChartMain.class).setup().get();
+        File picked = new File(Environment.getExternalStorageDirectory(), "points.csv");
+        pick(main, picked);
+        assertEquals("Couldn't open file!", ShadowToast.getTextOfLatestToast());
+
+        try (FileWriter out = new FileWriter(picked)) {
+            out.write("x,y\n1,4\n\n2,5\n7\n");
+        }
+        pick(main, picked);
+        assertEquals(Arrays.asList("x", "1", "2"), LineChartMain.xValues);
+        assertEquals(Arrays.asList("y", "4", "5"), LineChartMain.yValues);
+        main.findViewById(R.id.plotBubbleChartMain).performClick();
+        assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void functionPlotterPlotsOverTheDefaultAndTypedRanges() {
         FunctionPlotter plotter = (FunctionPlotter) fromDrawer(R.id.nav_function_plotter);
         EditText function = plotter.findViewById(R.id.functionPlotterInputEditText);
@@ -237,6 +282,11 @@ public class ChartsTest {
         plotter.findViewById(R.id.setXRangeButtonFunctionPlotter).performClick();
         assertEquals(View.GONE, output.getVisibility());
         assertEquals(plotted, draw(chart).getDescription());
+        function.setText("x^2");
+        ((EditText) plotter.findViewById(R.id.xMinFunctionPlotter)).setText("-");
+        plotter.findViewById(R.id.setXRangeButtonFunctionPlotter).performClick();
+        assertEquals(View.VISIBLE, output.getVisibility());
+        assertEquals("Please check your input!", output.getText().toString());
     }
 
     /** Opens a drawer item from the standard calculator and starts the screen it asks for. */
@@ -283,6 +333,14 @@ public class ChartsTest {
     private static Activity plot(Activity main) {
         main.findViewById(R.id.plotBubbleChartMain).performClick();
         return startNext(main);
+    }
+
+    /** Taps Import CSV and answers the file picker with this file. */
+    private static void pick(Activity main, File file) {
+        main.findViewById(R.id.readCsvBubbleChartMain).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result_file_path", file.getPath()));
+        shadowOf(main).clearNextStartedActivities();
     }
 
     /** Long-presses a row of the x list and picks the menu entry with this title. */

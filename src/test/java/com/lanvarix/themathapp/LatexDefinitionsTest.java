@@ -125,6 +125,14 @@ public class LatexDefinitionsTest {
         assertFalse(spinner.isShowing());
     }
 
+    @Test
+    public void definitionsShowsAnArticleOfOneShortParagraph() throws Exception {
+        Definitions screen = search("Nought");
+        TextView text = screen.findViewById(R.id.definitionWikiTextView);
+        waitFor(() -> text.length() > 0);
+        assertEquals("Zero.", text.getText().toString());
+    }
+
     private static Definitions search(String query) {
         Definitions screen = Robolectric.buildActivity(Definitions.class).setup().get();
         ((EditText) screen.findViewById(R.id.queryDefinitionET)).setText(query);
