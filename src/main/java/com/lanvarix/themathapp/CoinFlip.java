@@ -186,10 +186,19 @@ public class CoinFlip extends AppCompatActivity implements NavigationView.OnNavi
                         // Clears the previous list, since each result line is appended.
                         resultView.setText("");
                         // Text that is not a whole number, or lies outside int range, makes
-                        // parseInt throw NumberFormatException. A count of zero leaves the list
-                        // empty, and a negative count makes the array allocation below throw
-                        // NegativeArraySizeException.
-                        int number1 = Integer.parseInt(countInput.getText().toString());
+                        // parseInt throw NumberFormatException; it and a negative count are
+                        // flagged as bad input. A count of zero leaves the list empty.
+                        int number1;
+                        try {
+                            number1 = Integer.parseInt(countInput.getText().toString());
+                        } catch (NumberFormatException e) {
+                            number1 = -1;
+                        }
+                        if (number1 < 0) {
+                            Toast.makeText(CoinFlip.this, "Please check your input!", Toast.LENGTH_SHORT).show();
+                            YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(countInput);
+                            return;
+                        }
                         int[] results = new int[number1];
                         //Initialize seed
                         seed = (int) (System.currentTimeMillis() % 1000);

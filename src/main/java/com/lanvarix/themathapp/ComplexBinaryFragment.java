@@ -11,6 +11,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import io.github.kexanie.library.MathView;
 
@@ -183,9 +187,18 @@ public class ComplexBinaryFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Parsing happens only on click, using the strings last stored by the watchers.
-                // Double.parseDouble also accepts forms such as "1e3" and "-.5".
-                number1 = new org.apache.commons.math3.complex.Complex(Double.parseDouble(realPart1), Double.parseDouble(imaginaryPart1));
-                number2 = new org.apache.commons.math3.complex.Complex(Double.parseDouble(realPart2), Double.parseDouble(imaginaryPart2));
+                // Double.parseDouble also accepts forms such as "1e3" and "-.5"; text such as a
+                // lone "-" gets the toast and shakes the preview of its number.
+                View preview = latexView1;
+                try {
+                    number1 = new org.apache.commons.math3.complex.Complex(Double.parseDouble(realPart1), Double.parseDouble(imaginaryPart1));
+                    preview = latexView2;
+                    number2 = new org.apache.commons.math3.complex.Complex(Double.parseDouble(realPart2), Double.parseDouble(imaginaryPart2));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), "Please check your input!", Toast.LENGTH_SHORT).show();
+                    YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(preview);
+                    return;
+                }
                 //Display the results in their respective text views
                 addResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(number1.add(number2).getReal(),6))+" + "+"("+Double.toString(org.apache.commons.math3.util.Precision.round(number1.add(number2).getImaginary(),6))+")"+" i");
                 // Every row is written as "a + (b) i", with each value passed through

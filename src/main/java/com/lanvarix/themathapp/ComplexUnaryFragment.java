@@ -10,6 +10,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import io.github.kexanie.library.MathView;
 
@@ -152,8 +156,14 @@ public class ComplexUnaryFragment extends android.support.v4.app.Fragment {
             @Override
             public void onClick(View v) {
                 // This parses the cached strings, not the fields. Text that is not a valid double,
-                // such as "-", throws NumberFormatException here.
-                complexNumber = new org.apache.commons.math3.complex.Complex(Double.parseDouble(realPartText), Double.parseDouble(imaginaryPartText));
+                // such as "-", gets the toast and shakes the preview, and nothing is computed.
+                try {
+                    complexNumber = new org.apache.commons.math3.complex.Complex(Double.parseDouble(realPartText), Double.parseDouble(imaginaryPartText));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), "Please check your input!", Toast.LENGTH_SHORT).show();
+                    YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(latexView);
+                    return;
+                }
                 absResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.abs(), 6)));
                 // Each result is written as "x + (y) i". The brackets keep a negative second value
                 // readable, as in "0.5 + (-1.2) i".
@@ -190,10 +200,15 @@ public class ComplexUnaryFragment extends android.support.v4.app.Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // A blank field keeps the previous exponent, which starts at 0 because int fields
-                // default to 0. Integer.parseInt throws on text such as a lone "-".
+                // default to 0. Text such as a lone "-" shows the message instead of a result.
                 if (powerInput.getText().toString() != null && !powerInput.getText().toString().trim().equals(""))
                 {
-                    powerValue = Integer.parseInt(powerInput.getText().toString());
+                    try {
+                        powerValue = Integer.parseInt(powerInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        powResult.setText("Please check your input!");
+                        return;
+                    }
                 }
                 // This uses complexNumber as set by the most recent submit, not the current part
                 // fields.
@@ -214,7 +229,17 @@ public class ComplexUnaryFragment extends android.support.v4.app.Fragment {
             public void afterTextChanged(Editable s) {
                 if (realPartInput.getText().toString() != null && !nthRootInput.getText().toString().trim().equals(""))
                 {
-                    nthRootValue = Integer.parseInt(nthRootInput.getText().toString());
+                    try {
+                        nthRootValue = Integer.parseInt(nthRootInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        nthRootValue = 0;
+                    }
+                }
+                // nthRoot takes only a degree of 1 or more; text such as a lone "-", 0 or a
+                // negative degree shows the message instead.
+                if (nthRootValue < 1) {
+                    nthRootResult.setText("Please check your input!");
+                    return;
                 }
                 // The view is cleared first because the loop appends one line per list element.
                 nthRootResult.setText("");

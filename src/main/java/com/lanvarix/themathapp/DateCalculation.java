@@ -178,10 +178,10 @@ public class DateCalculation extends AppCompatActivity
                 // Milliseconds from start to end; negative when the end date comes before the
                 // start date.
                 long difference = endCalendar.getTime().getTime() -  startCalendar.getTime().getTime();
-                // Integer division truncates toward zero, e.g. 259,200,000 ms / 1000 / 60 / 60 /
-                // 24 = 3 days. A span that is a daylight-saving hour short of whole days drops to
-                // the day below.
-                long elapsedDays = difference / 1000 / 60 / 60 /24;
+                // Rounded to the nearest day, e.g. 259,200,000 ms / 1000 / 60 / 60 / 24 = 3 days,
+                // so a span that is a daylight-saving hour short of or over whole days still
+                // counts them all.
+                long elapsedDays = Math.round(difference / 1000.0 / 60 / 60 /24);
                 diffResultView.setText("Days: "+elapsedDays);
             }
         });
@@ -194,10 +194,10 @@ public class DateCalculation extends AppCompatActivity
                 endYear=year;
                 endMonth=monthOfYear;
                 endCalendar.set(endYear, endMonth, endDay, 0, 0);
-                // Same millisecond difference and truncating division as the start picker, so both
-                // pickers show the same count for the same pair of dates.
+                // Same millisecond difference and rounding as the start picker, so both pickers
+                // show the same count for the same pair of dates.
                 long difference = endCalendar.getTime().getTime() -  startCalendar.getTime().getTime();
-                long elapsedDays = difference / 1000 / 60 / 60 /24;
+                long elapsedDays = Math.round(difference / 1000.0 / 60 / 60 /24);
                 diffResultView.setText("Days: "+elapsedDays);
                 String years="( "+Long.toString(elapsedDays)+"*[day] ) / [yearj]";
                 org.mariuszgromada.math.mxparser.Expression expression1=new org.mariuszgromada.math.mxparser.Expression(years, new org.mariuszgromada.math.mxparser.PrimitiveElement[0]);

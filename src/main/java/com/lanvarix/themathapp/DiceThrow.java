@@ -199,9 +199,8 @@ public class DiceThrow extends android.support.v7.app.AppCompatActivity implemen
         multipleThrowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only blank or whitespace-only text is caught here. Any other text goes to
-                // Integer.parseInt, which throws NumberFormatException for non-integer text; a
-                // negative count then fails when the array is sized.
+                // Blank or whitespace-only text is caught here. Text that is not a whole number
+                // in int range, and a negative count, are flagged as bad input below.
                 if (diceCountInput.getText().toString()==null || diceCountInput.getText().toString().trim().equals("") || diceCountInput.getText().toString()==null || diceCountInput.getText().toString().trim().equals("")){
                     Toast.makeText(DiceThrow.this,"Input Field is Empty",Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada)
@@ -211,7 +210,17 @@ public class DiceThrow extends android.support.v7.app.AppCompatActivity implemen
                 }else {
                     // The old list is cleared first, because results are appended below.
                     multipleResultView.setText("");
-                int nThrows = Integer.parseInt(diceCountInput.getText().toString());
+                int nThrows;
+                try {
+                    nThrows = Integer.parseInt(diceCountInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    nThrows = -1;
+                }
+                if (nThrows < 0) {
+                    Toast.makeText(DiceThrow.this, "Please check your input!", Toast.LENGTH_SHORT).show();
+                    YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(diceCountInput);
+                    return;
+                }
 
                 int[] resultList = new int[nThrows];
                 // Generate a random seed

@@ -185,6 +185,15 @@ public class FunctionEvaluator extends AppCompatActivity
                     funcExpr=funcInput.getText().toString();
                     varName=varInput.getText().toString();
                     varValue=varValueInput.getText().toString();
+                    // A value that is not a number, such as a lone "-" or ".", gets the message and
+                    // shakes the value field.
+                    try {
+                        Double.parseDouble(varValue);
+                    } catch (NumberFormatException e) {
+                        resultView.setText("Please check the input!");
+                        YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(varValueInput);
+                        return;
+                    }
                     // A NaN result from evaluateFunction is treated as bad input. The result then
                     // becomes a message and the function field shakes. The value goes through
                     // Double.parseDouble, so forms such as "2.5" or "1e3" are accepted.

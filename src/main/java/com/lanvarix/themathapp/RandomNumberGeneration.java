@@ -188,6 +188,17 @@ public class RandomNumberGeneration extends AppCompatActivity implements Navigat
             @Override
             public void onClick(View v) {
 
+                // A bound that is not a whole number in int range, such as a lone "-", is flagged
+                // before the checks below parse it.
+                for(EditText field : new EditText[]{minEditText, maxEditText}) {
+                    try {
+                        if(!field.getText().toString().trim().equals("")) Integer.parseInt(field.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(RandomNumberGeneration.this, "Please check your input!", Toast.LENGTH_SHORT).show();
+                        YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(field);
+                        return;
+                    }
+                }
                 // Checks run in this order: min, max, then equality. The first failure shakes its
                 // field, and nothing is generated.
                 if(minEditText.getText().toString()==null||minEditText.getText().toString().trim().equals("")){
@@ -234,8 +245,19 @@ public class RandomNumberGeneration extends AppCompatActivity implements Navigat
         multipleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Checks run in this order: count, min, max, then equality. The first failure
-                // shakes its field and stops the click.
+                // A count or bound that is not a whole number in int range is flagged before the
+                // checks below parse it.
+                for(EditText field : new EditText[]{countEditText, minEditText, maxEditText}) {
+                    try {
+                        if(!field.getText().toString().trim().equals("")) Integer.parseInt(field.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(RandomNumberGeneration.this, "Please check your input!", Toast.LENGTH_SHORT).show();
+                        YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(field);
+                        return;
+                    }
+                }
+                // Checks run in this order: count, min, max, a negative count, then equality. The
+                // first failure shakes its field and stops the click.
                 if(countEditText.getText().toString()==null||countEditText.getText().toString().trim().equals("")){
                     Toast.makeText(RandomNumberGeneration.this, "Input Field is Empty",Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada)
@@ -263,6 +285,13 @@ public class RandomNumberGeneration extends AppCompatActivity implements Navigat
                             .duration(700)
                             .repeat(1)
                             .playOn(maxEditText);
+                }
+                else if(Integer.parseInt(countEditText.getText().toString())<0){
+                    Toast.makeText(RandomNumberGeneration.this, "Please check your input!",Toast.LENGTH_SHORT).show();
+                    YoYo.with(Techniques.Tada)
+                            .duration(700)
+                            .repeat(1)
+                            .playOn(countEditText);
                 }
                 else if(Integer.parseInt(minEditText.getText().toString())==Integer.parseInt(maxEditText.getText().toString())){
                     Toast.makeText(RandomNumberGeneration.this, "Min and Max can't be the same.",Toast.LENGTH_LONG).show();

@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.TimeZone;
+
 /** The four calculator screens, driven through their own fields and buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorsTest {
@@ -82,6 +84,13 @@ public class CalculatorsTest {
         type(a, R.id.funcEvaluatorFunc, "y+1");
         tap(a, R.id.funcEvaluatorCalc);
         assertEquals("Please check the input!", text(a, R.id.funcEvaluatorResult));
+        // A value field holding only a sign is not a number
+        type(a, R.id.funcEvaluatorFunc, "x+1");
+        tap(a, R.id.funcEvaluatorCalc);
+        assertEquals("4.0", text(a, R.id.funcEvaluatorResult));
+        type(a, R.id.funcEvaluatorVarValue, "-");
+        tap(a, R.id.funcEvaluatorCalc);
+        assertEquals("Please check the input!", text(a, R.id.funcEvaluatorResult));
     }
 
     @Test
@@ -110,5 +119,22 @@ public class CalculatorsTest {
         ((DatePicker) a.findViewById(R.id.date1)).updateDate(2024, 0, 2);
         ((DatePicker) a.findViewById(R.id.date2)).updateDate(2024, 0, 1);
         assertEquals("Days: -1", text(a, R.id.dateDiffResult));
+    }
+
+    @Test
+    public void dateCalculationCountsWholeDaysAcrossADaylightSavingChange() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            // Clocks went forward on 10 March 2024 there, so these spans are an hour short
+            DateCalculation a = Robolectric.buildActivity(DateCalculation.class).setup().get();
+            ((DatePicker) a.findViewById(R.id.date2)).updateDate(2024, 2, 11);
+            ((DatePicker) a.findViewById(R.id.date1)).updateDate(2024, 2, 9);
+            assertEquals("Days: 2", text(a, R.id.dateDiffResult));
+            ((DatePicker) a.findViewById(R.id.date2)).updateDate(2024, 2, 12);
+            assertEquals("Days: 3", text(a, R.id.dateDiffResult));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -101,6 +101,24 @@ public class RandomAndComplexTest {
     }
 
     @Test
+    public void badCountsAndBoundsAreFlagged() {
+        CoinFlip coin = open(R.id.nav_coinflip, CoinFlip.class);
+        DiceThrow dice = open(R.id.nav_dice, DiceThrow.class);
+        RandomNumberGeneration random = open(R.id.nav_randomNo, RandomNumberGeneration.class);
+        type(random, R.id.minRandomNumber, "1");
+        type(random, R.id.maxRandomNumber, "10");
+        for (String count : new String[]{"-3", "4.5", "99999999999"}) {
+            flagged(coin, R.id.nCoinFlip, count, R.id.multipleFlipsButton);
+            flagged(dice, R.id.nDiceThrow, count, R.id.multipleDiceThrowButton);
+            flagged(random, R.id.nRandom, count, R.id.multipleRandomButton);
+        }
+        type(random, R.id.nRandom, "3");
+        flagged(random, R.id.maxRandomNumber, "-", R.id.multipleRandomButton);
+        type(random, R.id.maxRandomNumber, "10");
+        flagged(random, R.id.minRandomNumber, "3000000000", R.id.generateRandomNoButton);
+    }
+
+    @Test
     public void primeNumbers() {
         PrimeNumbers screen = open(R.id.nav_prime, PrimeNumbers.class);
         type(screen, R.id.primeNoCheck, "97");
@@ -143,6 +161,23 @@ public class RandomAndComplexTest {
         type(tab, R.id.imaginaryPartComplexET, "");
         click(tab, R.id.complexUnarySubmitButton);
         assertEquals("3.0", text(tab, R.id.absComplexUnary));
+    }
+
+    @Test
+    public void partialComplexNumbersAreFlagged() {
+        View tab = tab(ComplexUnaryFragment.class);
+        flagged(tab, R.id.realPartComplexET, "-", R.id.complexUnarySubmitButton);
+        assertEquals(View.GONE, root(tab).findViewById(R.id.operationsUnaryCompleLinearLayout).getVisibility());
+        type(tab, R.id.realPartComplexET, "3");
+        click(tab, R.id.complexUnarySubmitButton);
+        type(tab, R.id.complexUnaryPower, "-");
+        assertEquals("Please check your input!", text(tab, R.id.powComplexUnary));
+        for (String degree : new String[]{"-", "0"}) {
+            type(tab, R.id.complexUnaryNthRoot, "2");
+            type(tab, R.id.complexUnaryNthRoot, degree);
+            assertEquals("Please check your input!", text(tab, R.id.nthRootComplexUnary));
+        }
+        flagged(tab(ComplexBinaryFragment.class), R.id.imaginaryPartComplex2ET, ".", R.id.complexBinarySubmitButton);
     }
 
     @Test
@@ -208,6 +243,14 @@ public class RandomAndComplexTest {
 
     private static void type(Object screen, int id, String text) {
         ((EditText) root(screen).findViewById(id)).setText(text);
+    }
+
+    /** Types bad text into a field, clicks, and checks that the screen flags it. */
+    private static void flagged(Object screen, int field, String text, int button) {
+        type(screen, field, text);
+        ShadowToast.reset();
+        click(screen, button);
+        assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
     }
 
     private static void click(Object screen, int id) {
