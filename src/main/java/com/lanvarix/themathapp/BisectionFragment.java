@@ -50,6 +50,7 @@ public class BisectionFragment extends Fragment {
             public void onClick(View view) {
                 // The checks run in field order and stop at the first failure, so each click
                 // shakes exactly one field and shows one toast.
+                try {
                 if (functionEdit.getText().toString() == null || functionEdit.getText().toString().trim().equals("")) {
                     Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
@@ -70,6 +71,12 @@ public class BisectionFragment extends Fragment {
                             .playOn(accuracyEdit);
                 } else if (Double.parseDouble(accuracyEdit.getText().toString()) == 0.0) {
                     Toast.makeText(getActivity(), "Accuracy can't be 0", Toast.LENGTH_SHORT).show();
+                    YoYo.with(Techniques.Tada)
+                            .duration(700)
+                            .repeat(1)
+                            .playOn(accuracyEdit);
+                } else if (Double.parseDouble(accuracyEdit.getText().toString()) < 0.0) {
+                    Toast.makeText(getActivity(), "Please check your input!", Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -126,6 +133,13 @@ public class BisectionFragment extends Fragment {
                         //Now plot the graph
                         plotSeries();
                     }
+                }
+                } catch (NumberFormatException e) {
+                    // A number field holds a lone "-" or ".".
+                    solutionView.setText("Please check your input!");
+                    solutionView.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+                    graphView.setVisibility(View.GONE);
+                    solutionGrid.setVisibility(View.GONE);
                 }
             }
         });

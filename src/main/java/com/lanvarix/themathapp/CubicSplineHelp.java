@@ -33,7 +33,7 @@ public class CubicSplineHelp extends AppCompatActivity {
         // Set before the text, so the line-break options are in place when the text is rendered.
         mathView.config(text);
         //Set the math expression
-        mathView.setText("This module perform cubic spline fitting for a given set of data-points. Each consecutive pair of data-points is joined by a cubic polynomial.The equation of each cubic polynomial \\(g_i(x) joining the consecutive points is given by:\n" +
+        mathView.setText("This module perform cubic spline fitting for a given set of data-points. Each consecutive pair of data-points is joined by a cubic polynomial.The equation of each cubic polynomial \\(g_i(x)\\) joining the consecutive points is given by:\n" +
                 "$$ y=mx+c $$\n" +
                 "where 'm' is the slope and 'c' is the intercept.\n" +
                 "\n" +

@@ -35,6 +35,7 @@ import com.github.mikephil.charting.utils.EntryXComparator;
 import io.github.kexanie.library.MathView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -314,6 +315,14 @@ public class CubicSplineInterpolation extends AppCompatActivity implements Navig
                                     .duration(700)
                                     .repeat(1)
                                     .playOn(numberOfDataPointsInput);
+                        } else if (numPts < 2) {
+                            // One point bounds no piece, so a spline needs at least two.
+                            Toast.makeText(CubicSplineInterpolation.this, "Please try a higher number!", Toast.LENGTH_LONG).show();
+                            //Animate the rejected Field
+                            YoYo.with(Techniques.Tada)
+                                    .duration(700)
+                                    .repeat(1)
+                                    .playOn(numberOfDataPointsInput);
                         } else {
 
                             // n points bound n-1 pieces. For example, 5 points give segmentCount 4
@@ -371,7 +380,21 @@ public class CubicSplineInterpolation extends AppCompatActivity implements Navig
                 // Uses the same row count, column count and base ID 2000 as the grid creation.
                 if (allFieldsFilled(segmentCount + 1, 2, 2000)) {
                     //Read all the data points from the Grid
-                    double[][] data = readDataPoints(segmentCount + 1, 2, 2000);
+                    double[][] data;
+                    // A field holding only "-" or "." counts as filled, but parseDouble rejects it.
+                    try {
+                        data = readDataPoints(segmentCount + 1, 2, 2000);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(CubicSplineInterpolation.this, "Please check your input!", Toast.LENGTH_SHORT).show();
+                        YoYo.with(Techniques.Tada)
+                                .duration(700)
+                                .repeat(1)
+                                .playOn(dataPointsGrid);
+                        return;
+                    }
+                    // The points are taken in increasing order of x, whatever order they were
+                    // entered in, so every piece has a positive width.
+                    Arrays.sort(data, (p, q) -> Double.compare(p[0], q[0]));
                     //Initialise the fields of our class
                     for (int i = 0; i < segmentCount + 1; i++) {
                         xValues[i] = data[i][0];
@@ -385,9 +408,8 @@ public class CubicSplineInterpolation extends AppCompatActivity implements Navig
 
                     //First compute the intervals in which the natural splines are to be formed
                     for (int i = 0; i < segmentCount; i++) {
-                        // Widths follow the points in the order they were entered, not sorted by
-                        // x. A repeated x gives a width of 0, which is passed to the matrix
-                        // builder as is.
+                        // Widths follow the points sorted by x. A repeated x gives a width of 0,
+                        // which is passed to the matrix builder as is.
                         intervalWidths[i] = xValues[i + 1] - xValues[i];
                     }
 
@@ -450,9 +472,11 @@ public class CubicSplineInterpolation extends AppCompatActivity implements Navig
                     List<Entry> pointValues = new ArrayList<>();
                     for (int i = 0; i < segmentCount; i++) {
                         // Each piece is sampled every 0.01 in x, so a piece 2 wide adds about 200
-                        // entries. Accumulated rounding can leave out the right endpoint. If
-                        // x_{i+1} is below x_i the loop never runs and that piece is not plotted.
-                        for (double x = xValues[i]; x <= xValues[i + 1]; x += 0.01) {
+                        // entries. A piece wider than 10 is sampled in 1000 equal steps instead, so
+                        // a wide range stays quick. Rounding can leave out the right endpoint.
+                        double step = Math.max(0.01, (xValues[i + 1] - xValues[i]) / 1000);
+                        for (int k = 0; xValues[i] + k * step <= xValues[i + 1]; k++) {
+                            double x = xValues[i] + k * step;
 
                             pointValues.add(new Entry((float)
                                     x,
@@ -530,7 +554,18 @@ public class CubicSplineInterpolation extends AppCompatActivity implements Navig
                 //If the input field is not empty
                 if (xValueInput.getText().toString() != null && !xValueInput.getText().toString().trim().equals("")) {
                     //Find the interpolated value
-                    double x = Double.parseDouble(xValueInput.getText().toString());
+                    double x;
+                    // A field holding only "-" or "." is not empty, but parseDouble rejects it.
+                    try {
+                        x = Double.parseDouble(xValueInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(CubicSplineInterpolation.this, "Please check your input!", Toast.LENGTH_SHORT).show();
+                        YoYo.with(Techniques.Tada)
+                                .duration(700)
+                                .repeat(1)
+                                .playOn(xValueInput);
+                        return;
+                    }
                     //Check if the number is outside the range of x values
                     if (x >= NumericalMethods.min(xValues) && x <= NumericalMethods.max(xValues)) {
                         int index = 0;

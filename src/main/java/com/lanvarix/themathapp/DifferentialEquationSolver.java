@@ -164,6 +164,7 @@ public class DifferentialEquationSolver extends android.support.v7.app.AppCompat
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                try {
                 if (functionInput.getText().toString()==null || functionInput.getText().toString().trim().equals("")){
                     Toast.makeText(DifferentialEquationSolver.this,"Input Field is Empty",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
@@ -199,8 +200,7 @@ public class DifferentialEquationSolver extends android.support.v7.app.AppCompat
                 }
                 else if(Double.parseDouble(xnInput.getText().toString())<=Double.parseDouble(x0Input.getText().toString())){
                     // Reached when xn <= x0, so equal ends are refused as well. Both fields were
-                    // parsed in the condition, and non-numeric text in either throws
-                    // NumberFormatException before any toast.
+                    // parsed in the condition; non-numeric text in either ends in the catch below.
                     Toast.makeText(DifferentialEquationSolver.this,"xn should be greater than x0",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
@@ -217,7 +217,7 @@ public class DifferentialEquationSolver extends android.support.v7.app.AppCompat
                 }
                 else{
                     // The expression is passed as typed; only the emptiness check trimmed it. y0
-                    // is parsed for the first time here, so non-numeric y0 text throws only at
+                    // is parsed for the first time here, so non-numeric y0 text is caught only at
                     // this step.
                     functionExpression=functionInput.getText().toString();
                     initialX=Double.parseDouble(x0Input.getText().toString());
@@ -228,6 +228,10 @@ public class DifferentialEquationSolver extends android.support.v7.app.AppCompat
                     // results use E notation, such as 1.0E-7.
                     solutionView.setText("y(xn) = "+Double.toString(NumericalMethods.eulerMethod(functionExpression,initialX, initialY, targetX, stepWidth)));
 
+                }
+                } catch (NumberFormatException e) {
+                    // A number field holds a lone "-" or ".".
+                    Toast.makeText(DifferentialEquationSolver.this,"Please check your input!",Toast.LENGTH_SHORT).show();
                 }
             }
         });

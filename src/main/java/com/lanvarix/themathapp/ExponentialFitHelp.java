@@ -45,7 +45,7 @@ public class ExponentialFitHelp extends AppCompatActivity {
                 "\n" +
                 "Then the fitted function can be calculated by minimizing the error" +
                 "(difference between the actual and fitted point):\n" +
-                "minimize:   $$ \\boxed{err=\\Sigma^n_{i=1}(Y_i-Ae^{Bx_i})^2 }$$" +
+                "minimize:   $$ \\boxed{err=\\Sigma^n_{i=1}(y_i-Y_i)^2 }$$" +
                 "\n" +
                 "where \\( Y_i=Ae^{Bx_i} \\)" +
                 "\n" +

@@ -144,7 +144,18 @@ public class LagrangeInterpolation extends android.support.v7.app.AppCompatActiv
                 // Every field is checked before any is parsed, so readDataPoints only sees
                 // non-empty text.
                 if(areAllFieldsFilled(lastIndex+1,2,2000)){
-                    double[][] dataPoints=readDataPoints(lastIndex+1,2,2000);
+                    double[][] dataPoints;
+                    // A field holding only "-" or "." counts as filled, but parseDouble rejects it.
+                    try {
+                        dataPoints=readDataPoints(lastIndex+1,2,2000);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(LagrangeInterpolation.this,"Please check your input!",Toast.LENGTH_SHORT).show();
+                        YoYo.with(Techniques.Tada)
+                                .duration(700)
+                                .repeat(1)
+                                .playOn(dataPointsGrid);
+                        return;
+                    }
                     // The grid is read row by row, so column 0 of each row holds x and column 1
                     // holds y.
                     for (int x=0;x<=lastIndex;x++){
@@ -160,13 +171,15 @@ public class LagrangeInterpolation extends android.support.v7.app.AppCompatActiv
                     setXRangeButton.setVisibility(View.VISIBLE);
                     //Plotting the Lagrange interpolation
                     double n=NumericalMethods.min(xValues);
-                    double jump = 0.01;
+                    // Steps of 0.01, or 1000 equal steps over a range wider than 10, so a wide
+                    // range stays quick.
+                    double jump = Math.max(0.01, (NumericalMethods.max(xValues) - n) / 1000);
                     List<com.github.mikephil.charting.data.Entry> lagrangePolynomial = new ArrayList<>();
-                    while(n<NumericalMethods.max(xValues)) {
+                    for (int k = 0; n + k * jump < NumericalMethods.max(xValues); k++) {
+                        double x = n + k * jump;
                         // lastIndex is passed here, not the point count. Values are narrowed to
                         // float for the chart, while the evaluation button shows the full double.
-                        lagrangePolynomial.add(new com.github.mikephil.charting.data.Entry((float)n, (float)NumericalMethods.lagrangeInterpolate(lastIndex,xValues,yValues,n)));
-                        n+=jump;
+                        lagrangePolynomial.add(new com.github.mikephil.charting.data.Entry((float)x, (float)NumericalMethods.lagrangeInterpolate(lastIndex,xValues,yValues,x)));
                     }
                     //Sorting the list of entries in the ascending order of x
                     Collections.sort(lagrangePolynomial,new com.github.mikephil.charting.utils.EntryXComparator());
@@ -229,7 +242,18 @@ public class LagrangeInterpolation extends android.support.v7.app.AppCompatActiv
                 else {
                     // The polynomial uses the arrays from the last data submission, even if the
                     // grid was edited afterwards.
-                    double input=Double.parseDouble(xValueInput.getText().toString());
+                    double input;
+                    // A field holding only "-" or "." is not empty, but parseDouble rejects it.
+                    try {
+                        input=Double.parseDouble(xValueInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(LagrangeInterpolation.this,"Please check your input!",Toast.LENGTH_SHORT).show();
+                        YoYo.with(Techniques.Tada)
+                                .duration(700)
+                                .repeat(1)
+                                .playOn(xValueInput);
+                        return;
+                    }
                     resultText.setText("The interpolated value is:\n"+Double.toString(NumericalMethods.lagrangeInterpolate(lastIndex,xValues,yValues,input)));
                     resultText.setVisibility(View.VISIBLE);
                     resultText.requestFocus();
@@ -258,17 +282,32 @@ public class LagrangeInterpolation extends android.support.v7.app.AppCompatActiv
                             .playOn(xMaxInput);
                 } else {
                     // The user's range replaces the default min to max of the given x. With min -1
-                    // and max 1 the loop takes about 200 samples at steps of 0.01. If min is not
-                    // below max, the curve has no samples.
-                    double minXValue = Double.parseDouble(xMinInput.getText().toString());
-                    double maxXValue = Double.parseDouble(xMaxInput.getText().toString());
+                    // and max 1 the loop takes about 200 samples at steps of 0.01; a range wider
+                    // than 10 takes 1000 equal steps instead. If min is not below max, the curve
+                    // has no samples.
+                    double minXValue, maxXValue;
+                    EditText field = xMinInput;
+                    // A field holding only "-" or "." is not empty, but parseDouble rejects it.
+                    try {
+                        minXValue = Double.parseDouble(xMinInput.getText().toString());
+                        field = xMaxInput;
+                        maxXValue = Double.parseDouble(xMaxInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(LagrangeInterpolation.this,"Please check your input!",Toast.LENGTH_SHORT).show();
+                        YoYo.with(Techniques.Tada)
+                                .duration(700)
+                                .repeat(1)
+                                .playOn(field);
+                        return;
+                    }
+                    double step = Math.max(0.01, (maxXValue - minXValue) / 1000);
                     //Plotting the Lagrange interpolation
                     List<com.github.mikephil.charting.data.Entry> lagrangePolynomial = new ArrayList<>();
-                    while (minXValue < maxXValue) {
+                    for (int k = 0; minXValue + k * step < maxXValue; k++) {
+                        double x = minXValue + k * step;
                         // This evaluates the same polynomial as the default plot, so the curve can
                         // be drawn outside the given points.
-                        lagrangePolynomial.add(new com.github.mikephil.charting.data.Entry((float)minXValue, (float)NumericalMethods.lagrangeInterpolate(lastIndex, xValues, yValues, minXValue)));
-                        minXValue += 0.01;
+                        lagrangePolynomial.add(new com.github.mikephil.charting.data.Entry((float)x, (float)NumericalMethods.lagrangeInterpolate(lastIndex, xValues, yValues, x)));
                     }
                     //Sorting the list of entries in the ascending order of x
                     Collections.sort(lagrangePolynomial,new com.github.mikephil.charting.utils.EntryXComparator());

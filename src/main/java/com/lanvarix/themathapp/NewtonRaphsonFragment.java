@@ -57,6 +57,7 @@ public class NewtonRaphsonFragment extends Fragment {
                 // Checks stop at the first failure. The zero-accuracy test runs before the initial
                 // guess and step limit are checked for emptiness.
                 String errorToast="Input Field is Empty";
+                try {
                 if (funcInput.getText().toString() == null || funcInput.getText().toString().trim().equals("")) {
                     Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
@@ -158,6 +159,14 @@ public class NewtonRaphsonFragment extends Fragment {
                     solutionText.setText("Sorry! Method didn't converge to a root. (Possibly caused due to division by 0.)\nTry a different initial guess.");
                     solutionText.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
                     graphView.setVisibility(View.GONE);
+                }
+                } catch (NumberFormatException e) {
+                    // A number field holds a lone "-" or ".", or the step count is not a
+                    // whole number in int range.
+                    solutionText.setText("Please check your input!");
+                    solutionText.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+                    graphView.setVisibility(View.GONE);
+                    solutionGrid.setVisibility(View.GONE);
                 }
             }
         });

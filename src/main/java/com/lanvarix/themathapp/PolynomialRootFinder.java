@@ -320,8 +320,22 @@ public class PolynomialRootFinder extends AppCompatActivity implements Navigatio
                 }
                 // The list is filled only when all degree + 1 fields hold text.
                 if(count==degree+1) {
+                    // Emptied first, so a second click replaces the values instead of adding to them.
+                    coefficients.clear();
                     for (int i = 0; i <= degree; i++) {
                         coefficientInput = (EditText) findViewById(i);
+                        // A field holding only "-" or "." is not empty, but parseDouble rejects it,
+                        // here and on the result screen.
+                        try {
+                            Double.parseDouble(coefficientInput.getText().toString());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getBaseContext(), "Please check your input!", Toast.LENGTH_SHORT).show();
+                            YoYo.with(Techniques.Tada)
+                                    .duration(700)
+                                    .repeat(1)
+                                    .playOn(coefficientInput);
+                            return;
+                        }
                         // Index i holds the coefficient of x^i as typed text. For example, degree
                         // 2 with the fields 2, -3, 1 (x^0 to x^2) gives ["2", "-3", "1"], which is
                         // x^2 - 3x + 2.

@@ -205,7 +205,10 @@ public class PolynomialRootResult extends AppCompatActivity {
                     polynomial += PolynomialRootFinder.coefficients.get(1) + "x ";
                 }
             }
-            polynomial += "+ " + PolynomialRootFinder.coefficients.get(0) + "";
+            if (Math.signum(Double.parseDouble(PolynomialRootFinder.coefficients.get(0))) != -1) {
+                polynomial += "+ ";
+            }
+            polynomial += PolynomialRootFinder.coefficients.get(0) + "";
         }
         polyView.setText(Html.fromHtml(polynomial));
         Typeface tv = Typeface.createFromAsset(getAssets(),"fonts/CrimsonText-SemiboldItalic.ttf");
@@ -322,6 +325,18 @@ public class PolynomialRootResult extends AppCompatActivity {
                     Toast.makeText(getBaseContext(),"Input Field is Empty",Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(maxRangeInput);
                 } else {
+                    EditText field = minRangeInput;
+                    // A field holding only "-" or "." is not empty, but parseDouble rejects it.
+                    // Both are read before the old plot is removed, so bad input leaves it shown.
+                    try {
+                        rangeMin = Double.parseDouble(minRangeInput.getText().toString());
+                        field = maxRangeInput;
+                        rangeMax = Double.parseDouble(maxRangeInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getBaseContext(),"Please check your input!",Toast.LENGTH_SHORT).show();
+                        YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(field);
+                        return;
+                    }
 
                     graphView.removeAllSeries();
 
@@ -335,9 +350,6 @@ public class PolynomialRootResult extends AppCompatActivity {
                         // Before Marshmallow
                         graphSeries.setColor(getResources().getColor(R.color.colorAccent));
                     }
-
-                    rangeMin = Double.parseDouble(minRangeInput.getText().toString());
-                    rangeMax = Double.parseDouble(maxRangeInput.getText().toString());
 
                     graphView.getViewport().setXAxisBoundsManual(true);
                     graphView.getViewport().setMinX(rangeMin);
@@ -369,7 +381,15 @@ public class PolynomialRootResult extends AppCompatActivity {
                 } else {
                     // Evaluates the polynomial at the typed x with the same power sum the plot
                     // uses.
-                    double x = Double.parseDouble(PolynomialRootResult.this.xValueInput.getText().toString());
+                    double x;
+                    // A field holding only "-" or "." is not empty, but parseDouble rejects it.
+                    try {
+                        x = Double.parseDouble(PolynomialRootResult.this.xValueInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getBaseContext(),"Please check your input!",Toast.LENGTH_SHORT).show();
+                        YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(xValueInput);
+                        return;
+                    }
                     double y = Double.parseDouble(PolynomialRootFinder.coefficients.get(0));
                     for (int j = 1; j < PolynomialRootFinder.degree + 1; j++) {
                         y += Math.pow(x, j) * Double.parseDouble(PolynomialRootFinder.coefficients.get(j));

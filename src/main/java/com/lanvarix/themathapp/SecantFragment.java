@@ -63,6 +63,7 @@ public class SecantFragment extends Fragment {
                 // Fields are checked in the order shown, and only the first failing one is flagged
                 // with a toast and a shake animation. A later check runs only once every earlier
                 // field is non-empty.
+                try {
                 if(funcInput.getText().toString()==null||funcInput.getText().toString().trim().equals("")){
                     Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(funcInput);
@@ -128,6 +129,14 @@ public class SecantFragment extends Fragment {
                             graph.setVisibility(View.GONE);
                         }
             }}
+                } catch (NumberFormatException e) {
+                    // A number field holds a lone "-" or ".", or the step count is not a
+                    // whole number in int range.
+                    solutionText.setText("Please check your input!");
+                    solutionText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+                    graph.setVisibility(View.GONE);
+                    solutionGrid.setVisibility(View.GONE);
+                }
             }
         });
         return out;

@@ -74,6 +74,7 @@ public class SimpsonFragment extends android.support.v4.app.Fragment {
         calcButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                try {
                 if((functionInput.getText().toString()==null) || (functionInput.getText().toString().trim().equals(""))){
                     Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
@@ -100,6 +101,12 @@ public class SimpsonFragment extends android.support.v4.app.Fragment {
                                 .duration(700)
                                 .repeat(1)
                                 .playOn(intervalsInput);
+                } else if(Double.parseDouble(intervalsInput.getText().toString())<0){
+                    Toast.makeText(getActivity(),"Please check your input!",Toast.LENGTH_SHORT).show();
+                    YoYo.with(Techniques.Tada)
+                            .duration(700)
+                            .repeat(1)
+                            .playOn(intervalsInput);
                 } else if ((initialInput.getText().toString()==null)||(initialInput.getText().toString().trim().equals(""))){
                     Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
@@ -158,9 +165,19 @@ public class SimpsonFragment extends android.support.v4.app.Fragment {
                         solutionText.setText("Please check your input!");
                         //***************************Hiding the graph*******************************//
                         graph.setVisibility(View.INVISIBLE);
+                        dummySolution.setVisibility(View.GONE);
+                        mathView.setVisibility(View.GONE);
                     }
 
 
+                }
+                } catch (NumberFormatException e) {
+                    // A number field holds a lone "-" or ".", or the interval count is not a
+                    // whole number in int range.
+                    solutionText.setText("Please check your input!");
+                    graph.setVisibility(View.INVISIBLE);
+                    dummySolution.setVisibility(View.GONE);
+                    mathView.setVisibility(View.GONE);
                 }
             }
         });

@@ -65,6 +65,7 @@ public class Simpsons13Fragment extends Fragment {
         calcButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                try {
                 if (funcInput.getText().toString() == null || funcInput.getText().toString().trim().equals("")) {
                     Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(funcInput);
@@ -76,6 +77,9 @@ public class Simpsons13Fragment extends Fragment {
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(intervalsInput);
                 } else if (Double.parseDouble(intervalsInput.getText().toString())==0.0) {
                     Toast.makeText(getActivity(), "No. of intervals can't be 0", Toast.LENGTH_SHORT).show();
+                    YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(intervalsInput);
+                } else if (Double.parseDouble(intervalsInput.getText().toString())<0.0) {
+                    Toast.makeText(getActivity(), "Please check your input!", Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(intervalsInput);
                 } else if (initInput.getText().toString() == null || initInput.getText().toString().trim().equals("")) {
                     Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_SHORT).show();
@@ -100,11 +104,13 @@ public class Simpsons13Fragment extends Fragment {
                     finalLimit = finalInput.getText().toString();
                     graph.removeAllSeries();
                     double res = NumericalMethods.simpsonRule(function, Integer.parseInt(intervals), Double.parseDouble(initLimit), Double.parseDouble(finalLimit), variable);
-                    // On NaN the graph is made INVISIBLE, which keeps its space in the layout. The
-                    // text colour and any formula shown by an earlier run are left as they were.
+                    // On NaN the graph is made INVISIBLE, which keeps its space in the layout, and
+                    // any formula shown by an earlier run is hidden. The text colour is left as it was.
                     if (Double.isNaN(res)) {
                         solutionText.setText("Please check your input!");
                         graph.setVisibility(View.INVISIBLE);
+                        dummySolutionView.setVisibility(View.GONE);
+                        formulaView.setVisibility(View.GONE);
                     } else {
                         solutionText.setText("Integral= " + Double.toString(res));
                         solutionText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
@@ -114,6 +120,14 @@ public class Simpsons13Fragment extends Fragment {
                     }
 
 
+                }
+                } catch (NumberFormatException e) {
+                    // A number field holds a lone "-" or ".", or the interval count is not a
+                    // whole number in int range.
+                    solutionText.setText("Please check your input!");
+                    graph.setVisibility(View.INVISIBLE);
+                    dummySolutionView.setVisibility(View.GONE);
+                    formulaView.setVisibility(View.GONE);
                 }
             }
         });

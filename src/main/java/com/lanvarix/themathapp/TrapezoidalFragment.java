@@ -72,6 +72,7 @@ public class TrapezoidalFragment extends Fragment {
             public void onClick(View v) {
                 // The order matters: the interval count is tested for emptiness before it is
                 // parsed for zero. Both limits are tested for emptiness before they are compared.
+                try {
                 if(functionInput.getText().toString()==null||functionInput.getText().toString().trim().equals(""))
                 {
                     Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
@@ -98,6 +99,13 @@ public class TrapezoidalFragment extends Fragment {
                 }
                 else if((Double.parseDouble(intervalsInput.getText().toString())==0)){
                     Toast.makeText(getActivity(),"No. of intervals can't be 0",Toast.LENGTH_SHORT).show();
+                    YoYo.with(Techniques.Tada)
+                            .duration(700)
+                            .repeat(1)
+                            .playOn(intervalsInput);
+                }
+                else if((Double.parseDouble(intervalsInput.getText().toString())<0)){
+                    Toast.makeText(getActivity(),"Please check your input!",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
@@ -149,10 +157,20 @@ public class TrapezoidalFragment extends Fragment {
                     }
                     else{
                         resultText.setText("Please check your input!");
-                        // Hiding the graph keeps a plot from an earlier input from being shown
-                        // next to the error message.
+                        // Hiding the graph and the worked solution keeps those of an earlier input
+                        // from being shown next to the error message.
                         graph.setVisibility(View.INVISIBLE);
+                        solutionLabel.setVisibility(View.GONE);
+                        solutionView.setVisibility(View.GONE);
                     }
+                }
+                } catch (NumberFormatException e) {
+                    // A number field holds a lone "-" or ".", or the interval count is not a
+                    // whole number in int range.
+                    resultText.setText("Please check your input!");
+                    graph.setVisibility(View.INVISIBLE);
+                    solutionLabel.setVisibility(View.GONE);
+                    solutionView.setVisibility(View.GONE);
                 }
             }
         });

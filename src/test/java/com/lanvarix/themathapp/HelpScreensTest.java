@@ -81,6 +81,10 @@ public class HelpScreensTest {
     public void cubicSplineAndTransposeOpenTheirHelpFromMoreInfo() {
         Activity spline = Robolectric.buildActivity(CubicSplineInterpolation.class).setup().get();
         assertEquals(CubicSplineHelp.class.getName(), pick(spline, R.id.more_info).getComponent().getClassName());
+        // Each inline formula opened with \( in the help text is closed with \).
+        String helpText = find(find(Robolectric.buildActivity(CubicSplineHelp.class).setup().get().getWindow().getDecorView(),
+                MathView.class), TextView.class).getText().toString();
+        assertEquals(helpText.split("\\\\\\(", -1).length, helpText.split("\\\\\\)", -1).length);
         Activity matrix = tab(MatrixCalculator.class, 5);
         Intent help = pick(matrix, R.id.more_info);
         assertEquals(TransposeHelp.class.getName(), help.getComponent().getClassName());

@@ -13,6 +13,7 @@ import com.jjoe64.graphview.GraphView;
 
 import io.github.kexanie.library.MathView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -48,6 +49,28 @@ public class InterpolationTest {
                 R.id.submitXValueCubicSpline, R.id.textViewCubicSplineInterpolatedValue, "0.5"));
         assertEquals("Cannot extrapolate outside the given range.", evaluate(screen, R.id.editTextCubicSplineXValue,
                 R.id.submitXValueCubicSpline, R.id.textViewCubicSplineInterpolatedValue, "3"));
+        EditText x = screen.findViewById(R.id.editTextCubicSplineXValue);
+        x.setText("-");
+        assertTrue(LinearSystemTest.shaken(() -> screen.findViewById(R.id.submitXValueCubicSpline).performClick()).contains(x));
+        assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
+
+        // Points typed out of order: (0, 0), (1, 1), (3, 0) give 0.875 at x = 2.
+        fill(screen, 2000, "3", "0", "0", "0", "1", "1");
+        screen.findViewById(R.id.submitDataPointsCubicSpline).performClick();
+        assertEquals("The interpolated value is:\n0.875", evaluate(screen, R.id.editTextCubicSplineXValue,
+                R.id.submitXValueCubicSpline, R.id.textViewCubicSplineInterpolatedValue, "2"));
+
+        // Pieces 10000 wide are drawn with a bounded number of samples.
+        fill(screen, 2000, "0", "0", "10000", "1", "20000", "0");
+        screen.findViewById(R.id.submitDataPointsCubicSpline).performClick();
+        lines = ChartsTest.lines(screen.findViewById(R.id.cubicSplineChart));
+        assertTrue(lines.get(0).points <= 2002);
+        assertEquals(20000, lines.get(0).xMax, 20);
+
+        type(screen, 2001, ".");
+        assertTrue(LinearSystemTest.shaken(() -> screen.findViewById(R.id.submitDataPointsCubicSpline).performClick())
+                .contains(screen.findViewById(R.id.cubicSplineDataPointsGrid)));
+        assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -60,6 +83,9 @@ public class InterpolationTest {
         count.setText("31");
         screen.findViewById(R.id.submitDataPointsNumberCubicSpline).performClick();
         assertEquals("Please try a lower number!", ShadowToast.getTextOfLatestToast());
+        count.setText("1");
+        assertTrue(LinearSystemTest.shaken(() -> screen.findViewById(R.id.submitDataPointsNumberCubicSpline).performClick()).contains(count));
+        assertEquals("Please try a higher number!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -87,6 +113,37 @@ public class InterpolationTest {
     }
 
     @Test
+    public void lagrangeChecksItsFieldsAndWideRanges() {
+        LagrangeInterpolation screen = Robolectric.buildActivity(LagrangeInterpolation.class).setup().get();
+        type(screen, R.id.numberDataPointsLagrange, "3");
+        screen.findViewById(R.id.submitDataPointsNumberLagrange).performClick();
+        fill(screen, 2000, "0", "1", "1", "3", "2", "-");
+        assertTrue(LinearSystemTest.shaken(() -> screen.findViewById(R.id.submitDataPointsLagrange).performClick())
+                .contains(screen.findViewById(R.id.lagrangeDataPointsGrid)));
+        assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
+        type(screen, 2005, "7");
+        screen.findViewById(R.id.submitDataPointsLagrange).performClick();
+
+        // Range 10000 wide: a bounded number of samples that still reach its end.
+        type(screen, R.id.xMinLagrange, "-5000");
+        type(screen, R.id.xMaxLagrange, "5000");
+        screen.findViewById(R.id.setXRangeButton).performClick();
+        List<ChartsTest.Line> lines = ChartsTest.lines(screen.findViewById(R.id.lagrangeChart));
+        assertTrue(lines.get(0).points <= 1001);
+        assertEquals(5000, lines.get(0).xMax, 20);
+
+        int[][] fieldAndButton = {{R.id.editTextLagrangeXValue, R.id.submitXValueLagrange},
+                {R.id.xMinLagrange, R.id.setXRangeButton}, {R.id.xMaxLagrange, R.id.setXRangeButton}};
+        for (int[] pair : fieldAndButton) {
+            EditText field = screen.findViewById(pair[0]);
+            field.setText(".");
+            assertTrue(LinearSystemTest.shaken(() -> screen.findViewById(pair[1]).performClick()).contains(field));
+            assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
+            field.setText("1");
+        }
+    }
+
+    @Test
     public void polynomialRootsValueAndGraph() {
         PolynomialRootFinder finder = Robolectric.buildActivity(PolynomialRootFinder.class).setup().get();
         PolynomialRootResult result = analyze(finder, "2", "2", "-3", "1");
@@ -99,6 +156,17 @@ public class InterpolationTest {
         type(result, R.id.xValue, "3");
         result.findViewById(R.id.calc).performClick();
         assertEquals("Polynomial Value: 2.0", ((TextView) result.findViewById(R.id.yValue)).getText().toString());
+        type(result, R.id.minRange, "0");
+        type(result, R.id.maxRange, "3");
+        int[][] fieldAndButton = {{R.id.minRange, R.id.plot}, {R.id.maxRange, R.id.plot}, {R.id.xValue, R.id.calc}};
+        for (int[] pair : fieldAndButton) {
+            EditText field = result.findViewById(pair[0]);
+            String typed = field.getText().toString();
+            field.setText("-");
+            assertTrue(LinearSystemTest.shaken(() -> result.findViewById(pair[1]).performClick()).contains(field));
+            assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
+            field.setText(typed);
+        }
 
         roots = ((TextView) analyze(finder, "2", "1", "0", "1").findViewById(R.id.roots)).getText().toString();
         assertTrue(roots, roots.contains("x \u2248 0.0 +1.0 i    (Complex)\n") && roots.contains("x \u2248 0.0  -1.0 i    (Complex)\n"));
@@ -114,6 +182,16 @@ public class InterpolationTest {
         assertEquals(null, analyze(finder, "2", "1", "2", "0"));
         assertEquals("Coefficient of the largest power can't be 0. Try reducing the degree of the polynomial",
                 ShadowToast.getTextOfLatestToast());
+        EditText leading = finder.findViewById(2);
+        leading.setText("-");
+        assertTrue(LinearSystemTest.shaken(() -> finder.analyzeButton.performClick()).contains(leading));
+        assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
+
+        // Analyze again without a new degree: the result screen gets just these coefficients.
+        leading.setText("1");
+        finder.analyzeButton.performClick();
+        assertEquals(PolynomialRootResult.class.getName(), shadowOf(finder).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Arrays.asList("1", "2", "1"), PolynomialRootFinder.coefficients);
     }
 
     private static void type(Activity screen, int id, String text) {

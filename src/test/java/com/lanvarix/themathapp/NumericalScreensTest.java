@@ -86,6 +86,52 @@ public class NumericalScreensTest {
         assertEquals("Root = 1.4142135623746899", text(tab, R.id.solutionNewton));
     }
 
+    @Test(timeout = 120000)
+    public void rootFindersReportNumbersTheyCannotRead() {
+        AppCompatActivity screen = open(R.id.nav_numerical_root);
+        View bisection = tab(screen, 0);
+        Object[] good = {R.id.funcBisect, "x^2-2", R.id.bisectVar, "x", R.id.accuracyBisect, "0.01",
+                R.id.init_aBisect, "1", R.id.init_bBisect, "2"};
+        assertRejected(bisection, R.id.calcBisect, R.id.solutionBisect, good,
+                R.id.accuracyBisect, "-", R.id.init_bBisect, ".");
+        // A negative accuracy can never be met, so the search must not start.
+        type(bisection, good);
+        type(bisection, R.id.accuracyBisect, "-0.01");
+        bisection.findViewById(R.id.calcBisect).performClick();
+        assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
+
+        View secant = tab(screen, 1);
+        assertRejected(secant, R.id.calcSecant, R.id.solutionSecant, new Object[]{R.id.funcSecant, "x^2-2",
+                R.id.secantVar, "x", R.id.accuracySecant, "0.001", R.id.init_aSecant, "1", R.id.init_bSecant, "2",
+                R.id.maxStepsSecant, "10"}, R.id.accuracySecant, "-", R.id.init_bSecant, ".",
+                R.id.maxStepsSecant, "4.5");
+
+        View newton = tab(screen, 2);
+        assertRejected(newton, R.id.calcNewton, R.id.solutionNewton, new Object[]{R.id.funcNewton, "x^2-2",
+                R.id.deriNewton, "2*x", R.id.newtonVar, "x", R.id.accuracyNewton, "0.001", R.id.initNewton, "1",
+                R.id.maxStepsNewton, "10"}, R.id.accuracyNewton, ".", R.id.maxStepsNewton, "2.0");
+    }
+
+    @Test
+    public void integrationReportsIntervalsAndLimitsItCannotRead() {
+        AppCompatActivity screen = open(R.id.nav_integration);
+        // Per tab: calculate, solution, function, variable, intervals, initial and final limit.
+        int[][] ids = {
+                {R.id.calcTrap, R.id.solTrap, R.id.funcTrap, R.id.trapVar, R.id.intervalTrap, R.id.initTrap, R.id.finalTrap},
+                {R.id.calcSim1, R.id.solSim1, R.id.funcSim1, R.id.sim1Var, R.id.intervalSim1, R.id.initSim1, R.id.finalSim1},
+                {R.id.calcSim2, R.id.solSim2, R.id.funcSim2, R.id.sim2Var, R.id.intervalSim2, R.id.initSim2, R.id.finalSim2}};
+        for (int i = 0; i < ids.length; i++) {
+            View tab = tab(screen, i);
+            int[] id = ids[i];
+            assertRejected(tab, id[0], id[1], new Object[]{id[2], "x^2", id[3], "x", id[4], "6", id[5], "0", id[6], "2"},
+                    id[4], "6.0", id[5], "-");
+            ShadowToast.reset();
+            type(tab, id[4], "-6");
+            tab.findViewById(id[0]).performClick();
+            assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     @Test
     public void trapezoidalIntegratesShowsFormulaAndHelp() {
         AppCompatActivity screen = open(R.id.nav_integration);
@@ -154,6 +200,14 @@ public class NumericalScreensTest {
         type(root, R.id.x0ODE, "1");
         screen.findViewById(R.id.submitButtonODE).performClick();
         assertEquals("xn should be greater than x0", ShadowToast.getTextOfLatestToast());
+
+        // x0 is read by the checks, y0 only once they pass.
+        for (int field : new int[]{R.id.x0ODE, R.id.y0ODE}) {
+            type(root, R.id.x0ODE, "0", R.id.y0ODE, "1", field, "-");
+            ShadowToast.reset();
+            screen.findViewById(R.id.submitButtonODE).performClick();
+            assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Starts the app's standard calculator and picks the drawer item, as a user would. */
@@ -190,6 +244,20 @@ public class NumericalScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(help.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(help, next).setup();
+    }
+
+    /**
+     * For each field and bad text: a good calculation, then the same with that field's text
+     * replaced, which must show the screen's own message in its solution text.
+     */
+    private static void assertRejected(View tab, int calc, int solution, Object[] good, Object... idsAndBadTexts) {
+        for (int i = 0; i < idsAndBadTexts.length; i += 2) {
+            type(tab, good);
+            tab.findViewById(calc).performClick();
+            type(tab, idsAndBadTexts[i], idsAndBadTexts[i + 1]);
+            tab.findViewById(calc).performClick();
+            assertEquals("Please check your input!", text(tab, solution));
+        }
     }
 
     private static void type(View root, Object... idsAndTexts) {
