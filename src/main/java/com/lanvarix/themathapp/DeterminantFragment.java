@@ -76,7 +76,13 @@ public class DeterminantFragment extends Fragment {
                 // The determinant is computed only when every cell holds text. Otherwise the empty
                 // cells are shaken.
                 if(allCellsFilled(order,root)){
-                    answerText.setText("Determinant = "+Double.toString(NumericalMethods.determinant(readMatrix(order,root))));
+                    // A cell holding only "-" or "." counts as filled, but parseDouble rejects it.
+                    try {
+                        answerText.setText("Determinant = "+Double.toString(NumericalMethods.determinant(readMatrix(order,root))));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(),"Please check your input!",Toast.LENGTH_SHORT).show();
+                        YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(matrixGrid);
+                    }
                 }
                 else{
                     Toast.makeText(getActivity(),"Please enter all coefficients",Toast.LENGTH_SHORT).show();

@@ -93,7 +93,15 @@ public class EchelonFragment extends Fragment {
                 if(allCellsFilled(rows,columns,root,7000)){
                     // The result keeps the input's rows and columns, and showResultMatrix lays it
                     // out with those sizes.
-                    double[][]temp=NumericalMethods.rowEchelonForm(readMatrix(rows,columns,root,7000));
+                    double[][]temp;
+                    // A cell holding only "-" or "." counts as filled, but parseDouble rejects it.
+                    try {
+                        temp=NumericalMethods.rowEchelonForm(readMatrix(rows,columns,root,7000));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(),"Please check your input!",Toast.LENGTH_SHORT).show();
+                        YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(inputGrid);
+                        return;
+                    }
                     resultLabel.setVisibility(View.VISIBLE);
                     showResultMatrix(resultGrid,temp,rows,columns);
                 }

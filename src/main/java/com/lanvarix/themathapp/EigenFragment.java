@@ -96,7 +96,14 @@ public class EigenFragment extends android.support.v4.app.Fragment {
             public void onClick(View v) {
                 if(allFieldsFilled(order,rootView,id)){
                     double [][] a=new double[order][order];
-                    a=readMatrix(order,rootView,id);
+                    // A cell holding only "-" or "." counts as filled, but parseDouble rejects it.
+                    try {
+                        a=readMatrix(order,rootView,id);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(), "Please check your input!", Toast.LENGTH_SHORT).show();
+                        YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(eigenMatrixGrid);
+                        return;
+                    }
                     //First create a real matrix
                     org.apache.commons.math3.linear.Array2DRowRealMatrix mat= new org.apache.commons.math3.linear.Array2DRowRealMatrix(a);
                     org.apache.commons.math3.linear.EigenDecomposition eig=new org.apache.commons.math3.linear.EigenDecomposition(mat);

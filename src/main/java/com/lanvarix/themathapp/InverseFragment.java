@@ -92,7 +92,18 @@ public class InverseFragment extends Fragment {
                 // The inverse is computed only when every box of the order×order grid holds text.
                 if(isMatrixFilled(order, b)) {
                     double[][] result;
-                    double[][] coefficientMatrix = readMatrix(order, b);
+                    double[][] coefficientMatrix;
+                    // A cell holding only "-" or "." counts as filled, but parseDouble rejects it.
+                    try {
+                        coefficientMatrix = readMatrix(order, b);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(), "Please check your input!", Toast.LENGTH_SHORT).show();
+                        YoYo.with(Techniques.Tada)
+                                .duration(700)
+                                .repeat(1)
+                                .playOn(inputGrid);
+                        return;
+                    }
                     result = NumericalMethods.invertMatrix(coefficientMatrix);
                     showResultMatrix(resultGrid, result, order, order);
                     resultLabel.setVisibility(View.VISIBLE);

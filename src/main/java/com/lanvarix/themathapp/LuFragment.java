@@ -117,7 +117,18 @@ public class LuFragment extends Fragment {
                         // Uses the same base id 13000 as buildInputGrid, so these ids line up with
                         // the boxes created there.
                         if (isMatrixFilled(rows, columns, b, 13000)) {
-                            double[][] coefficientMatrix = readMatrix(rows, columns, b, 13000);
+                            double[][] coefficientMatrix;
+                            // A cell holding only "-" or "." counts as filled, but parseDouble rejects it.
+                            try {
+                                coefficientMatrix = readMatrix(rows, columns, b, 13000);
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(getActivity(), "Please check your input!", Toast.LENGTH_SHORT).show();
+                                YoYo.with(Techniques.Tada)
+                                        .duration(700)
+                                        .repeat(1)
+                                        .playOn(inputGrid);
+                                return;
+                            }
                             NumericalMethods.luDecomposition(getActivity(), permutationGrid, lowerGrid, upperGrid, coefficientMatrix);
                             resultLabel1.setVisibility(View.VISIBLE);
                             resultLabel2.setVisibility(View.VISIBLE);

@@ -134,8 +134,23 @@ public class MatrixAddSubFragment extends Fragment {
                 // && short-circuits: when A has blanks, B is not checked, so only A's empty cells
                 // shake.
                 if(areFieldsFilled(rowCount,colCount,root,1000) && areFieldsFilled(rowCount,colCount,root,2000)){
-                    double[][] mat1=readMatrix(rowCount,colCount,root,1000);
-                    double[][] mat2=readMatrix(rowCount,colCount,root,2000);
+                    double[][] mat1,mat2;
+                    // A cell holding only "-" or "." counts as filled, but parseDouble rejects it.
+                    try {
+                        mat1=readMatrix(rowCount,colCount,root,1000);
+                        mat2=readMatrix(rowCount,colCount,root,2000);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(),"Please check your input!",Toast.LENGTH_SHORT).show();
+                        YoYo.with(Techniques.Tada)
+                                .duration(700)
+                                .repeat(1)
+                                .playOn(matrixAGrid);
+                        YoYo.with(Techniques.Tada)
+                                .duration(700)
+                                .repeat(1)
+                                .playOn(matrixBGrid);
+                        return;
+                    }
                     // Sum is taken entry by entry, A plus B.
                     double[][] solutionMatrix=NumericalMethods.addMatrices(mat1, mat2);
                     /**
@@ -154,8 +169,23 @@ public class MatrixAddSubFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if(areFieldsFilled(rowCount,colCount,root,1000) && areFieldsFilled(rowCount,colCount,root,2000)){
-                    double[][] mat1=readMatrix(rowCount,colCount,root,1000);
-                    double[][] mat2=readMatrix(rowCount,colCount,root,2000);
+                    double[][] mat1,mat2;
+                    // A cell holding only "-" or "." counts as filled, but parseDouble rejects it.
+                    try {
+                        mat1=readMatrix(rowCount,colCount,root,1000);
+                        mat2=readMatrix(rowCount,colCount,root,2000);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(),"Please check your input!",Toast.LENGTH_SHORT).show();
+                        YoYo.with(Techniques.Tada)
+                                .duration(700)
+                                .repeat(1)
+                                .playOn(matrixAGrid);
+                        YoYo.with(Techniques.Tada)
+                                .duration(700)
+                                .repeat(1)
+                                .playOn(matrixBGrid);
+                        return;
+                    }
                     // Order matters: the result is A minus B.
                     double[][] solutionMatrix=NumericalMethods.subtractMatrices(mat1, mat2);
                     /**

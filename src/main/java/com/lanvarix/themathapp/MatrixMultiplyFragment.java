@@ -77,6 +77,22 @@ public class MatrixMultiplyFragment extends Fragment {
                             .playOn(colsAInput);
                     return;
                 }
+                if (rowsBInput.getText().toString() == null || rowsBInput.getText().toString().trim().equals("")) {
+                    Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_LONG).show();
+                    YoYo.with(Techniques.Tada)
+                            .duration(700)
+                            .repeat(1)
+                            .playOn(rowsBInput);
+                    return;
+                }
+                if (colsBInput.getText().toString() == null || colsBInput.getText().toString().trim().equals("")) {
+                    Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_LONG).show();
+                    YoYo.with(Techniques.Tada)
+                            .duration(700)
+                            .repeat(1)
+                            .playOn(colsBInput);
+                    return;
+                }
 
 
 
@@ -96,8 +112,24 @@ public class MatrixMultiplyFragment extends Fragment {
                             .playOn(colsAInput);
                     return;
                 }
-                // The checks above reject zero and anything above 20, so A has at most 20×20 = 400
-                // entries.
+                if(Double.parseDouble(rowsBInput.getText().toString())==0){
+                    Toast.makeText(getActivity(), "No. of rows can't be 0", Toast.LENGTH_LONG).show();
+                    YoYo.with(Techniques.Tada)
+                            .duration(700)
+                            .repeat(1)
+                            .playOn(rowsBInput);
+                    return;
+                }
+                if(Double.parseDouble(colsBInput.getText().toString())==0){
+                    Toast.makeText(getActivity(), "No of columns can't be 0", Toast.LENGTH_LONG).show();
+                    YoYo.with(Techniques.Tada)
+                            .duration(700)
+                            .repeat(1)
+                            .playOn(colsBInput);
+                    return;
+                }
+                // The checks above reject zero and anything above 20, so A and B have at most
+                // 20×20 = 400 entries each.
                 if(Double.parseDouble(rowsAInput.getText().toString())>20){
                     Toast.makeText(getActivity(), "Please try a lower number!", Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada)
@@ -114,15 +146,27 @@ public class MatrixMultiplyFragment extends Fragment {
                             .playOn(colsAInput);
                     return;
                 }
-                rowsA=Integer.parseInt(rowsAInput.getText().toString());
-                colsA=Integer.parseInt(colsAInput.getText().toString());
-
-                rowsB=Integer.parseInt(rowsBInput.getText().toString());
-                colsB=Integer.parseInt(colsBInput.getText().toString());
+                if(Double.parseDouble(rowsBInput.getText().toString())>20){
+                    Toast.makeText(getActivity(), "Please try a lower number!", Toast.LENGTH_LONG).show();
+                    YoYo.with(Techniques.Tada)
+                            .duration(700)
+                            .repeat(1)
+                            .playOn(rowsBInput);
+                    return;
+                }
+                if(Double.parseDouble(colsBInput.getText().toString())>20){
+                    Toast.makeText(getActivity(), "Please try a lower number!", Toast.LENGTH_LONG).show();
+                    YoYo.with(Techniques.Tada)
+                            .duration(700)
+                            .repeat(1)
+                            .playOn(colsBInput);
+                    return;
+                }
 
                 // A product exists only when A's column count equals B's row count. The result is
-                // rowsA × colsB; for example, 2×3 times 3×4 gives 2×4.
-                if(colsA!=rowsB) {
+                // rowsA × colsB; for example, 2×3 times 3×4 gives 2×4. The sizes are stored only
+                // after this check, so a refused submit leaves those of the grids on screen.
+                if(Integer.parseInt(colsAInput.getText().toString())!=Integer.parseInt(rowsBInput.getText().toString())) {
                     Toast.makeText(getActivity(), "Cannot multiply the matrices of given dimensions!", Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
@@ -130,11 +174,17 @@ public class MatrixMultiplyFragment extends Fragment {
                             .playOn(colsAInput);
                     return;
                 }
-                // A's fields are numbered from 8500 and B's from 8600. The multiply handler reads
-                // them back from the same two starting ids, so these constants must stay in step
-                // with the ones there.
+                rowsA=Integer.parseInt(rowsAInput.getText().toString());
+                colsA=Integer.parseInt(colsAInput.getText().toString());
+
+                rowsB=Integer.parseInt(rowsBInput.getText().toString());
+                colsB=Integer.parseInt(colsBInput.getText().toString());
+
+                // A's fields are numbered from 8500 and B's from 8900, past A's at most 400 ids.
+                // The multiply handler reads them back from the same two starting ids, so these
+                // constants must stay in step with the ones there.
                 buildInputGrid(rowsA,colsA,matrixAGrid,8500);
-                buildInputGrid(rowsB,colsB,matrixBGrid,8600);
+                buildInputGrid(rowsB,colsB,matrixBGrid,8900);
                 // The labels and the multiply button appear once both grids exist, after rowsA,
                 // colsA, rowsB and colsB have been set.
                 resultLabelA.setVisibility(View.VISIBLE);
@@ -150,13 +200,28 @@ public class MatrixMultiplyFragment extends Fragment {
             public void onClick(View v) {
                 // Because of the short-circuit, B is not scanned and its empty fields are not
                 // shaken while A still has gaps.
-                if(!allFieldsFilled(rowsA,colsA,root,8500) || !allFieldsFilled(rowsB,colsB,root,8600)){
+                if(!allFieldsFilled(rowsA,colsA,root,8500) || !allFieldsFilled(rowsB,colsB,root,8900)){
                     Toast.makeText(getActivity(),"Please enter all coefficients", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                double matrixA[][] = readMatrix(rowsA,colsA,root,8500);
-                double matrixB[][] = readMatrix(rowsB,colsB,root,8600);
+                double matrixA[][],matrixB[][];
+                // A cell holding only "-" or "." counts as filled, but parseDouble rejects it.
+                try {
+                    matrixA = readMatrix(rowsA,colsA,root,8500);
+                    matrixB = readMatrix(rowsB,colsB,root,8900);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(),"Please check your input!", Toast.LENGTH_SHORT).show();
+                    YoYo.with(Techniques.Tada)
+                            .duration(700)
+                            .repeat(1)
+                            .playOn(matrixAGrid);
+                    YoYo.with(Techniques.Tada)
+                            .duration(700)
+                            .repeat(1)
+                            .playOn(matrixBGrid);
+                    return;
+                }
                 // The product is rowsA × colsB, which is why those two sizes are passed to
                 // showMatrix.
                 double solution[][] = NumericalMethods.multiplyMatrices(matrixA,matrixB);

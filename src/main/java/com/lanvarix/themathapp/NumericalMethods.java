@@ -363,12 +363,16 @@ public class NumericalMethods {
 
         for(int i=0;i<(n>m?m:n);i++){
 
-            double max=matA[i][i];//PIVOTAL POSITION
+            double max=0;//PIVOTAL POSITION
             int interchangeRow=i;
-            for(int t=i+1;t<n;t++){
-                if(Math.abs(max)<Math.abs(matA[t][i])){
-                    max=matA[t][i];
-                    interchangeRow=t;
+            // The pivot is taken in the first column that is nonzero in row i or below, so a
+            // zero row or a zero column does not end the elimination early.
+            for(int c=i;c<m&&max==0;c++){
+                for(int t=i;t<n;t++){
+                    if(Math.abs(max)<Math.abs(matA[t][c])){
+                        max=matA[t][c];
+                        interchangeRow=t;
+                    }
                 }
             }
 
@@ -1292,12 +1296,16 @@ public class NumericalMethods {
 
         for(int i=0;i<(n>m?m:n);i++){
 
-            double max=matAt[i][i];//PIVOTAL POSITION
+            double max=0;//PIVOTAL POSITION
             int interchangeRow=i;
-            for(int t=i+1;t<n;t++){
-                if(Math.abs(max)<Math.abs(matAt[t][i])){
-                    max=matAt[t][i];
-                    interchangeRow=t;
+            // The pivot is taken in the first column that is nonzero in row i or below, so a
+            // zero row or a zero column does not end the elimination early.
+            for(int c=i;c<m&&max==0;c++){
+                for(int t=i;t<n;t++){
+                    if(Math.abs(max)<Math.abs(matAt[t][c])){
+                        max=matAt[t][c];
+                        interchangeRow=t;
+                    }
                 }
             }
 
@@ -1365,6 +1373,8 @@ public class NumericalMethods {
         double[][] matAt= matA.clone();
         double[][] result= matA.clone();
         if(power==0){
+            // The clone shares the caller's rows, so the identity gets rows of its own.
+            result=new double[matA.length][matA.length];
             for(int i=0;i<matA.length;i++){
                 for(int j=0;j<matA.length;j++){
                     result[i][j]= i==j?1:0;

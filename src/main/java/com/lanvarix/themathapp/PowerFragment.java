@@ -58,7 +58,7 @@ public class PowerFragment extends Fragment {
                         YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(orderInput);
                     } else {
                         // Caps the order at 20, so at most 400 input cells are created.
-                        if (Integer.parseInt(orderInput.getText().toString()) <= 20) {
+                        if (Double.parseDouble(orderInput.getText().toString()) <= 20) {
 
                             //Storing the order of the matrix the user is going to use
                             order = Integer.parseInt(orderInput.getText().toString());
@@ -90,12 +90,20 @@ public class PowerFragment extends Fragment {
             public void onClick(View v) {
                 if(powerInput.getText().toString()!=null&&!powerInput.getText().toString().trim().equals("")) {
                     // Caps the exponent at 50.
-                    if(Integer.parseInt(powerInput.getText().toString())<=50) {
+                    if(Double.parseDouble(powerInput.getText().toString())<=50) {
                         // The same start id 9450 must be used here, in readMatrix and in
                         // buildInputMatrix, or the cells would not be found.
                         if (areAllCoefficientsFilled(order, root, 9450)) {
                             int power = Integer.parseInt(powerInput.getText().toString());
-                            double matrix[][] = readMatrix(order, root, 9450);
+                            double matrix[][];
+                            // A cell holding only "-" or "." counts as filled, but parseDouble rejects it.
+                            try {
+                                matrix = readMatrix(order, root, 9450);
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(getActivity(), "Please check your input!", Toast.LENGTH_SHORT).show();
+                                YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(inputGrid);
+                                return;
+                            }
                             double finalMatrix[][] = NumericalMethods.matrixPower(matrix, power);
                             showResultMatrix(resultGrid, finalMatrix, order, order);
                             dummyTextView2.setVisibility(View.VISIBLE);

@@ -86,7 +86,16 @@ public class TraceFragment extends android.support.v4.app.Fragment {
             @Override
             public void onClick(View view) {
                 if(allEntriesFilled(order,root)){
-                    answerText.setText(answer(readMatrix(order,root)));
+                    // A cell holding only "-" or "." counts as filled, but parseDouble rejects it.
+                    try {
+                        answerText.setText(answer(readMatrix(order,root)));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(),"Please check your input!",Toast.LENGTH_SHORT).show();
+                        YoYo.with(Techniques.Tada)
+                                .duration(700)
+                                .repeat(1)
+                                .playOn(matrixGrid);
+                    }
                 }
                 else{
                     Toast.makeText(getActivity(),"Please enter all coefficients",Toast.LENGTH_SHORT).show();

@@ -141,7 +141,18 @@ public class TransposeFragment extends Fragment {
                 // parseDouble in readMatrix fails on a blank cell, so the matrix is read only
                 // after every cell has text.
                 if(allEntriesFilled(rowCount,colCount,rootView,6000)){
-                    double[][] inputMatrix=readMatrix(rowCount,colCount,rootView,6000);
+                    double[][] inputMatrix;
+                    // A cell holding only "-" or "." counts as filled, but parseDouble rejects it.
+                    try {
+                        inputMatrix=readMatrix(rowCount,colCount,rootView,6000);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(),"Please check your input!",Toast.LENGTH_SHORT).show();
+                        YoYo.with(Techniques.Tada)
+                                .duration(700)
+                                .repeat(1)
+                                .playOn(inputGrid);
+                        return;
+                    }
                     double[][] transposedMatrix= NumericalMethods.transpose(inputMatrix);
                     // The transpose of a rows x cols matrix has cols rows and rows columns, so the
                     // sizes are passed swapped. A 2x3 input is shown as a 3x2 result.

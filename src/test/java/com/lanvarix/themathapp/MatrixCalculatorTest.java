@@ -47,6 +47,11 @@ public class MatrixCalculatorTest {
         type(tab, R.id.addRows, "2");
         click(tab, R.id.submitAdd_order);
         fill(tab, 1000, "1", "2", "3", "4");
+        fill(tab, 2000, "-", "6", "7", "8");
+        click(tab, R.id.addButton);
+        assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
+        click(tab, R.id.subButton);
+        assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
         fill(tab, 2000, "5", "6", "7", "8");
         click(tab, R.id.addButton);
         assertEquals("6.0 8.0 / 10.0 12.0", grid(tab, R.id.solutionMatrix));
@@ -66,9 +71,45 @@ public class MatrixCalculatorTest {
         type(tab, R.id.multiplyColA, "2");
         click(tab, R.id.submitProd_order);
         fill(tab, 8500, "1", "2", "3", "4");
-        fill(tab, 8600, "5", "6", "7", "8");
+        fill(tab, 8900, "5", "6", "7", ".");
+        click(tab, R.id.multiplyButton);
+        assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
+        fill(tab, 8900, "5", "6", "7", "8");
         click(tab, R.id.multiplyButton);
         assertEquals("19.0 22.0 / 43.0 50.0", grid(tab, R.id.solutionProdMatrix));
+        // A refused resubmit leaves the grids on screen usable with the sizes they were built with.
+        type(tab, R.id.multiplyColA, "3");
+        click(tab, R.id.submitProd_order);
+        assertEquals("Cannot multiply the matrices of given dimensions!", ShadowToast.getTextOfLatestToast());
+        click(tab, R.id.multiplyButton);
+        assertEquals("19.0 22.0 / 43.0 50.0", grid(tab, R.id.solutionProdMatrix));
+    }
+
+    @Test
+    public void multiplyChecksBothSizesAndKeepsLargeMatricesApart() {
+        View tab = tab(1);
+        String[][] refused = {{"", "Input Field is Empty"}, {"0", "can't be 0"}, {"21", "Please try a lower number!"}};
+        for (int field : new int[]{R.id.multiplyRowsB, R.id.multiplyColB}) {
+            for (String[] input : refused) {
+                type(tab, R.id.multiplyRowsA, "11");
+                type(tab, R.id.multiplyColA, "10");
+                type(tab, R.id.multiplyRowsB, "10");
+                type(tab, R.id.multiplyColB, "1");
+                type(tab, field, input[0]);
+                click(tab, R.id.submitProd_order);
+                String toast = ShadowToast.getTextOfLatestToast();
+                assertTrue(toast, toast.endsWith(input[1]));
+            }
+        }
+        // A's 110 cells must not take ids of B's cells.
+        type(tab, R.id.multiplyColB, "1");
+        click(tab, R.id.submitProd_order);
+        for (int k = 0; k < 110; k++) {
+            type(tab, 8500 + k, "1");
+        }
+        fill(tab, 8900, "1", "2", "3", "4", "5", "6", "7", "8", "9", "10");
+        click(tab, R.id.multiplyButton);
+        assertEquals(String.join(" / ", java.util.Collections.nCopies(11, "55.0")), grid(tab, R.id.solutionProdMatrix));
     }
 
     @Test
@@ -77,6 +118,9 @@ public class MatrixCalculatorTest {
         type(tab, R.id.rows_lu, "2");
         type(tab, R.id.col_lu, "2");
         click(tab, R.id.submitLU_order);
+        fill(tab, 13000, "1", "2", ".", "4");
+        click(tab, R.id.luCalc);
+        assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
         fill(tab, 13000, "1", "2", "3", "4");
         click(tab, R.id.luCalc);
         assertEquals("0.0 1.0 / 1.0 0.0", grid(tab, R.id.pMatrix));
@@ -92,6 +136,9 @@ public class MatrixCalculatorTest {
         assertEquals("Order can't be 0", ShadowToast.getTextOfLatestToast());
         type(tab, R.id.order_det, "2");
         click(tab, R.id.submit_det_order);
+        fill(tab, 0, "1", "-", "3", "4");
+        click(tab, R.id.calc_det);
+        assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
         fill(tab, 0, "1", "2", "3", "4");
         click(tab, R.id.calc_det);
         assertEquals("Determinant = -2.0", text(tab, R.id.answer_determinant));
@@ -102,6 +149,9 @@ public class MatrixCalculatorTest {
         View tab = tab(4);
         type(tab, R.id.order_trace, "3");
         click(tab, R.id.submit_trace_order);
+        fill(tab, 0, "1", "2", "3", "4", ".", "6", "7", "8", "9");
+        click(tab, R.id.calc_trace);
+        assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
         fill(tab, 0, "1", "2", "3", "4", "5", "6", "7", "8", "9");
         click(tab, R.id.calc_trace);
         assertEquals("Trace = 15.0", text(tab, R.id.answer_trace));
@@ -113,6 +163,9 @@ public class MatrixCalculatorTest {
         type(tab, R.id.transposeRows, "2");
         type(tab, R.id.transposeCol, "3");
         click(tab, R.id.submitTranspose_order);
+        fill(tab, 6000, "1", "2", "3", "4", "5", "-");
+        click(tab, R.id.transposeButton);
+        assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
         fill(tab, 6000, "1", "2", "3", "4", "5", "6");
         click(tab, R.id.transposeButton);
         assertEquals("1.0 4.0 / 2.0 5.0 / 3.0 6.0", grid(tab, R.id.transposeMatrix));
@@ -124,6 +177,9 @@ public class MatrixCalculatorTest {
         type(tab, R.id.echelonRows, "2");
         type(tab, R.id.echelonCol, "3");
         click(tab, R.id.submitEchelon_order);
+        fill(tab, 7000, "-", "2", "3", "4", "5", "6");
+        click(tab, R.id.echelonButton);
+        assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
         fill(tab, 7000, "1", "2", "3", "4", "5", "6");
         click(tab, R.id.echelonButton);
         assertEquals("4.0 5.0 6.0 / 0.0 0.75 1.5", grid(tab, R.id.echelonMatrix));
@@ -162,13 +218,22 @@ public class MatrixCalculatorTest {
     @Test
     public void power() {
         View tab = tab(9);
+        type(tab, R.id.order_power, "99999999999");
+        click(tab, R.id.submitPower_order);
+        assertEquals("Please try a lower number!", ShadowToast.getTextOfLatestToast());
         type(tab, R.id.order_power, "2");
         click(tab, R.id.submitPower_order);
-        fill(tab, 9450, "1", "1", "0", "1");
+        fill(tab, 9450, "1", "1", "0", "-");
+        type(tab, R.id.power, "99999999999");
+        click(tab, R.id.powerButton);
+        assertEquals("Please try a lower number!", ShadowToast.getTextOfLatestToast());
         type(tab, R.id.power, "51");
         click(tab, R.id.powerButton);
         assertEquals("Please try a lower number!", ShadowToast.getTextOfLatestToast());
         type(tab, R.id.power, "3");
+        click(tab, R.id.powerButton);
+        assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
+        type(tab, 9453, "1");
         click(tab, R.id.powerButton);
         assertEquals("1.0 3.0 / 0.0 1.0", grid(tab, R.id.powerMatrix));
     }
@@ -178,6 +243,9 @@ public class MatrixCalculatorTest {
         View tab = tab(10);
         type(tab, R.id.order_inverse, "2");
         click(tab, R.id.submit_inverse_order);
+        fill(tab, 0, "4", ".", "2", "6");
+        click(tab, R.id.calc_inverse);
+        assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
         fill(tab, 0, "4", "7", "2", "6");
         click(tab, R.id.calc_inverse);
         assertEquals("0.6 -0.7 / -0.2 0.4", grid(tab, R.id.inverseMatrix));
@@ -188,6 +256,9 @@ public class MatrixCalculatorTest {
         View tab = tab(11);
         type(tab, R.id.order_Eigen, "2");
         click(tab, R.id.submit_Eigen_order);
+        fill(tab, 700, "2", "0", "0", "-");
+        click(tab, R.id.calc_Eigen);
+        assertEquals("Please check your input!", ShadowToast.getTextOfLatestToast());
         fill(tab, 700, "2", "0", "0", "3");
         click(tab, R.id.calc_Eigen);
         String real = text(tab, R.id.answer_eigen);

@@ -34,6 +34,24 @@ public class NumericalMethodsTest {
     }
 
     @Test
+    public void rankAndEchelonFormGoPastAZeroRow() {
+        assertEquals(1, NumericalMethods.matrixRank(new double[][]{{0, 0, 0}, {0, 1, 2}, {0, 1, 2}}));
+        double[][] echelon = NumericalMethods.rowEchelonForm(new double[][]{{0, 0, 0}, {0, 1, 2}, {0, 2, 5}});
+        assertArrayEquals(new double[]{0, 2, 5}, echelon[0], 1e-12);
+        assertArrayEquals(new double[]{0, 0, -0.5}, echelon[1], 1e-12);
+        assertArrayEquals(new double[]{0, 0, 0}, echelon[2], 1e-12);
+    }
+
+    @Test
+    public void powerZeroLeavesTheMatrixGiven() {
+        double[][] matrix = {{2, 3}, {4, 5}};
+        double[][] identity = NumericalMethods.matrixPower(matrix, 0);
+        assertArrayEquals(new double[]{1, 0}, identity[0], 0);
+        assertArrayEquals(new double[]{2, 3}, matrix[0], 0);
+        assertArrayEquals(new double[]{4, 5}, matrix[1], 0);
+    }
+
+    @Test
     public void linearCongruentialSequence() {
         assertArrayEquals(new int[]{8, 11, 10}, NumericalMethods.lcgSequence(1, 5, 16, 3, 3));
     }
