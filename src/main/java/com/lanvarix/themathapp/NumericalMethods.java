@@ -272,14 +272,18 @@ public class NumericalMethods {
 
 
 
-            double max=matA[i][i];//PIVOTAL POSITION
+            double max=0;//PIVOTAL POSITION
             int interchangeRow=i;
-            for(int t=i+1;t<n;t++){
-                // The strict comparison keeps the earlier row when magnitudes tie, so no swap
-                // happens for equal values.
-                if(Math.abs(max)<Math.abs(matA[t][i])){
-                    max=matA[t][i];
-                    interchangeRow=t;
+            // The pivot is taken in the first column that is nonzero in row i or below, so a
+            // zero row or a zero column does not end the elimination early.
+            for(int col=i;col<m&&max==0;col++){
+                for(int t=i;t<n;t++){
+                    // The strict comparison keeps the earlier row when magnitudes tie, so no swap
+                    // happens for equal values.
+                    if(Math.abs(max)<Math.abs(matA[t][col])){
+                        max=matA[t][col];
+                        interchangeRow=t;
+                    }
                 }
             }
             //PARTIAL PIVOTING
@@ -318,8 +322,9 @@ public class NumericalMethods {
                     pivot=matA[i][jc];
                 }
             }
-            // A row that is exactly zero from column i onward ends the whole elimination. The
-            // comparison is exact, so tiny round-off values still count as pivots.
+            // A row that is exactly zero from column i onward (then so are all rows below it) ends
+            // the whole elimination. The comparison is exact, so tiny round-off values still count
+            // as pivots.
             if(pivot==0&&jc==m-1){
                 break;
             }

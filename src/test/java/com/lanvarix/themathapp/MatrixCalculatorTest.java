@@ -126,6 +126,13 @@ public class MatrixCalculatorTest {
         assertEquals("0.0 1.0 / 1.0 0.0", grid(tab, R.id.pMatrix));
         assertEquals("1.0 0.0 / 0.3333 1.0", grid(tab, R.id.lMatrix));
         assertEquals("3.0 4.0 / 0.0 0.6667", grid(tab, R.id.UMatrix));
+        // A zero first row: the elimination goes on below it, so U is upper triangular.
+        type(tab, R.id.rows_lu, "3");
+        type(tab, R.id.col_lu, "3");
+        click(tab, R.id.submitLU_order);
+        fill(tab, 13000, "0", "0", "0", "0", "1", "2", "0", "2", "5");
+        click(tab, R.id.luCalc);
+        assertEquals("0.0 2.0 5.0 / 0.0 0.0 -0.5 / 0.0 0.0 0.0", grid(tab, R.id.UMatrix));
     }
 
     @Test
