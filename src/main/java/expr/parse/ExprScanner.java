@@ -1,7 +1,10 @@
 package expr.parse;
 
 import java.io.IOException;
-import java.io.PrintStream;
+
+import org.mariuszgromada.math.mxparser.syntaxchecker.SimpleCharStream;
+import org.mariuszgromada.math.mxparser.syntaxchecker.Token;
+import org.mariuszgromada.math.mxparser.syntaxchecker.TokenMgrError;
 
 /**
  * Splits input into tokens. Fixed-text tokens are matched first by a character switch. Everything
@@ -21,7 +24,7 @@ public class ExprScanner implements TokenSource {
 	int lexState;
 	private final int[] roundMarks;
 	private final int[] stateSet;
-	protected CharReader reader;
+	protected SimpleCharStream reader;
 
 	static {
 		literalImages[0] = "";
@@ -53,8 +56,7 @@ public class ExprScanner implements TokenSource {
 		tokenMask = new long[]{4477211348301825L};
 	}
 
-	public ExprScanner(CharReader reader) {
-		PrintStream printstream = System.out;
+	public ExprScanner(SimpleCharStream reader) {
 		lexState = 0;
 		roundMarks = new int[72];
 		stateSet = new int[144];
@@ -62,9 +64,9 @@ public class ExprScanner implements TokenSource {
 	}
 
 	private void resetRoundMarks() {
-		round = -(1 << 31) + 1;
+		round = Integer.MIN_VALUE + 1;
 		for (int n = 72; n-- > 0;)
-			roundMarks[n] = -(1 << 31);
+			roundMarks[n] = Integer.MIN_VALUE;
 	}
 
 	private void addStates(int start, int end) {
@@ -852,15 +854,14 @@ public class ExprScanner implements TokenSource {
 
 	/**
 	 * Skips whitespace, matches one token, and discards kinds whose bit in tokenMask is clear,
-	 * looping until a kept token is found. It throws LexicalError when no kind matched.
+	 * looping until a kept token is found. It throws TokenMgrError when no kind matched.
 	 */
 	public Token nextToken() {
-		String empty = "";
 		int curPos;
 		while (true) {
 			skipWhitespace: {
 				try {
-					currentChar = reader.beginToken();
+					currentChar = reader.BeginToken();
 					try {
 						reader.backup(0);
 						while (true) {
@@ -869,7 +870,7 @@ public class ExprScanner implements TokenSource {
 							// return and space.
 							if (ch > ' ' || (1L << ch & 0x100002600L) == 0L)
 								break skipWhitespace;
-							currentChar = reader.beginToken();
+							currentChar = reader.BeginToken();
 						}
 					} catch (IOException e) {
 					}
@@ -898,10 +899,8 @@ public class ExprScanner implements TokenSource {
 			// with 3 consumed and the match ending at position 0, 2 are backed up.
 			if (pos + 1 < curPos)
 				reader.backup(curPos - pos - 1);
-			long[] mask = tokenMask;
-			int kind = matchedKind;
 			// Only one mask word exists, so this holds only while kinds stay below 64.
-			if ((1L << (kind & 0x3f) & mask[kind >> 6]) != 0L)
+			if ((1L << (matchedKind & 0x3f) & tokenMask[matchedKind >> 6]) != 0L)
 				return buildToken();
 		}
 		int errorLine = reader.getEndLine();
@@ -914,7 +913,7 @@ public class ExprScanner implements TokenSource {
 			reader.backup(1);
 			eofSeen = false;
 		} catch (IOException e) {
-			errorAfter = curPos <= 1 ? "" : reader.getImage();
+			errorAfter = curPos <= 1 ? "" : reader.GetImage();
 			char ch = currentChar;
 			// At end of input the error position moves one past the last character, or to column 0
 			// of the next line after a line break.
@@ -929,25 +928,23 @@ public class ExprScanner implements TokenSource {
 		}
 		if (!eofSeen) {
 			reader.backup(1);
-			errorAfter = curPos > 1 ? reader.getImage() : empty;
+			errorAfter = curPos > 1 ? reader.GetImage() : "";
 		}
-		throw new LexicalError(eofSeen, lexState, errorLine, errorColumn, errorAfter, currentChar, 0);
+		throw new TokenMgrError(eofSeen, lexState, errorLine, errorColumn, errorAfter, currentChar, 0);
 	}
 
 	protected Token buildToken() {
-		Token token = null;
-		String image = null;
 		// Fixed-text kinds reuse their stored text. Other kinds take the text the reader buffered
 		// for this token.
-		image = literalImages[matchedKind];
+		String image = literalImages[matchedKind];
 		if (image == null)
-			image = reader.getImage();
+			image = reader.GetImage();
 
 		int beginLine = reader.getBeginLine();
 		int beginColumn = reader.getBeginColumn();
 		int endLine = reader.getEndLine();
 		int endColumn = reader.getEndColumn();
-		token = Token.newToken(matchedKind, image);
+		Token token = Token.newToken(matchedKind, image);
 		token.beginLine = beginLine;
 		token.endLine = endLine;
 		token.beginColumn = beginColumn;

@@ -5,15 +5,15 @@ import static org.junit.Assert.assertEquals;
 import java.io.StringReader;
 
 import org.junit.Test;
+import org.mariuszgromada.math.mxparser.syntaxchecker.SimpleCharStream;
+import org.mariuszgromada.math.mxparser.syntaxchecker.Token;
 
-import expr.parse.CharReader;
 import expr.parse.ExprScanner;
-import expr.parse.Token;
 
 public class ExprScannerTest {
 
     private static ExprScanner scanner(String input) {
-        return new ExprScanner(new CharReader(new StringReader(input)));
+        return new ExprScanner(new SimpleCharStream(new StringReader(input)));
     }
 
     @Test
