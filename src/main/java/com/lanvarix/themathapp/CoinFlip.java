@@ -188,28 +188,27 @@ public class CoinFlip extends AppCompatActivity implements NavigationView.OnNavi
                         // Text that is not a whole number, or lies outside int range, makes
                         // parseInt throw NumberFormatException; it and a negative count are
                         // flagged as bad input. A count of zero leaves the list empty.
-                        int number1;
+                        int nFlips;
                         try {
-                            number1 = Integer.parseInt(countInput.getText().toString());
+                            nFlips = Integer.parseInt(countInput.getText().toString());
                         } catch (NumberFormatException e) {
-                            number1 = -1;
+                            nFlips = -1;
                         }
-                        if (number1 < 0) {
+                        if (nFlips < 0) {
                             Toast.makeText(CoinFlip.this, "Please check your input!", Toast.LENGTH_SHORT).show();
                             YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(countInput);
                             return;
                         }
-                        int[] results = new int[number1];
                         //Initialize seed
                         seed = (int) (System.currentTimeMillis() % 1000);
                         //Generate a new random number
                         seed=NumericalMethods.lcgNext(seed,1093,86436,18257);
                         //Sample random values according to the discrete probability distribution of the coin
-                        int[] sample= NumericalMethods.lcgBinarySequence(seed,1093,86436,18257,number1);
+                        int[] sample= NumericalMethods.lcgBinarySequence(seed,1093,86436,18257,nFlips);
                         // sample comes from a state freshly reseeded from the clock and advanced
                         // once, which also overwrites the seed that single flips continue from. An
                         // entry of 1 prints Heads and any other value prints Tails.
-                        for(int i=0;i<number1;i++){
+                        for(int i=0;i<nFlips;i++){
                             if(sample[i]==1) {
                                 // Numbering starts at 1, and every line begins with a newline, so
                                 // the output opens with an empty line.

@@ -18,6 +18,9 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import io.github.kexanie.library.MathView;
 
+import org.apache.commons.math3.complex.Complex;
+import org.apache.commons.math3.util.Precision;
+
 /**
  * Fragment that reads two complex numbers as real and imaginary text, previews each one live as a
  * LaTeX formula, and on submit fills four result rows built from both numbers.
@@ -30,7 +33,7 @@ public class ComplexBinaryFragment extends Fragment {
      * never edited.
      */
     String realPart1="0",realPart2="0",imaginaryPart1="0",imaginaryPart2="0",latexSource1,latexSource2;
-    org.apache.commons.math3.complex.Complex number1,number2;
+    Complex number1,number2;
     Button submitButton;
     TextView addResult,subResult,mulResult,divResult;
     LinearLayout operationsLayout;
@@ -191,22 +194,22 @@ public class ComplexBinaryFragment extends Fragment {
                 // lone "-" gets the toast and shakes the preview of its number.
                 View preview = latexView1;
                 try {
-                    number1 = new org.apache.commons.math3.complex.Complex(Double.parseDouble(realPart1), Double.parseDouble(imaginaryPart1));
+                    number1 = new Complex(Double.parseDouble(realPart1), Double.parseDouble(imaginaryPart1));
                     preview = latexView2;
-                    number2 = new org.apache.commons.math3.complex.Complex(Double.parseDouble(realPart2), Double.parseDouble(imaginaryPart2));
+                    number2 = new Complex(Double.parseDouble(realPart2), Double.parseDouble(imaginaryPart2));
                 } catch (NumberFormatException e) {
                     Toast.makeText(getActivity(), "Please check your input!", Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(preview);
                     return;
                 }
                 //Display the results in their respective text views
-                addResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(number1.add(number2).getReal(),6))+" + "+"("+Double.toString(org.apache.commons.math3.util.Precision.round(number1.add(number2).getImaginary(),6))+")"+" i");
+                addResult.setText(Double.toString(Precision.round(number1.add(number2).getReal(),6))+" + "+"("+Double.toString(Precision.round(number1.add(number2).getImaginary(),6))+")"+" i");
                 // Every row is written as "a + (b) i", with each value passed through
                 // Precision.round with 6. The parentheses keep a negative second value readable, as
                 // in "1.5 + (-2.0) i".
-                subResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(number1.subtract(number2).getReal(),6))+" + "+"("+Double.toString(org.apache.commons.math3.util.Precision.round(number1.subtract(number2).getImaginary(),6))+")"+" i");
-                mulResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(number1.multiply(number2).getReal(),6))+" + "+"("+Double.toString(org.apache.commons.math3.util.Precision.round(number1.multiply(number2).getImaginary(),6))+")"+" i");
-                divResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(number1.divide(number2).getReal(),6))+" + "+"("+Double.toString(org.apache.commons.math3.util.Precision.round(number1.divide(number2).getImaginary(),6))+")"+" i");
+                subResult.setText(Double.toString(Precision.round(number1.subtract(number2).getReal(),6))+" + "+"("+Double.toString(Precision.round(number1.subtract(number2).getImaginary(),6))+")"+" i");
+                mulResult.setText(Double.toString(Precision.round(number1.multiply(number2).getReal(),6))+" + "+"("+Double.toString(Precision.round(number1.multiply(number2).getImaginary(),6))+")"+" i");
+                divResult.setText(Double.toString(Precision.round(number1.divide(number2).getReal(),6))+" + "+"("+Double.toString(Precision.round(number1.divide(number2).getImaginary(),6))+")"+" i");
                 // The results block appears only after the first submit.
                 operationsLayout.setVisibility(View.VISIBLE);
             }

@@ -1,6 +1,7 @@
 package com.lanvarix.themathapp;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -17,12 +18,15 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import io.github.kexanie.library.MathView;
 
+import org.apache.commons.math3.complex.Complex;
+import org.apache.commons.math3.util.Precision;
+
 /**
  * Reads a complex number from two text fields and previews it as LaTeX. On submit it fills one
  * text view per unary operation. The power and nth-root results refresh as their own fields are
  * edited.
  */
-public class ComplexUnaryFragment extends android.support.v4.app.Fragment {
+public class ComplexUnaryFragment extends Fragment {
 
     MathView latexView;
     EditText realPartInput,imaginaryPartInput,powerInput,nthRootInput;
@@ -35,7 +39,7 @@ public class ComplexUnaryFragment extends android.support.v4.app.Fragment {
     int powerValue,nthRootValue;
     Button submitButton;
     LinearLayout operationsLayout;
-    org.apache.commons.math3.complex.Complex complexNumber;
+    Complex complexNumber;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -158,29 +162,29 @@ public class ComplexUnaryFragment extends android.support.v4.app.Fragment {
                 // This parses the cached strings, not the fields. Text that is not a valid double,
                 // such as "-", gets the toast and shakes the preview, and nothing is computed.
                 try {
-                    complexNumber = new org.apache.commons.math3.complex.Complex(Double.parseDouble(realPartText), Double.parseDouble(imaginaryPartText));
+                    complexNumber = new Complex(Double.parseDouble(realPartText), Double.parseDouble(imaginaryPartText));
                 } catch (NumberFormatException e) {
                     Toast.makeText(getActivity(), "Please check your input!", Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(latexView);
                     return;
                 }
-                absResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.abs(), 6)));
+                absResult.setText(Double.toString(Precision.round(complexNumber.abs(), 6)));
                 // Each result is written as "x + (y) i". The brackets keep a negative second value
                 // readable, as in "0.5 + (-1.2) i".
-                acosResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.acos().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.acos().getImaginary(), 6)) + ") i");
-                asinResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.asin().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.asin().getImaginary(), 6)) + ") i");
-                atanResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.atan().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.atan().getImaginary(), 6)) + ") i");
-                conjugateResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.conjugate().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.conjugate().getImaginary(), 6)) + ") i");
-                cosResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.cos().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.cos().getImaginary(), 6)) + ") i");
-                sinResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.sin().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.sin().getImaginary(), 6)) + ") i");
-                tanResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.tan().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.tan().getImaginary(), 6)) + ") i");
-                coshResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.cosh().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.cosh().getImaginary(), 6)) + ") i");
-                sinhResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.sinh().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.sinh().getImaginary(), 6)) + ") i");
-                tanhResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.tanh().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.tanh().getImaginary(), 6)) + ") i");
-                expResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.exp().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.exp().getImaginary(), 6)) + ") i");
-                logResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.log().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.log().getImaginary(), 6)) + ") i");
-                sqrtResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.sqrt().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.sqrt().getImaginary(), 6)) + ") i");
-                reciprocalResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.reciprocal().getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.reciprocal().getImaginary(), 6)) + ") i");
+                acosResult.setText(Double.toString(Precision.round(complexNumber.acos().getReal(), 6)) + " + (" + Double.toString(Precision.round(complexNumber.acos().getImaginary(), 6)) + ") i");
+                asinResult.setText(Double.toString(Precision.round(complexNumber.asin().getReal(), 6)) + " + (" + Double.toString(Precision.round(complexNumber.asin().getImaginary(), 6)) + ") i");
+                atanResult.setText(Double.toString(Precision.round(complexNumber.atan().getReal(), 6)) + " + (" + Double.toString(Precision.round(complexNumber.atan().getImaginary(), 6)) + ") i");
+                conjugateResult.setText(Double.toString(Precision.round(complexNumber.conjugate().getReal(), 6)) + " + (" + Double.toString(Precision.round(complexNumber.conjugate().getImaginary(), 6)) + ") i");
+                cosResult.setText(Double.toString(Precision.round(complexNumber.cos().getReal(), 6)) + " + (" + Double.toString(Precision.round(complexNumber.cos().getImaginary(), 6)) + ") i");
+                sinResult.setText(Double.toString(Precision.round(complexNumber.sin().getReal(), 6)) + " + (" + Double.toString(Precision.round(complexNumber.sin().getImaginary(), 6)) + ") i");
+                tanResult.setText(Double.toString(Precision.round(complexNumber.tan().getReal(), 6)) + " + (" + Double.toString(Precision.round(complexNumber.tan().getImaginary(), 6)) + ") i");
+                coshResult.setText(Double.toString(Precision.round(complexNumber.cosh().getReal(), 6)) + " + (" + Double.toString(Precision.round(complexNumber.cosh().getImaginary(), 6)) + ") i");
+                sinhResult.setText(Double.toString(Precision.round(complexNumber.sinh().getReal(), 6)) + " + (" + Double.toString(Precision.round(complexNumber.sinh().getImaginary(), 6)) + ") i");
+                tanhResult.setText(Double.toString(Precision.round(complexNumber.tanh().getReal(), 6)) + " + (" + Double.toString(Precision.round(complexNumber.tanh().getImaginary(), 6)) + ") i");
+                expResult.setText(Double.toString(Precision.round(complexNumber.exp().getReal(), 6)) + " + (" + Double.toString(Precision.round(complexNumber.exp().getImaginary(), 6)) + ") i");
+                logResult.setText(Double.toString(Precision.round(complexNumber.log().getReal(), 6)) + " + (" + Double.toString(Precision.round(complexNumber.log().getImaginary(), 6)) + ") i");
+                sqrtResult.setText(Double.toString(Precision.round(complexNumber.sqrt().getReal(), 6)) + " + (" + Double.toString(Precision.round(complexNumber.sqrt().getImaginary(), 6)) + ") i");
+                reciprocalResult.setText(Double.toString(Precision.round(complexNumber.reciprocal().getReal(), 6)) + " + (" + Double.toString(Precision.round(complexNumber.reciprocal().getImaginary(), 6)) + ") i");
                 // The operations panel is made visible once the submit has filled its results.
                 operationsLayout.setVisibility(View.VISIBLE);
             }
@@ -212,7 +216,7 @@ public class ComplexUnaryFragment extends android.support.v4.app.Fragment {
                 }
                 // This uses complexNumber as set by the most recent submit, not the current part
                 // fields.
-                powResult.setText(Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.pow(powerValue).getReal(), 6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(complexNumber.pow(powerValue).getImaginary(), 6)) + ") i");
+                powResult.setText(Double.toString(Precision.round(complexNumber.pow(powerValue).getReal(), 6)) + " + (" + Double.toString(Precision.round(complexNumber.pow(powerValue).getImaginary(), 6)) + ") i");
             }
         });
 
@@ -244,9 +248,8 @@ public class ComplexUnaryFragment extends android.support.v4.app.Fragment {
                 // The view is cleared first because the loop appends one line per list element.
                 nthRootResult.setText("");
                 for (int i=0;i<complexNumber.nthRoot(nthRootValue).size();i++){
-                    // Each list element is cast to Complex and shown in the same "x + (y) i"
-                    // form, one per line.
-                    nthRootResult.append(Double.toString(org.apache.commons.math3.util.Precision.round(((org.apache.commons.math3.complex.Complex) complexNumber.nthRoot(nthRootValue).get(i)).getReal(),6)) + " + (" + Double.toString(org.apache.commons.math3.util.Precision.round(((org.apache.commons.math3.complex.Complex) complexNumber.nthRoot(nthRootValue).get(i)).getImaginary(),6)) + ") i"+"\n");
+                    // Each list element is shown in the same "x + (y) i" form, one per line.
+                    nthRootResult.append(Double.toString(Precision.round(complexNumber.nthRoot(nthRootValue).get(i).getReal(),6)) + " + (" + Double.toString(Precision.round(complexNumber.nthRoot(nthRootValue).get(i).getImaginary(),6)) + ") i"+"\n");
                 }
             }
         });

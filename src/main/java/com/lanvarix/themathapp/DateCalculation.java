@@ -15,6 +15,8 @@ import android.view.MenuItem;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import org.mariuszgromada.math.mxparser.Expression;
+
 import java.util.Calendar;
 
 /**
@@ -200,10 +202,10 @@ public class DateCalculation extends AppCompatActivity
                 long elapsedDays = Math.round(difference / 1000.0 / 60 / 60 /24);
                 diffResultView.setText("Days: "+elapsedDays);
                 String years="( "+Long.toString(elapsedDays)+"*[day] ) / [yearj]";
-                org.mariuszgromada.math.mxparser.Expression expression1=new org.mariuszgromada.math.mxparser.Expression(years, new org.mariuszgromada.math.mxparser.PrimitiveElement[0]);
+                Expression expression1=new Expression(years);
                 long fullYears=(long)expression1.calculate();
                 String months="( "+Double.toString(elapsedDays-(fullYears*365.25))+"*[day] ) / 30*[day]";
-                new org.mariuszgromada.math.mxparser.Expression(months, new org.mariuszgromada.math.mxparser.PrimitiveElement[0]);
+                new Expression(months);
             }
         });
     }
@@ -230,11 +232,11 @@ public class DateCalculation extends AppCompatActivity
                 // The market: scheme is tried first; if no app handles it, the catch retries with
                 // the web address of the same listing.
                 Uri uri = Uri.parse("market://details?id=" + appPackageName);
-                Uri goToMarket = Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName);
+                Uri webUri = Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName);
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, goToMarket));
+                    startActivity(new Intent(Intent.ACTION_VIEW, webUri));
                 }
                 // Returns here because the activity is already started, which skips the shared
                 // startActivity below.

@@ -1,11 +1,14 @@
 package com.lanvarix.themathapp;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
@@ -24,7 +27,7 @@ import com.daimajia.androidanimations.library.YoYo;
  * Screen with one animated die throw and a numbered list of throws for a typed count. randomSeed
  * carries the generator state from one single throw to the next.
  */
-public class DiceThrow extends android.support.v7.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class DiceThrow extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     ImageView diceImage;
     Button throwButton;
     int randomSeed;
@@ -92,9 +95,9 @@ public class DiceThrow extends android.support.v7.app.AppCompatActivity implemen
         } else if (id == R.id.nav_bubble_chart) {
             intent = new Intent(this, BubbleChartMain.class);
         } else if (id == R.id.nav_complex_numbers) {
-            intent = new Intent(this, com.lanvarix.themathapp.ComplexNumbers.class);
+            intent = new Intent(this, ComplexNumbers.class);
         } else if (id == R.id.nav_latex) {
-            intent = new Intent(this, com.lanvarix.themathapp.Latex.class);
+            intent = new Intent(this, Latex.class);
         } else if (id == R.id.nav_wikipedia) {
             intent = new Intent(this, Definitions.class);
         } else if (id == R.id.nav_ODE)
@@ -145,7 +148,7 @@ public class DiceThrow extends android.support.v7.app.AppCompatActivity implemen
 
         // Initialize Navigation Drawer
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
@@ -268,7 +271,7 @@ public class DiceThrow extends android.support.v7.app.AppCompatActivity implemen
                     // The market: scheme needs an app that handles it. If none does,
                     // ActivityNotFoundException switches to the web page.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
 
                 }

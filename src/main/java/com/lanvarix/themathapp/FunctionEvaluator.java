@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -142,7 +143,7 @@ public class FunctionEvaluator extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // The toggle links the drawer to the toolbar using the open and close strings as its
         // descriptions.
-        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
@@ -252,7 +253,7 @@ public class FunctionEvaluator extends AppCompatActivity
                 break;
             case R.id.action_shareapp:
                 String urlToShare = "https://play.google.com/store/apps/details?id=" + appPackageName;
-                intent1 = new Intent(android.content.Intent.ACTION_SEND);
+                intent1 = new Intent(Intent.ACTION_SEND);
                 intent1.putExtra(Intent.EXTRA_TEXT, "Loving this app. Download it from: "+urlToShare);
                 intent1.setType("text/plain");
                 // A chooser lets the user pick the share target each time rather than using a

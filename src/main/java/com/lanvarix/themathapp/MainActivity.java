@@ -21,6 +21,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.mariuszgromada.math.mxparser.Expression;
+
 /** Standard calculator screen with the app's navigation drawer.
  * */
 public class MainActivity extends AppCompatActivity
@@ -296,7 +298,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 // The whole field is passed, not just the text before the cursor.
-                org.mariuszgromada.math.mxparser.Expression expr = new org.mariuszgromada.math.mxparser.Expression(calcEditText.getText().toString());
+                Expression expr = new Expression(calcEditText.getText().toString());
                 double result = expr.calculate();
                 // Double.toString always writes a decimal point or an exponent, so a result of 5
                 // is shown as "5.0".
@@ -320,11 +322,11 @@ public class MainActivity extends AppCompatActivity
                     // Example: "12+3" with the cursor at 3 gives pos 2 and "12" + "3" = "123", so
                     // the "+" is removed and the cursor sits at 2.
                     int pos = cursorPos - 1;
-                    String removedChar = str.substring(0, pos) + str.substring(cursorPos, str.length());
+                    String newText = str.substring(0, pos) + str.substring(cursorPos, str.length());
                     // Setting the cursor afterwards leaves it where the removed character was, not
                     // wherever rebuilding the text put it.
                     calcEditText.setText("");
-                    calcEditText.append(removedChar);
+                    calcEditText.append(newText);
                     calcEditText.setSelection(pos);
                 }
             }
@@ -395,8 +397,8 @@ public class MainActivity extends AppCompatActivity
                 return true;
             case R.id.action_shareapp:
                 String shareBody = "https://play.google.com/store/apps/details?id=" + appPackageName;
-                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Loving this app. Download it from: "+shareBody);
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, "Loving this app. Download it from: "+shareBody);
                 sharingIntent.setType("text/plain");
                 // The chooser lets the user pick which app receives the plain-text link.
                 startActivity(Intent.createChooser(sharingIntent, "Share App"));

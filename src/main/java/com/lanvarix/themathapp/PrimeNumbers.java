@@ -162,8 +162,8 @@ public class PrimeNumbers extends AppCompatActivity implements NavigationView.On
                     // The number is passed as the text of an expression call, for example
                     // "ispr(97)".
                     String inputString ="ispr("+Long.toString(primeNumber)+")";
-                    Expression md = new Expression(inputString);
-                    double result = md.calculate();
+                    Expression expression = new Expression(inputString);
+                    double result = expression.calculate();
                     // Only a result of exactly 0 reads as Not prime. Any other value, NaN
                     // included, reads as Prime.
                     if (result==0) {
@@ -189,8 +189,8 @@ public class PrimeNumbers extends AppCompatActivity implements NavigationView.On
                     int n=Integer.parseInt(primesCountInput.getText().toString());
                     mXparser.initPrimesCache(10000000);
                     // Builds an expression call such as "Pi(1000)" from the bound.
-                    Expression md = new Expression("Pi("+Integer.toString(n)+")");
-                    double result = md.calculate();
+                    Expression expression = new Expression("Pi("+Integer.toString(n)+")");
+                    double result = expression.calculate();
                     // Double.toString prints a whole-number result with a trailing .0, for example
                     // 25.0.
                     primeCountResult.setText("There are "+Double.toString(result)+" prime numbers from 1 to "+Integer.toString(n));

@@ -18,6 +18,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.mariuszgromada.math.mxparser.Expression;
+
 /**
  * Screen that evaluates a typed expression and shows command reference tables. It shares the
  * drawer and overflow menu used by the other tool screens.
@@ -146,7 +148,7 @@ public class ProgrammingConsole extends AppCompatActivity implements NavigationV
             public void onClick(View v) {
                 // The raw field text goes to the expression object as typed, with no blank check,
                 // and calculate() is read again on every tap.
-                org.mariuszgromada.math.mxparser.Expression exp = new org.mariuszgromada.math.mxparser.Expression(inputEditText.getText().toString());
+                Expression exp = new Expression(inputEditText.getText().toString());
                 // Double.toString always prints a fractional part, so a result of 4 shows as
                 // "4.0"; NaN and infinities show as the words "NaN" and "Infinity".
                 solutionTextView.setText(Double.toString(exp.calculate()));
@@ -173,11 +175,11 @@ public class ProgrammingConsole extends AppCompatActivity implements NavigationV
                 // The market: scheme needs an app that can open it. If none can,
                 // ActivityNotFoundException sends the same id to the web listing.
                 Uri uri = Uri.parse("market://details?id=" + appPackageName);
-                Uri goToMarket = Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName);
+                Uri webUri = Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName);
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, goToMarket));
+                    startActivity(new Intent(Intent.ACTION_VIEW, webUri));
                 }
                 // Returns here because the launch already happened in the try block; the shared
                 // startActivity below is only for cases that break.

@@ -347,11 +347,11 @@ public class RandomNumberGeneration extends AppCompatActivity implements Navigat
                 // The market: scheme needs an app that can open it. If none can, the same id opens
                 // as a web listing.
                 Uri uri = Uri.parse("market://details?id=" + appPackageName);
-                Uri goToMarket = Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName);
+                Uri webUri = Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName);
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, goToMarket));
+                    startActivity(new Intent(Intent.ACTION_VIEW, webUri));
                 }
                 // Returns here because the launch happened in the try block; the startActivity
                 // below serves only the cases that break.
