@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.format.DateFormat;
@@ -40,7 +42,7 @@ import java.util.List;
  * Activity that draws a bar chart from the values collected in BarChartMain and lets the user
  * restyle, retitle and save it. Its field values last only as long as this instance.
  */
-public class BarChartGraph extends android.support.v7.app.AppCompatActivity {
+public class BarChartGraph extends AppCompatActivity {
 
     BarChart chart;
     EditText xAxisTitleInput;
@@ -70,7 +72,7 @@ public class BarChartGraph extends android.support.v7.app.AppCompatActivity {
 
 
         //setting the action bar of the application to custom view
-        android.support.v7.app.ActionBar mActionBar = getSupportActionBar();
+        ActionBar mActionBar = getSupportActionBar();
         // Inflated with no parent because it is handed to the action bar further down, not added
         // to this layout.
         View actionBarView = LayoutInflater.from(this).inflate(R.layout.action_bar_view, null);
@@ -187,22 +189,22 @@ public class BarChartGraph extends android.support.v7.app.AppCompatActivity {
         backgroundColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorPickerDialogBuilder dialog;
-                dialog = ColorPickerDialogBuilder.with(BarChartGraph.this);
+                ColorPickerDialogBuilder colorDialogBuilder;
+                colorDialogBuilder = ColorPickerDialogBuilder.with(BarChartGraph.this);
 
-                dialog.setTitle("Choose color");
+                colorDialogBuilder.setTitle("Choose color");
                 // The dialog opens on the current background colour.
-                dialog.initialColor(backgroundColor);
-                dialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-                dialog.density(12);
+                colorDialogBuilder.initialColor(backgroundColor);
+                colorDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                colorDialogBuilder.density(12);
                 // Nothing happens while a colour is only being selected; the chart changes only
                 // after "ok".
-                dialog.setOnColorSelectedListener(new OnColorSelectedListener() {
+                colorDialogBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int selectedColor) {
                     }
                 });
-                dialog.setPositiveButton("ok", new ColorPickerClickListener() {
+                colorDialogBuilder.setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // Stored so that the next time the dialog opens it starts from this
@@ -212,12 +214,12 @@ public class BarChartGraph extends android.support.v7.app.AppCompatActivity {
                     }
                 });
                 // Cancel leaves both the field and the chart unchanged.
-                dialog.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+                colorDialogBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                dialog.build().show();
+                colorDialogBuilder.build().show();
 
             }
         });
@@ -225,19 +227,19 @@ public class BarChartGraph extends android.support.v7.app.AppCompatActivity {
         barColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorPickerDialogBuilder dialog;
-                dialog = ColorPickerDialogBuilder.with(BarChartGraph.this);
+                ColorPickerDialogBuilder colorDialogBuilder;
+                colorDialogBuilder = ColorPickerDialogBuilder.with(BarChartGraph.this);
 
-                dialog.setTitle("Choose color");
-                dialog.initialColor(barColor);
-                dialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-                dialog.density(12);
-                dialog.setOnColorSelectedListener(new OnColorSelectedListener() {
+                colorDialogBuilder.setTitle("Choose color");
+                colorDialogBuilder.initialColor(barColor);
+                colorDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                colorDialogBuilder.density(12);
+                colorDialogBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int selectedColor) {
                     }
                 });
-                dialog.setPositiveButton("ok", new ColorPickerClickListener() {
+                colorDialogBuilder.setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // Kept in the field so that a data set rebuilt by the label listener gets
@@ -248,12 +250,12 @@ public class BarChartGraph extends android.support.v7.app.AppCompatActivity {
                         chart.invalidate();
                     }
                 });
-                dialog.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+                colorDialogBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                dialog.build().show();
+                colorDialogBuilder.build().show();
             }
         });
 
@@ -433,7 +435,7 @@ public class BarChartGraph extends android.support.v7.app.AppCompatActivity {
                 // The link is built from this app's own package name, so it follows the
                 // application ID.
                 url = "https://play.google.com/store/apps/details?id=" + appPackageName;
-                Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.putExtra(Intent.EXTRA_TEXT, "Loving this app. Download it from: " + url);
                 share.setType("text/plain");
                 intent = Intent.createChooser(share, "Share App");

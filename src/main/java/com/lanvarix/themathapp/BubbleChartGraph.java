@@ -2,6 +2,8 @@ package com.lanvarix.themathapp;
 
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +25,7 @@ import java.util.List;
  * Activity that draws a bubble chart from the number pairs collected in BubbleChartMain and can
  * save it as an image.
  */
-public class BubbleChartGraph extends android.support.v7.app.AppCompatActivity {
+public class BubbleChartGraph extends AppCompatActivity {
 
     BubbleChart chart;
     BubbleDataSet dataSet;
@@ -36,7 +38,7 @@ public class BubbleChartGraph extends android.support.v7.app.AppCompatActivity {
         setContentView(R.layout.activity_bubble_chart_graph);
 
         //setting the action bar of the application to custom view
-        android.support.v7.app.ActionBar mActionBar = getSupportActionBar();
+        ActionBar mActionBar = getSupportActionBar();
         View actionBarView = LayoutInflater.from(this).inflate(R.layout.action_bar_view, null);
 
         //change the properties of the action bar
@@ -75,7 +77,6 @@ public class BubbleChartGraph extends android.support.v7.app.AppCompatActivity {
         mActionBar.setCustomView(actionBarView);
 
         //initialize the colors
-        getResources().getColor(R.color.colorWhite);
         // This is the only colour applied to the data set.
         bubbleColor = getResources().getColor(R.color.colorPrimaryDark);
 

@@ -84,7 +84,7 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
      */
     public boolean ensureStoragePermission() {
         // Storage Permissions
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -250,22 +250,22 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
         if (requestCode == 1) {
             if(resultCode == RESULT_OK){
                 String FilePath = data.getStringExtra("result_file_path");
-                CSVReader products = null;
+                CSVReader csvReader = null;
                 try {
-                    products = new CSVReader(new FileReader(FilePath));
+                    csvReader = new CSVReader(new FileReader(FilePath));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     Toast.makeText(getBaseContext(), "Couldn't open file!", Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
-                    List<String[]> r = products.readAll();
-                    products.close();
-                    String[][] table = r.toArray(new String[r.size()][]);
+                    List<String[]> rows = csvReader.readAll();
+                    csvReader.close();
+                    String[][] table = rows.toArray(new String[rows.size()][]);
                     // read_csv2 empties both lists before opening the picker, and rows are appended
                     // in file order. Each row is read for its first two cells only; any further
                     // cells are ignored, and a row with fewer than two (a blank line) is skipped.
-                    for (int i=0; i<r.size(); i++){
+                    for (int i=0; i<rows.size(); i++){
                         if (table[i].length < 2) continue;
                         xPoints.add(table[i][0]);
                         yPoints.add(table[i][1]);
@@ -313,16 +313,16 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
                 xPoints.remove(position);
                 ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, xPoints);
                 xListView.setAdapter(xArrayAdapter);
-                EditText yEnter = (EditText) findViewById(R.id.xBubbleChartMain);
-                yEnter.setText("");
+                EditText inputField = (EditText) findViewById(R.id.xBubbleChartMain);
+                inputField.setText("");
                 return true;
             case R.id.deletey:
                 final int positiony = info.position;
                 yPoints.remove(positiony);
                 ArrayAdapter<String> yArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, yPoints);
                 yListView.setAdapter(yArrayAdapter);
-                yEnter = (EditText) findViewById(R.id.yBubbleChartMain);
-                yEnter.setText("");
+                inputField = (EditText) findViewById(R.id.yBubbleChartMain);
+                inputField.setText("");
                 return true;
             case R.id.edit:
                 final int position1 = info.position;
@@ -342,8 +342,8 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
                                 xPoints.set(position1, xInput.getText().toString());
                                 ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(BubbleChartMain.this, android.R.layout.simple_list_item_1, xPoints);
                                 xListView.setAdapter(xArrayAdapter);
-                                EditText yEnter = (EditText) findViewById(R.id.xBubbleChartMain);
-                                yEnter.setText("");
+                                EditText xEnter = (EditText) findViewById(R.id.xBubbleChartMain);
+                                xEnter.setText("");
                                 updateXButton.setVisibility(View.INVISIBLE);
                                 submitXButton.setVisibility(View.VISIBLE);
                             }else{
@@ -386,8 +386,8 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
                 xPoints.add(positioni,"");
                 xArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, xPoints);
                 xListView.setAdapter(xArrayAdapter);
-                yEnter = (EditText) findViewById(R.id.xBubbleChartMain);
-                yEnter.setText("");
+                inputField = (EditText) findViewById(R.id.xBubbleChartMain);
+                inputField.setText("");
                 insertXButton = (Button) findViewById(R.id.insertxBubbleChartMain);
                 insertXButton.setVisibility(View.VISIBLE);
                 submitXButton.setVisibility(View.INVISIBLE);
@@ -402,8 +402,8 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
                                 xPoints.set(info.position, xInput.getText().toString());
                                 ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(BubbleChartMain.this, android.R.layout.simple_list_item_1, xPoints);
                                 xListView.setAdapter(xArrayAdapter);
-                                EditText yEnter = (EditText) findViewById(R.id.xBubbleChartMain);
-                                yEnter.setText("");
+                                EditText xEnter = (EditText) findViewById(R.id.xBubbleChartMain);
+                                xEnter.setText("");
                                 insertXButton.setVisibility(View.INVISIBLE);
                                 submitXButton.setVisibility(View.VISIBLE);
                             }else{
@@ -420,8 +420,8 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
                 yPoints.add(positionj,"");
                 yArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, yPoints);
                 yListView.setAdapter(yArrayAdapter);
-                yEnter = (EditText) findViewById(R.id.yBubbleChartMain);
-                yEnter.setText("");
+                inputField = (EditText) findViewById(R.id.yBubbleChartMain);
+                inputField.setText("");
                 insertYButton = (Button) findViewById(R.id.insertyBubbleChartMain);
                 insertYButton.setVisibility(View.VISIBLE);
                 submitYButton.setVisibility(View.INVISIBLE);
@@ -481,7 +481,6 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
             getWindow().setExitTransition(explode);
             getWindow().setAllowEnterTransitionOverlap(true);
         }
-        final String PACKAGE_NAME = getApplicationContext().getPackageName();
 
         xInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -529,8 +528,8 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
                         xPoints.add(xInput.getText().toString());
                         ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(BubbleChartMain.this, android.R.layout.simple_list_item_1, xPoints);
                         xListView.setAdapter(xArrayAdapter);
-                        EditText yEnter = (EditText) findViewById(R.id.xBubbleChartMain);
-                        yEnter.setText("");
+                        EditText xEnter = (EditText) findViewById(R.id.xBubbleChartMain);
+                        xEnter.setText("");
                         // Returns early, so the shake below plays only for rejected input.
                         return;
                     }else{
@@ -710,13 +709,13 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
             xPoints.clear();
             ArrayAdapter<String> xArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, xPoints);
             xListView.setAdapter(xArrayAdapter);
-            EditText yEnter = (EditText) findViewById(R.id.xBubbleChartMain);
-            yEnter.setText("");
+            EditText inputField = (EditText) findViewById(R.id.xBubbleChartMain);
+            inputField.setText("");
             yPoints.clear();
             ArrayAdapter<String> yArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, yPoints);
             yListView.setAdapter(yArrayAdapter);
-            yEnter = (EditText) findViewById(R.id.yBubbleChartMain);
-            yEnter.setText("");
+            inputField = (EditText) findViewById(R.id.yBubbleChartMain);
+            inputField.setText("");
             FilePickerBuilder builder = new FilePickerBuilder();
             builder.withActivity(this);
             builder.withRequestCode(1);
@@ -730,7 +729,7 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
         }else{
             // On API 23 and above, ensureStoragePermission has already shown the system dialog, so
             // no toast is added.
-            if(Build.VERSION.SDK_INT>=23){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 
             }else {
                 Toast.makeText(getBaseContext(), "Please enable storage permission from settings", Toast.LENGTH_LONG).show();
@@ -749,11 +748,9 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
                 Toast.makeText(getBaseContext(), "There is no data", Toast.LENGTH_LONG).show();
                 return;
             }
-            String m_s = Environment.getExternalStorageDirectory().getAbsolutePath();
             // The name is built from the current time to the second. Two saves within the same
             // second give the same name, and FileWriter then overwrites the earlier file.
-            CharSequence s = DateFormat.format("MM-dd-yyyyy-h-mmssaa", System.currentTimeMillis());
-            String filename = s.toString();
+            String filename = DateFormat.format("MM-dd-yyyyy-h-mmssaa", System.currentTimeMillis()).toString();
             // The folder is created, with any missing parents, under the external storage root.
             File path = new File(Environment.getExternalStorageDirectory(),"The Math App/Saved CSV");
             if (!path.exists())
@@ -763,9 +760,9 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
 
             File filePath = new File(path,filename+".csv");
 
-            CSVWriter products = null;
+            CSVWriter csvWriter = null;
             try {
-                products = new CSVWriter(new FileWriter(filePath));
+                csvWriter = new CSVWriter(new FileWriter(filePath));
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(getBaseContext(), "Couldn't save file!", Toast.LENGTH_LONG).show();
@@ -781,15 +778,15 @@ public class BubbleChartMain extends AppCompatActivity implements NavigationView
                 row[1] = yPoints.get(i);
                 csvContent.add(row);
             }
-            products.writeAll(csvContent);
+            csvWriter.writeAll(csvContent);
             Toast.makeText(getBaseContext(), "File created inside " + "storage/" + "The Math App/Saved CSV/" + filename, Toast.LENGTH_LONG).show();
             try {
-                products.close();
+                csvWriter.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }else{
-            if(Build.VERSION.SDK_INT>=23){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 
             }else {
                 Toast.makeText(getBaseContext(), "Please enable storage permission from settings", Toast.LENGTH_LONG).show();

@@ -188,11 +188,11 @@ public class Definitions extends AppCompatActivity
                 // Tries the market: scheme first and falls back to the https listing when no
                 // activity accepts it.
                 Uri uri = Uri.parse("market://details?id=" + appPackageName);
-                Uri goToMarket = Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName);
+                Uri webUri = Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName);
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, goToMarket));
+                    startActivity(new Intent(Intent.ACTION_VIEW, webUri));
                 }
                 return true;
             }

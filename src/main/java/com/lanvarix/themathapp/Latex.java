@@ -1,7 +1,6 @@
 package com.lanvarix.themathapp;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
@@ -81,7 +80,7 @@ public class Latex extends AppCompatActivity implements NavigationView.OnNavigat
      * works on a later tap once the user grants it.
      */
     public boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23)  {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)  {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED){
                 return true;
             } else {
@@ -321,7 +320,7 @@ public class Latex extends AppCompatActivity implements NavigationView.OnNavigat
                     // and not an earlier equation or color.
                     equationPreview.setDrawingCacheEnabled(false);
                 }
-                else if(Build.VERSION.SDK_INT<23)
+                else if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M)
                     Toast.makeText(getBaseContext(),
                             "Please enable storage permission from settings", Toast.LENGTH_LONG).show();
             }
@@ -330,18 +329,18 @@ public class Latex extends AppCompatActivity implements NavigationView.OnNavigat
         backgroundColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorPickerDialogBuilder dialog = ColorPickerDialogBuilder.with(Latex.this);
-                dialog.setTitle("Choose color");
-                dialog.initialColor(selectedColor);
-                dialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-                dialog.density(12);
-                dialog.setOnColorSelectedListener(new OnColorSelectedListener() {
+                ColorPickerDialogBuilder colorDialogBuilder = ColorPickerDialogBuilder.with(Latex.this);
+                colorDialogBuilder.setTitle("Choose color");
+                colorDialogBuilder.initialColor(selectedColor);
+                colorDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                colorDialogBuilder.density(12);
+                colorDialogBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int i) {
 
                     }
                 });
-                dialog.setPositiveButton("ok", new ColorPickerClickListener() {
+                colorDialogBuilder.setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColorP, Integer[] allColors) {
                         // Stores the picked color so later saves and the next opening of the
@@ -350,14 +349,13 @@ public class Latex extends AppCompatActivity implements NavigationView.OnNavigat
                         equationPreview.setBackgroundColor(selectedColor);
                     }
                 });
-                dialog.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+                colorDialogBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-                Dialog dialog1 = dialog.build();
-                dialog1.show();
+                colorDialogBuilder.build().show();
             }
         });
     }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.format.DateFormat;
@@ -42,7 +44,7 @@ import java.util.List;
  * the chart. The fields backgroundColor, lineColor and pointColor keep the last chosen colors, and
  * lineWidth the last chosen thickness, so that every rebuilt data set gets them again.
  */
-public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
+public class LineChartGraph extends AppCompatActivity {
     LineChart chart;
     TextView xAxisTitleView;
     EditText xAxisTitleInput;
@@ -73,7 +75,7 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_line_chart_graph);
 
-        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         //Inflate the custom view
         View view = LayoutInflater.from(this).inflate(R.layout.action_bar_view, null);
@@ -153,22 +155,22 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
         chart.setDragEnabled(true);
 
         //Check whether any y value is negative
-        boolean flag=false;
+        boolean negFound=false;
         YAxis left=chart.getAxisLeft();
         YAxis right=chart.getAxisRight();
         // Scans the y values and stops at the first negative one. With no points, or with every y
-        // at zero or above, flag stays false.
+        // at zero or above, negFound stays false.
         for(int i=0;i<n2;i++)
         {
             if((float)Double.parseDouble(LineChartMain.yValues.get(i))<0)
             {
-                flag=true;
+                negFound=true;
                 break;
             }
         }
         // Both axes get setStartAtZero(true) only when no y value is negative, while left.setDrawZeroLine(true) below runs in
         // every case.
-        if(flag==false)
+        if(negFound==false)
         {
             left.setStartAtZero(true);
             right.setStartAtZero(true);
@@ -187,17 +189,17 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
             public void onClick(View view) {
                 // Each button opens its own dialog. The current color field is passed to initialColor, and
                 // only the "ok" callback writes a field, so cancel leaves all colors untouched.
-                ColorPickerDialogBuilder d= ColorPickerDialogBuilder.with(LineChartGraph.this);
-                d.setTitle("Choose color");
-                d.initialColor(backgroundColor);
-                d.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-                d.density(12);
-                d.setOnColorSelectedListener(new OnColorSelectedListener() {
+                ColorPickerDialogBuilder colorDialogBuilder= ColorPickerDialogBuilder.with(LineChartGraph.this);
+                colorDialogBuilder.setTitle("Choose color");
+                colorDialogBuilder.initialColor(backgroundColor);
+                colorDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                colorDialogBuilder.density(12);
+                colorDialogBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int selectedColor) {
                     }
                 });
-                d.setPositiveButton("ok", new ColorPickerClickListener() {
+                colorDialogBuilder.setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // The field is updated along with the chart so that the next dialog is
@@ -206,12 +208,12 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
                         chart.setBackgroundColor(selectedColor);
                     }
                 });
-                d.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+                colorDialogBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 });
-                d.build().show();
+                colorDialogBuilder.build().show();
 
             }
         });
@@ -220,17 +222,17 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
         lineColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ColorPickerDialogBuilder d= ColorPickerDialogBuilder.with(LineChartGraph.this);
-                d.setTitle("Choose color");
-                d.initialColor(lineColor);
-                d.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-                d.density(12);
-                d.setOnColorSelectedListener(new OnColorSelectedListener() {
+                ColorPickerDialogBuilder colorDialogBuilder= ColorPickerDialogBuilder.with(LineChartGraph.this);
+                colorDialogBuilder.setTitle("Choose color");
+                colorDialogBuilder.initialColor(lineColor);
+                colorDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                colorDialogBuilder.density(12);
+                colorDialogBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int selectedColor) {
                     }
                 });
-                d.setPositiveButton("ok", new ColorPickerClickListener() {
+                colorDialogBuilder.setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // Keeps the existing dataSet object, so anything set on it earlier through
@@ -250,12 +252,12 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
                         chart.setDoubleTapToZoomEnabled(true);
                     }
                 });
-                d.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+                colorDialogBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 });
-                d.build().show();
+                colorDialogBuilder.build().show();
             }
         });
 
@@ -263,17 +265,17 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
         pointColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ColorPickerDialogBuilder d= ColorPickerDialogBuilder.with(LineChartGraph.this);
-                d.setTitle("Choose color");
-                d.initialColor(pointColor);
-                d.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-                d.density(12);
-                d.setOnColorSelectedListener(new OnColorSelectedListener() {
+                ColorPickerDialogBuilder colorDialogBuilder= ColorPickerDialogBuilder.with(LineChartGraph.this);
+                colorDialogBuilder.setTitle("Choose color");
+                colorDialogBuilder.initialColor(pointColor);
+                colorDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                colorDialogBuilder.density(12);
+                colorDialogBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int selectedColor) {
                     }
                 });
-                d.setPositiveButton("ok", new ColorPickerClickListener() {
+                colorDialogBuilder.setPositiveButton("ok", new ColorPickerClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
@@ -308,12 +310,12 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
                         chart.setDoubleTapToZoomEnabled(true);
                     }
                 });
-                d.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+                colorDialogBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 });
-                d.build().show();
+                colorDialogBuilder.build().show();
             }
         });
 
@@ -505,18 +507,18 @@ public class LineChartGraph extends android.support.v7.app.AppCompatActivity {
                 chart.setDragEnabled(true);
 
                 // Repeats the negative y check from onCreate against the freshly built data.
-                boolean flag=false;
+                boolean negFound=false;
                 YAxis left=chart.getAxisLeft();
                 YAxis right=chart.getAxisRight();
                 for(int i=0;i<n2;i++)
                 {
                     if((float)Double.parseDouble(LineChartMain.yValues.get(i))<0)
                     {
-                        flag=true;
+                        negFound=true;
                         break;
                     }
                 }
-                if(flag==false)
+                if(negFound==false)
                 {
                     left.setStartAtZero(true);
                     right.setStartAtZero(true);

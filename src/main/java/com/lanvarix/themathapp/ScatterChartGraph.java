@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.format.DateFormat;
@@ -38,7 +40,7 @@ onCreate is called when ScatterChartGraph activity is created.
 */
 
 
-public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity {
+public class ScatterChartGraph extends AppCompatActivity {
 
     ScatterChart scatterChart;
     ScatterDataSet dataSet;
@@ -60,7 +62,7 @@ public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity 
 
 
 
-        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         LayoutInflater inflator = LayoutInflater.from(this);
         // Inflated without a parent; it is attached later as the action bar's custom view.
         View v = inflator.inflate(R.layout.action_bar_view, null);
@@ -104,7 +106,7 @@ public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity 
 
         scatterChart = (ScatterChart) findViewById(R.id.scatterChartGraph);
         //Dataset for plotting the actual points
-        ArrayList<Entry> dataset = new ArrayList<>();
+        ArrayList<Entry> entries = new ArrayList<>();
         int len = ScatterChartMain.xValues.size();
         boolean dataContainsNegative = false;
 
@@ -114,9 +116,9 @@ public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity 
             // as many entries as xValues; otherwise this throws and the activity does not open.
             float x = (float)Double.parseDouble(ScatterChartMain.xValues.get(i));
             float y = (float)Double.parseDouble(ScatterChartMain.yValues.get(i));
-            dataset.add(new Entry(x,y));
+            entries.add(new Entry(x,y));
         }
-        dataSet = new ScatterDataSet( dataset ,"Label");
+        dataSet = new ScatterDataSet( entries ,"Label");
         dataSet.setColor(pointsColor);
         dataSet.setScatterShape(ScatterChart.ScatterShape.CIRCLE);
 
@@ -361,19 +363,19 @@ public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity 
             @Override
             public void afterTextChanged(Editable editable) {
                 //Dataset for plotting the actual points
-                ArrayList<Entry> dataset = new ArrayList<Entry>();
+                ArrayList<Entry> entries = new ArrayList<Entry>();
                 int len = ScatterChartMain.xValues.size();
                 boolean dataContainsNegative = false;
 
                 for (int i = 0; i < len; i++) {
                     float x = (float) Double.parseDouble(ScatterChartMain.xValues.get(i));
                     float y = (float) Double.parseDouble(ScatterChartMain.yValues.get(i));
-                    dataset.add(new Entry(x, y));
+                    entries.add(new Entry(x, y));
                 }
                 // The label is fixed when a data set is built, so each edit rebuilds the whole set
                 // from the ScatterChartMain lists with the typed text as its label.
                 float pointSize = dataSet.getScatterShapeSize();
-                dataSet = new ScatterDataSet(dataset, editable.toString());
+                dataSet = new ScatterDataSet(entries, editable.toString());
                 // Reapplies the stored points color and the point size so a color confirmed or a
                 // size set earlier survives the rebuild.
                 dataSet.setColor(pointsColor);
@@ -453,12 +455,12 @@ public class ScatterChartGraph extends android.support.v7.app.AppCompatActivity 
                 break;
             case R.id.action_rate:
                 Uri uri = Uri.parse("market://details?id=" + app_package_name);
-                Uri uriw = Uri.parse("https://play.google.com/store/apps/details?id=" + app_package_name);
+                Uri webUri = Uri.parse("https://play.google.com/store/apps/details?id=" + app_package_name);
                 try {
                     intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    intent = new Intent(Intent.ACTION_VIEW, uriw);
+                    intent = new Intent(Intent.ACTION_VIEW, webUri);
                     startActivity(intent);
                 }
                 return true;

@@ -7,7 +7,17 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
 import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
 
 /**
@@ -138,7 +148,7 @@ public class WikiSearch
         protected Void doInBackground(Void... params) {
             // Connect to Wikipedia and fetch the search result
             try {
-                org.jsoup.Connection conn = org.jsoup.Jsoup.connect(searchUrl);
+                Connection conn = Jsoup.connect(searchUrl);
                 conn.userAgent("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21");
                 conn.timeout(4000);
                 conn.ignoreHttpErrors(true);
@@ -156,8 +166,8 @@ public class WikiSearch
 
 
                 if(found==true){
-                    org.jsoup.nodes.Document document = org.jsoup.Jsoup.connect(searchUrl).get();
-                    org.jsoup.select.Elements result = document.select(".mw-search-result-heading a");
+                    Document document = Jsoup.connect(searchUrl).get();
+                    Elements result = document.select(".mw-search-result-heading a");
                     if(!result.isEmpty()){
                         // The host is prefixed because the href is used as a site path such as
                         // /wiki/Pi.
@@ -209,7 +219,7 @@ public class WikiSearch
                 // The status check re-requests searchUrl, then the article itself is loaded from
                 // articleUrl.
                 if(found){
-                    org.jsoup.Connection conn = org.jsoup.Jsoup.connect(searchUrl);
+                    Connection conn = Jsoup.connect(searchUrl);
                     conn.userAgent("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21");
                     conn.timeout(4000);
                     conn.ignoreHttpErrors(true);
@@ -219,13 +229,13 @@ public class WikiSearch
                         found=true;
                         paragraphFound=true;
 
-                        org.jsoup.nodes.Document document = org.jsoup.Jsoup.connect(articleUrl).get();
+                        Document document = Jsoup.connect(articleUrl).get();
 
 
                         //Fetching the image link:
-                        org.jsoup.select.Elements table = document.select("table");
+                        Elements table = document.select("table");
                         if (!table.isEmpty()){
-                            org.jsoup.nodes.Element tableDesc = table.first();
+                            Element tableDesc = table.first();
                             String tableDescString=tableDesc.outerHtml();
                             // Only the first table is checked. The file link is taken from it only
                             // when it contains "infobox" or "navbox". Clearing found here stops
@@ -250,14 +260,14 @@ public class WikiSearch
 
 
 
-                        org.jsoup.select.Elements paragraphs = document.select(".mw-content-ltr p");
+                        Elements paragraphs = document.select(".mw-content-ltr p");
                         if(!paragraphs.isEmpty()){
                             paragraphFound=true;
                             // The loop keeps the first of paragraphs 0 to 5 that is longer than 5
                             // characters, which skips empty or stub paragraphs. If none is longer,
                             // paragraph holds the last one read.
                             for(int j=0;j<=5 && j<paragraphs.size();j++){
-                                paragraph = ((org.jsoup.nodes.Element) paragraphs.get(j)).text();
+                                paragraph = paragraphs.get(j).text();
                                 if(paragraph.length()>5){
                                     break;
                                 }
@@ -325,7 +335,7 @@ public class WikiSearch
             // Fetch the image link from the article's file page
             try {
                 if(found){
-                    org.jsoup.Connection conn1 = org.jsoup.Jsoup.connect(articleFilePageUrl);
+                    Connection conn1 = Jsoup.connect(articleFilePageUrl);
                     conn1.userAgent("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21");
                     conn1.timeout(4000);
                     conn1.ignoreHttpErrors(true);
@@ -333,23 +343,23 @@ public class WikiSearch
                     int status1 = conn1.execute().statusCode();
                     if(status1==200){
                         found=true;
-                        org.jsoup.nodes.Document filePage = org.jsoup.Jsoup.connect(articleFilePageUrl).get();
-                        org.jsoup.select.Elements originalFile = filePage.select(".mw-filepage-resolutioninfo a");
+                        Document filePage = Jsoup.connect(articleFilePageUrl).get();
+                        Elements originalFile = filePage.select(".mw-filepage-resolutioninfo a");
 
                         //First try to get resolution sized image
                         if(!originalFile.isEmpty() && originalFile.first()!=null && originalFile.first().attr("href")!=null){
                             // The site's scheme ("https:") is prefixed to the href, which is used as
                             // a scheme-relative link starting with "//".
-                            fullImageUrl=java.net.URI.create(site()).getScheme()+":"+ originalFile.first().attr("href");
+                            fullImageUrl=URI.create(site()).getScheme()+":"+ originalFile.first().attr("href");
                         }
                         else{
                             errors.add("preview image not found");
                             errorMessage="preview image not found";
                             // This is the fallback when the resolution links are absent. Only this
                             // path also sets imageUrl.
-                            org.jsoup.select.Elements originalFile2 = filePage.select(".fullMedia a");
+                            Elements originalFile2 = filePage.select(".fullMedia a");
                             if(!originalFile2.isEmpty() && originalFile2.first()!=null && originalFile2.first().attr("href")!=null){
-                                fullImageUrl = java.net.URI.create(site()).getScheme()+":"+originalFile2.first().attr("href");
+                                fullImageUrl = URI.create(site()).getScheme()+":"+originalFile2.first().attr("href");
                                 imageUrl=fullImageUrl;
                             }
                             else{
@@ -382,7 +392,7 @@ public class WikiSearch
         @Override
         protected void onPostExecute(Void result) {
             if(found){
-                com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(fullImageUrl);
+                RequestCreator request = Picasso.with(context).load(fullImageUrl);
                 request.resize(400,0);
                 request.into(imageView);
             }

@@ -42,6 +42,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import libs.filepicker.ui.FilePickerActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -206,7 +208,7 @@ public class ChartsTest {
         main.findViewById(R.id.readCsvBubbleChartMain).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Environment.getExternalStorageDirectory().toString(), request.intent.getStringExtra("arg_start_path"));
-        Activity picker = Robolectric.buildActivity(libs.filepicker.ui.FilePickerActivity.class, request.intent).setup().get();
+        Activity picker = Robolectric.buildActivity(FilePickerActivity.class, request.intent).setup().get();
         ListView files = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         int row = -1;
         for (int i = 0; i < files.getCount(); i++) if ("points.csv".equals(files.getItemAtPosition(i))) row = i;
