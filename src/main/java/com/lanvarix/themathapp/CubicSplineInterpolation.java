@@ -644,7 +644,7 @@ public class CubicSplineInterpolation extends AppCompatActivity implements Navig
             case R.id.action_shareapp:
                 String link = "https://play.google.com/store/apps/details?id=" + packageName;
 
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Loving this app. Download it from: " + link);
                 shareIntent.setType("text/plain");
 

@@ -68,13 +68,13 @@ public class LSsolution extends AppCompatActivity {
             // Going through Double.toString makes BigDecimal round the short decimal form. For
             // example 1.005 at 2 places gives 1.01, while new BigDecimal(1.005) would hold
             // 1.00499... and give 1.0.
-            double d2 = new BigDecimal(Double.toString(d)).setScale(places, mode).doubleValue();
+            double rounded = new BigDecimal(Double.toString(d)).setScale(places, mode).doubleValue();
             // Multiplying by 0.0 keeps the input's sign, so -0.00001 at 4 places becomes -0.0
             // rather than 0.0.
-            if (d2 == 0.0) {
-                d2 = d * 0.0;
+            if (rounded == 0.0) {
+                rounded = d * 0.0;
             }
-            return d2;
+            return rounded;
         } catch (NumberFormatException ex) {
             // Double.toString gives "NaN" or "Infinity", which BigDecimal rejects. Infinities are
             // returned unchanged and NaN stays NaN.

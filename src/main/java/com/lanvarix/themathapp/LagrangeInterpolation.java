@@ -8,6 +8,8 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.Toolbar;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
@@ -24,6 +26,11 @@ import android.widget.Toast;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.EntryXComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +41,7 @@ import java.util.List;
  * a chosen x. The steps are count, then points, then evaluation or range, and each button is shown
  * only after the step before it succeeds.
  */
-public class LagrangeInterpolation extends android.support.v7.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener{
+public class LagrangeInterpolation extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener{
 
     //Input for the number of data points
     EditText numberOfDataPointsInput;
@@ -174,40 +181,40 @@ public class LagrangeInterpolation extends android.support.v7.app.AppCompatActiv
                     // Steps of 0.01, or 1000 equal steps over a range wider than 10, so a wide
                     // range stays quick.
                     double jump = Math.max(0.01, (NumericalMethods.max(xValues) - n) / 1000);
-                    List<com.github.mikephil.charting.data.Entry> lagrangePolynomial = new ArrayList<>();
+                    List<Entry> lagrangePolynomial = new ArrayList<>();
                     for (int k = 0; n + k * jump < NumericalMethods.max(xValues); k++) {
                         double x = n + k * jump;
                         // lastIndex is passed here, not the point count. Values are narrowed to
                         // float for the chart, while the evaluation button shows the full double.
-                        lagrangePolynomial.add(new com.github.mikephil.charting.data.Entry((float)x, (float)NumericalMethods.lagrangeInterpolate(lastIndex,xValues,yValues,x)));
+                        lagrangePolynomial.add(new Entry((float)x, (float)NumericalMethods.lagrangeInterpolate(lastIndex,xValues,yValues,x)));
                     }
                     //Sorting the list of entries in the ascending order of x
-                    Collections.sort(lagrangePolynomial,new com.github.mikephil.charting.utils.EntryXComparator());
+                    Collections.sort(lagrangePolynomial,new EntryXComparator());
                     //Creating a new dataset
-                    com.github.mikephil.charting.data.LineDataSet interpolation = new com.github.mikephil.charting.data.LineDataSet(lagrangePolynomial, "Lagrange Interpolating Poynomial");
+                    LineDataSet interpolation = new LineDataSet(lagrangePolynomial, "Lagrange Interpolating Poynomial");
                     //Settings change to show only the line graph without the circles and other stuff
                     interpolation.setDrawValues(false);
                     interpolation.setDrawCircles(false);
                     interpolation.setLineWidth(2.2f);
                     interpolation.setColor(getResources().getColor(R.color.colorAccent));
-                    List<com.github.mikephil.charting.data.Entry> mEntries = new ArrayList<>();
+                    List<Entry> mEntries = new ArrayList<>();
                     // The given points are plotted as their own data set on top of the curve, so
                     // both are visible.
                     for (int i=0;i<lastIndex+1;i++) {
-                        mEntries.add(new com.github.mikephil.charting.data.Entry((float)xValues[i], (float)yValues[i]));
+                        mEntries.add(new Entry((float)xValues[i], (float)yValues[i]));
                     }
-                    Collections.sort(mEntries,new com.github.mikephil.charting.utils.EntryXComparator());
-                    com.github.mikephil.charting.data.LineDataSet dataPoints1 = new com.github.mikephil.charting.data.LineDataSet(mEntries, "Given Data-Points");
+                    Collections.sort(mEntries,new EntryXComparator());
+                    LineDataSet dataPoints1 = new LineDataSet(mEntries, "Given Data-Points");
                     dataPoints1.setLineWidth(0.000001f);
                     dataPoints1.setDrawValues(true);
                     dataPoints1.setColor(getResources().getColor(R.color.colorPrimaryDark));
                     dataPoints1.setCircleColor(getResources().getColor(R.color.colorPrimaryDark));
-                    List<com.github.mikephil.charting.interfaces.datasets.ILineDataSet> lines=new ArrayList<com.github.mikephil.charting.interfaces.datasets.ILineDataSet>();
+                    List<ILineDataSet> lines=new ArrayList<ILineDataSet>();
                     lines.add(interpolation);
                     //Creating a new line data-set
                     lines.add(dataPoints1);
                     // The curve is added before the points, so the points are drawn after it.
-                    com.github.mikephil.charting.data.LineData data = new com.github.mikephil.charting.data.LineData(lines);
+                    LineData data = new LineData(lines);
                     chart.setData(data);
                     chart.invalidate();
                     //Enabling the interactive controls like zooming and panning
@@ -302,36 +309,36 @@ public class LagrangeInterpolation extends android.support.v7.app.AppCompatActiv
                     }
                     double step = Math.max(0.01, (maxXValue - minXValue) / 1000);
                     //Plotting the Lagrange interpolation
-                    List<com.github.mikephil.charting.data.Entry> lagrangePolynomial = new ArrayList<>();
+                    List<Entry> lagrangePolynomial = new ArrayList<>();
                     for (int k = 0; minXValue + k * step < maxXValue; k++) {
                         double x = minXValue + k * step;
                         // This evaluates the same polynomial as the default plot, so the curve can
                         // be drawn outside the given points.
-                        lagrangePolynomial.add(new com.github.mikephil.charting.data.Entry((float)x, (float)NumericalMethods.lagrangeInterpolate(lastIndex, xValues, yValues, x)));
+                        lagrangePolynomial.add(new Entry((float)x, (float)NumericalMethods.lagrangeInterpolate(lastIndex, xValues, yValues, x)));
                     }
                     //Sorting the list of entries in the ascending order of x
-                    Collections.sort(lagrangePolynomial,new com.github.mikephil.charting.utils.EntryXComparator());
+                    Collections.sort(lagrangePolynomial,new EntryXComparator());
                     //Creating a new dataset
-                    com.github.mikephil.charting.data.LineDataSet interpolation = new com.github.mikephil.charting.data.LineDataSet(lagrangePolynomial, "Lagrange Interpolating Poynomial");
+                    LineDataSet interpolation = new LineDataSet(lagrangePolynomial, "Lagrange Interpolating Poynomial");
                     interpolation.setDrawValues(false);
                     interpolation.setDrawCircles(false);
                     interpolation.setLineWidth(2.2f);
                     interpolation.setColor(getResources().getColor(R.color.colorAccent));
-                    List<com.github.mikephil.charting.data.Entry> mEntries = new ArrayList<>();
+                    List<Entry> mEntries = new ArrayList<>();
                     for (int i = 0; i < lastIndex + 1; i++) {
-                        mEntries.add(new com.github.mikephil.charting.data.Entry((float)xValues[i], (float)yValues[i]));
+                        mEntries.add(new Entry((float)xValues[i], (float)yValues[i]));
                     }
-                    Collections.sort(mEntries,new com.github.mikephil.charting.utils.EntryXComparator());
-                    com.github.mikephil.charting.data.LineDataSet dataPoints = new com.github.mikephil.charting.data.LineDataSet(mEntries, "Given Data-Points");
+                    Collections.sort(mEntries,new EntryXComparator());
+                    LineDataSet dataPoints = new LineDataSet(mEntries, "Given Data-Points");
                     dataPoints.setLineWidth(0.000001f);
                     dataPoints.setDrawValues(true);
                     dataPoints.setColor(getResources().getColor(R.color.colorPrimaryDark));
                     dataPoints.setCircleColor(getResources().getColor(R.color.colorPrimaryDark));
-                    List<com.github.mikephil.charting.interfaces.datasets.ILineDataSet> lines=new ArrayList<com.github.mikephil.charting.interfaces.datasets.ILineDataSet>();
+                    List<ILineDataSet> lines=new ArrayList<ILineDataSet>();
                     lines.add(interpolation);
                     //Creating a new line data-set
                     lines.add(dataPoints);
-                    com.github.mikephil.charting.data.LineData data = new com.github.mikephil.charting.data.LineData(lines);
+                    LineData data = new LineData(lines);
                     chart.setData(data);
                     chart.invalidate();
                     //Enabling the interactive controls like zooming and panning
@@ -362,7 +369,7 @@ public class LagrangeInterpolation extends android.support.v7.app.AppCompatActiv
         {
             for(int j=0;j<columns;j++)
             {
-                EditText editText = new android.support.v7.widget.AppCompatEditText(this);
+                EditText editText = new AppCompatEditText(this);
                 // Ids go up in row-major order, which is the order readDataPoints and
                 // areAllFieldsFilled walk through.
                 editText.setId(startId++);
@@ -608,9 +615,9 @@ public class LagrangeInterpolation extends android.support.v7.app.AppCompatActiv
                 // started by the single startActivity call after the switch.
                 return true;
             case R.id.action_shareapp:
-                String playURL = new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(packageName).toString();
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Loving this app. Download it from: " + playURL);
+                String playURL = "https://play.google.com/store/apps/details?id=" + packageName;
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Loving this app. Download it from: " + playURL);
                 shareIntent.setType("text/plain");
                 intent=Intent.createChooser(shareIntent, "Share App");
                 break;

@@ -1,6 +1,7 @@
 package com.lanvarix.themathapp;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 import com.pierfrancescosoffritti.youtubeplayer.player.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
@@ -13,7 +14,7 @@ import io.github.kexanie.library.MathView;
  * Help screen with a MathJax-rendered explanation of the least squares line fit and an embedded
  * video.
  */
-public class LinearFitHelp extends android.support.v7.app.AppCompatActivity {
+public class LinearFitHelp extends AppCompatActivity {
     YouTubePlayerView youTubePlayerView;
     MathView mathView;
     @Override

@@ -12,6 +12,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.Toolbar;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
@@ -191,10 +192,9 @@ public class PolynomialRootFinder extends AppCompatActivity implements Navigatio
         // a valid degree is entered, and its click listener is set once below, so the listener
         // stays in place across repeated removals and re-adds.
         analyzeButton = new FancyButton(PolynomialRootFinder.this);
-        new TextView(PolynomialRootFinder.this);
 
         // The Explode exit transition and overlap setting exist only from Lollipop on.
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setExitTransition(new Explode());
             getWindow().setAllowEnterTransitionOverlap(true);
         }
@@ -236,7 +236,7 @@ public class PolynomialRootFinder extends AppCompatActivity implements Navigatio
                         coefficientGrid.setRowCount(degree + 1);
                         for (int i = 0; i < (degree + 1); i++) {
                             TextView coefficientLabel = new TextView(PolynomialRootFinder.this);
-                            coefficientInput = new android.support.v7.widget.AppCompatEditText(PolynomialRootFinder.this);
+                            coefficientInput = new AppCompatEditText(PolynomialRootFinder.this);
                             // The input's id is its power, so the coefficients can be read back by id
                             coefficientInput.setId(i);
                             coefficientInput.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -349,7 +349,7 @@ public class PolynomialRootFinder extends AppCompatActivity implements Navigatio
                         act = new Intent(PolynomialRootFinder.this, PolynomialRootResult.class);
                         // The shared-element scene transition exists only from Lollipop on. Older
                         // versions start the result screen without it.
-                        if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         {
                             startActivity(act, ActivityOptions.makeSceneTransitionAnimation(PolynomialRootFinder.this).toBundle());
                         }

@@ -36,7 +36,7 @@ public class PolynomialRootResult extends AppCompatActivity {
     TextView rootsView ;
     TextView polyView ;
     GraphView graphView;
-    com.jjoe64.graphview.series.LineGraphSeries<DataPoint> graphSeries;
+    LineGraphSeries<DataPoint> graphSeries;
     //The Input fields
     EditText minRangeInput, maxRangeInput, xValueInput;
     TextView yValueView;
@@ -211,8 +211,8 @@ public class PolynomialRootResult extends AppCompatActivity {
             polynomial += PolynomialRootFinder.coefficients.get(0) + "";
         }
         polyView.setText(Html.fromHtml(polynomial));
-        Typeface tv = Typeface.createFromAsset(getAssets(),"fonts/CrimsonText-SemiboldItalic.ttf");
-        polyView.setTypeface(tv);
+        Typeface typeface = Typeface.createFromAsset(getAssets(),"fonts/CrimsonText-SemiboldItalic.ttf");
+        polyView.setTypeface(typeface);
         polyView.setTextSize(25f);
     }
     //To plot the polynomial on the GraphView
@@ -308,8 +308,8 @@ public class PolynomialRootResult extends AppCompatActivity {
             rootsView.append("\n");
         }
 
-        Typeface roots = Typeface.createFromAsset(getAssets(),"fonts/CrimsonText-SemiboldItalic.ttf");
-        rootsView.setTypeface(roots);
+        Typeface typeface = Typeface.createFromAsset(getAssets(),"fonts/CrimsonText-SemiboldItalic.ttf");
+        rootsView.setTypeface(typeface);
 
 
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9: cubic spline and Lagrange interpolation, and the polynomial root finder with its result
+ * Cubic spline and Lagrange interpolation, and the polynomial root finder with its result
  * screen, driven through their screens.
  */
 @RunWith(RobolectricTestRunner.class)

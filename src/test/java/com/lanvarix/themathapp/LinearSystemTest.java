@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 8: the linear system solver (LinearSystem, LSsolution) and least-squares fitting
+ * The linear system solver (LinearSystem, LSsolution) and least-squares fitting
  * (LeastSquareFitting and its three tabs), driven through their screens.
  */
 @RunWith(RobolectricTestRunner.class)
