@@ -2,6 +2,7 @@ package com.lanvarix.themathapp;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import android.widget.Toast;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
@@ -27,7 +30,7 @@ public class BisectionFragment extends Fragment {
     GridLayout solutionGrid;
     String functionText, variableText, accuracyText, initialAText, initialBText;
     GraphView graphView;
-    com.jjoe64.graphview.series.LineGraphSeries<com.jjoe64.graphview.series.DataPoint> series;
+    LineGraphSeries<DataPoint> series;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
@@ -106,7 +109,7 @@ public class BisectionFragment extends Fragment {
                     //First check whether the user input is accurate and the answer can be calculated.
                     if (Double.isNaN(NumericalMethods.evaluateFunction(functionText, Double.parseDouble(initialAText), variableText))) {
                         solutionView.setText("Please check your input!");
-                        solutionView.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+                        solutionView.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
                         graphView.setVisibility(View.GONE);
                         solutionGrid.setVisibility(View.GONE);
                     } else if (NumericalMethods.evaluateFunction(functionText, Double.parseDouble(initialAText), variableText) * NumericalMethods.evaluateFunction(functionText, Double.parseDouble(initialBText), variableText) >= 0) {
@@ -120,7 +123,7 @@ public class BisectionFragment extends Fragment {
                                 .repeat(1)
                                 .playOn(initialBEdit);
                         solutionView.setText("Please enter a different set of guesses!");
-                        solutionView.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+                        solutionView.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
                         graphView.setVisibility(View.GONE);
                         solutionGrid.setVisibility(View.GONE);
                     } else {
@@ -129,7 +132,7 @@ public class BisectionFragment extends Fragment {
                         solutionGrid.setVisibility(View.VISIBLE);
                         double soln = NumericalMethods.bisectionMethod(getActivity(), solutionGrid, functionText, variableText, Double.parseDouble(initialAText), Double.parseDouble(initialBText), Double.parseDouble(accuracyText));
                         solutionView.setText("Root = " + Double.toString(soln));
-                        solutionView.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+                        solutionView.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
                         //Now plot the graph
                         plotSeries();
                     }
@@ -137,7 +140,7 @@ public class BisectionFragment extends Fragment {
                 } catch (NumberFormatException e) {
                     // A number field holds a lone "-" or ".".
                     solutionView.setText("Please check your input!");
-                    solutionView.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+                    solutionView.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
                     graphView.setVisibility(View.GONE);
                     solutionGrid.setVisibility(View.GONE);
                 }
@@ -148,7 +151,7 @@ public class BisectionFragment extends Fragment {
     }
 
     //Function to obtain a list of equally spaced points in the range specified
-    public com.jjoe64.graphview.series.DataPoint[] samplePoints(double left, double right, String function, String variable) {
+    public DataPoint[] samplePoints(double left, double right, String function, String variable) {
         double xLow, xHigh;
         if (left > right) {
             xLow = right;
@@ -159,11 +162,11 @@ public class BisectionFragment extends Fragment {
         }
         int numPoints = 50;
         double step = (xHigh - xLow) / (double) numPoints;
-        com.jjoe64.graphview.series.DataPoint[] data = new com.jjoe64.graphview.series.DataPoint[numPoints];
+        DataPoint[] data = new DataPoint[numPoints];
         for (int i = 0; i < numPoints; i++) {
             double x = xLow + (double) i * step;
             double y = NumericalMethods.evaluateFunction(function, x, variable);
-            data[i] = new com.jjoe64.graphview.series.DataPoint(x, y);
+            data[i] = new DataPoint(x, y);
         }
         return data;
     }
@@ -174,10 +177,10 @@ public class BisectionFragment extends Fragment {
      */
     public void plotSeries() {
         //Update the data
-        series = new com.jjoe64.graphview.series.LineGraphSeries<>(samplePoints(Double.parseDouble(initialAText), Double.parseDouble(initialBText), functionText, variableText));
+        series = new LineGraphSeries<>(samplePoints(Double.parseDouble(initialAText), Double.parseDouble(initialBText), functionText, variableText));
         //Styling
         series.setThickness(3);
-        series.setColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+        series.setColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
         graphView.addSeries(series);
         //Visibility
         graphView.setVisibility(View.VISIBLE);

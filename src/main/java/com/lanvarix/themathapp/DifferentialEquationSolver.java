@@ -1,11 +1,14 @@
 package com.lanvarix.themathapp;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
@@ -23,7 +26,7 @@ import com.daimajia.androidanimations.library.YoYo;
  * Screen that reads an expression, start point x0 and y0, end point xn and step width, and shows
  * the value NumericalMethods.eulerMethod returns.
  */
-public class DifferentialEquationSolver extends android.support.v7.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class DifferentialEquationSolver extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     Button submitButton;
     EditText functionInput, x0Input, y0Input, xnInput, stepWidthInput;
     TextView solutionView;
@@ -90,9 +93,9 @@ public class DifferentialEquationSolver extends android.support.v7.app.AppCompat
         } else if (id == R.id.nav_bubble_chart) {
             intent = new Intent(this, BubbleChartMain.class);
         } else if (id == R.id.nav_complex_numbers) {
-            intent = new Intent(this, com.lanvarix.themathapp.ComplexNumbers.class);
+            intent = new Intent(this, ComplexNumbers.class);
         } else if (id == R.id.nav_latex) {
-            intent = new Intent(this, com.lanvarix.themathapp.Latex.class);
+            intent = new Intent(this, Latex.class);
         } else if (id == R.id.nav_wikipedia) {
             intent = new Intent(this, Definitions.class);
         }else if (id == R.id.nav_ODE)
@@ -141,7 +144,7 @@ public class DifferentialEquationSolver extends android.support.v7.app.AppCompat
 
         // Initialize Navigation Drawer
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
@@ -263,7 +266,7 @@ public class DifferentialEquationSolver extends android.support.v7.app.AppCompat
                     // This scheme needs an app that handles it. ActivityNotFoundException falls
                     // back to the web page, whose own start is not caught.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
 
                 }

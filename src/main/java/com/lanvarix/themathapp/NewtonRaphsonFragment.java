@@ -2,6 +2,7 @@ package com.lanvarix.themathapp;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
@@ -30,7 +32,7 @@ public class NewtonRaphsonFragment extends Fragment {
     GridLayout solutionGrid;
     TextView solutionText;
     String funcText, derivativeText, variableName, accuracyText, initialGuessText, maxStepsText;
-    com.jjoe64.graphview.series.LineGraphSeries<DataPoint> graphSeries;
+    LineGraphSeries<DataPoint> graphSeries;
 
 
 
@@ -140,7 +142,7 @@ public class NewtonRaphsonFragment extends Fragment {
                 // method.
                 if(Double.isNaN(NumericalMethods.evaluateFunction(funcText,Double.parseDouble(initialGuessText),variableName)) || Double.isNaN(NumericalMethods.evaluateFunction(derivativeText,Double.parseDouble(initialGuessText),variableName))){
                     solutionText.setText("Please check your input!");
-                    solutionText.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+                    solutionText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
                     graphView.setVisibility(View.GONE);
                     solutionGrid.setVisibility(View.GONE);
                     return;
@@ -152,19 +154,19 @@ public class NewtonRaphsonFragment extends Fragment {
                 if(result[1]==1.0) {
                     solutionGrid.setVisibility(View.VISIBLE);
                     solutionText.setText("Root = " + Double.toString(result[0]));
-                    solutionText.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+                    solutionText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
                     plotRoot(result[0]);
                 }
                 else{
                     solutionText.setText("Sorry! Method didn't converge to a root. (Possibly caused due to division by 0.)\nTry a different initial guess.");
-                    solutionText.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+                    solutionText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
                     graphView.setVisibility(View.GONE);
                 }
                 } catch (NumberFormatException e) {
                     // A number field holds a lone "-" or ".", or the step count is not a
                     // whole number in int range.
                     solutionText.setText("Please check your input!");
-                    solutionText.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+                    solutionText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
                     graphView.setVisibility(View.GONE);
                     solutionGrid.setVisibility(View.GONE);
                 }
@@ -183,9 +185,9 @@ public class NewtonRaphsonFragment extends Fragment {
         // The sampling window runs from initialGuess - 5 across a width of 10, divided into 50
         // steps of 0.2. The right end is excluded; for a guess of 2, x runs -3, -2.8, …, 6.8.
         double start = initialGuess-5;
-        double step = initialGuess+5-start;
+        double width = initialGuess+5-start;
         int steps = 50;
-        double step_size = (double)step/steps;
+        double step_size = width/steps;
         DataPoint[] samples = new DataPoint[steps];
         for(int k=0;k<steps;k++){
             double x = start+k*step_size;
@@ -203,9 +205,9 @@ public class NewtonRaphsonFragment extends Fragment {
     public void plotRoot(Double root){
         // Sampling is centred on the root that was found, not on the user's initial guess.
         DataPoint[] samples = sampleFunction(root,funcText,variableName);
-        graphSeries = new com.jjoe64.graphview.series.LineGraphSeries<DataPoint>(samples);
+        graphSeries = new LineGraphSeries<DataPoint>(samples);
         graphSeries.setThickness(3);
-        graphSeries.setColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+        graphSeries.setColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
         graphView.addSeries(graphSeries);
         graphView.setVisibility(View.VISIBLE);
         graphView.getViewport().setScalable(true);

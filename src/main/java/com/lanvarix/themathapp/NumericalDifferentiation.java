@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -19,6 +21,9 @@ import android.widget.Toast;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+
+import org.mariuszgromada.math.mxparser.Argument;
+import org.mariuszgromada.math.mxparser.Expression;
 
 /**
  * Screen that evaluates a derivative expression built from a function, a variable name and a
@@ -105,26 +110,26 @@ public class NumericalDifferentiation extends AppCompatActivity
         }
         else
         {
-            ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+            ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
             // Unknown ids return here, so the startActivity call below never receives a null
             // intent.
             return true;
         }
         startActivity(intent);
 
-        ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
     /**
-     * While drawer.isDrawerOpen(8388611) reports true, back is consumed by drawer.closeDrawer(8388611) and the activity
+     * While drawer.isDrawerOpen(GravityCompat.START) reports true, back is consumed by drawer.closeDrawer(GravityCompat.START) and the activity
      * stays. Only otherwise does the default back handling run.
      */
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.isDrawerOpen(8388611)) {
-            drawer.closeDrawer(8388611);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -171,18 +176,18 @@ public class NumericalDifferentiation extends AppCompatActivity
                             value=valueInput.getText().toString();
                             // The assignment is built as "name = value"; variable x with value 2
                             // gives "x = 2".
-                            org.mariuszgromada.math.mxparser.Argument arg=new org.mariuszgromada.math.mxparser.Argument(variableName+" = "+value);
+                            Argument arg=new Argument(variableName+" = "+value);
                             // Function x^2 with variable x produces "der(x^2, x)". Field text is
                             // concatenated unescaped, so commas or parentheses typed by the user
                             // become part of that expression.
-                            double solution=new org.mariuszgromada.math.mxparser.Expression("der(" + function + ", " + variableName+ ")",arg).calculate();
+                            double solution=new Expression("der(" + function + ", " + variableName+ ")",arg).calculate();
                             // A NaN result is the only failure signal checked here. It is shown in
                             // the solution view instead of a toast.
                             if (!Double.isNaN(solution)) {
                                 solutionView.setText("Derivative= " + Double.toString(solution));
                                 // The colour is set only on success, so the error text below keeps
                                 // whichever colour the view last had.
-                                solutionView.setTextColor(android.support.v4.content.ContextCompat.getColor(NumericalDifferentiation.this, R.color.colorPrimaryDark));
+                                solutionView.setTextColor(ContextCompat.getColor(NumericalDifferentiation.this, R.color.colorPrimaryDark));
                             } else {
                                 solutionView.setText("Please check your input!");
                             }

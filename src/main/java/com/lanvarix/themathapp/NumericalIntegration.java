@@ -6,6 +6,8 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -98,22 +100,22 @@ public class NumericalIntegration extends AppCompatActivity
         }
         else
         {
-            ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+            ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
             return true;
         }
         startActivity(intent);
 
-        ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // Back is consumed by drawer.closeDrawer(8388611) while drawer.isDrawerOpen(8388611) reports true; otherwise
+        // Back is consumed by drawer.closeDrawer(GravityCompat.START) while drawer.isDrawerOpen(GravityCompat.START) reports true; otherwise
         // the default back handling runs.
-        if (drawer.isDrawerOpen(8388611)) {
-            drawer.closeDrawer(8388611);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -156,7 +158,7 @@ public class NumericalIntegration extends AppCompatActivity
      * Positions 0, 1 and 2 must mean the same method in getItem and getPageTitle, and getCount must return the number of
      * cases both handle. Adding a method means changing all three together.
      */
-    public class IntegrationPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+    public class IntegrationPagerAdapter extends FragmentPagerAdapter {
 
         public IntegrationPagerAdapter(FragmentManager fm) {
             super(fm);

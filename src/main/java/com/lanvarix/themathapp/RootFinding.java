@@ -6,9 +6,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,7 +22,7 @@ import android.view.MenuItem;
 onCreate is called when RootFinding activity is created.
 */
 
-public class RootFinding extends android.support.v7.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class RootFinding extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     // Tabbed layout
     private RootMethodPagerAdapter pagerAdapter;
     private ViewPager viewPager;
@@ -136,7 +141,7 @@ public class RootFinding extends android.support.v7.app.AppCompatActivity implem
 
         // Navigation Drawer
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         // Called after the toggle is attached to the drawer so the toolbar icon matches the
@@ -190,14 +195,14 @@ public class RootFinding extends android.support.v7.app.AppCompatActivity implem
                 break;
             case R.id.action_rate:
                 Uri uri = Uri.parse("market://details?id=" + app_package_name);
-                Uri uriw = Uri.parse("https://play.google.com/store/apps/details?id=" + app_package_name);
+                Uri webUri = Uri.parse("https://play.google.com/store/apps/details?id=" + app_package_name);
                 // Tries the market: scheme first; if no installed app handles it, startActivity
                 // throws and the https address opens instead.
                 try {
                     intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    intent = new Intent(Intent.ACTION_VIEW, uriw);
+                    intent = new Intent(Intent.ACTION_VIEW, webUri);
                     startActivity(intent);
                 }
                 // Returns here because this case has already started its own activity; falling
@@ -220,9 +225,9 @@ public class RootFinding extends android.support.v7.app.AppCompatActivity implem
         return true;
     }
 
-    public class RootMethodPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+    public class RootMethodPagerAdapter extends FragmentPagerAdapter {
 
-        public RootMethodPagerAdapter(android.support.v4.app.FragmentManager fm){
+        public RootMethodPagerAdapter(FragmentManager fm){
             super(fm);
         }
 
@@ -246,7 +251,7 @@ public class RootFinding extends android.support.v7.app.AppCompatActivity implem
             return null;
         }
         @Override
-        public android.support.v4.app.Fragment getItem(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new BisectionFragment();

@@ -1,6 +1,7 @@
 package com.lanvarix.themathapp;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 import com.pierfrancescosoffritti.youtubeplayer.player.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
@@ -13,7 +14,7 @@ import io.github.kexanie.library.MathView;
 onCreate is called when Simpson13Help activity is created.
 */
 
-public class Simpson13Help extends android.support.v7.app.AppCompatActivity {
+public class Simpson13Help extends AppCompatActivity {
 
     MathView mathView;
     YouTubePlayerView youtubePlayerView;

@@ -4,6 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -17,6 +19,8 @@ import android.widget.Toast;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 
 import io.github.kexanie.library.MathView;
 
@@ -26,7 +30,7 @@ import mehdi.sakout.fancybuttons.FancyButton;
  * Screen for Simpson's 3/8 rule. It reads a function, its variable, an interval count and two
  * limits, then shows the integral, a plot of the curve and a worked solution.
  */
-public class SimpsonFragment extends android.support.v4.app.Fragment {
+public class SimpsonFragment extends Fragment {
 
     /**
      * These hold the last accepted inputs as raw strings. plotCurve and sampleCurve read them, so
@@ -38,7 +42,7 @@ public class SimpsonFragment extends android.support.v4.app.Fragment {
     GraphView graph;
     TextView solutionText,dummySolution;
     MathView mathView;
-    com.jjoe64.graphview.series.LineGraphSeries<com.jjoe64.graphview.series.DataPoint> series;
+    LineGraphSeries<DataPoint> series;
 
     public SimpsonFragment() {
         // Required empty public constructor
@@ -150,7 +154,7 @@ public class SimpsonFragment extends android.support.v4.app.Fragment {
 
                         //***************************Setting the color acc. to Material*******************************//
                         int id = R.color.colorPrimaryDark;
-                        int color = android.support.v4.content.ContextCompat.getColor(getActivity(), id);
+                        int color = ContextCompat.getColor(getActivity(), id);
                         solutionText.setTextColor(color);
                         // The label above the worked solution becomes visible only after a
                         // successful calculation.
@@ -242,14 +246,14 @@ public class SimpsonFragment extends android.support.v4.app.Fragment {
      * 0 and 1 the step is 0.02 and x runs 0, 0.02, ..., 0.98, so fin itself is not sampled. It
      * reads the function and variable fields.
      */
-    public com.jjoe64.graphview.series.DataPoint[] sampleCurve(double initial,double fin){
+    public DataPoint[] sampleCurve(double initial,double fin){
         int numOfPoints=50;
         double change=(fin-initial)/(double)numOfPoints;
-        com.jjoe64.graphview.series.DataPoint[] dataPoints = new com.jjoe64.graphview.series.DataPoint[numOfPoints];
+        DataPoint[] dataPoints = new DataPoint[numOfPoints];
         for(int i=0;i<numOfPoints;i++){
             double x=initial+i*change;
             double y=NumericalMethods.evaluateFunction(function,x,variable);
-            dataPoints[i]=new com.jjoe64.graphview.series.DataPoint(x,y);
+            dataPoints[i]=new DataPoint(x,y);
         }
         return dataPoints;
     }
@@ -259,11 +263,11 @@ public class SimpsonFragment extends android.support.v4.app.Fragment {
      * handler.
      */
     public void plotCurve(){
-        com.jjoe64.graphview.series.DataPoint[] dataPoints=sampleCurve(Double.parseDouble(initialLimit),Double.parseDouble(finalLimit));
-        series = new com.jjoe64.graphview.series.LineGraphSeries<com.jjoe64.graphview.series.DataPoint>(dataPoints);
+        DataPoint[] dataPoints=sampleCurve(Double.parseDouble(initialLimit),Double.parseDouble(finalLimit));
+        series = new LineGraphSeries<DataPoint>(dataPoints);
         series.setThickness(3);
-        series.setColor(android.support.v4.content.ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
-        series.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(),R.color.primary_light));
+        series.setColor(ContextCompat.getColor(getActivity(),R.color.colorPrimaryDark));
+        series.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.primary_light));
         series.setDrawBackground(true);
         graph.addSeries(series);
         graph.setVisibility(View.VISIBLE);
