@@ -2,6 +2,7 @@ package com.lanvarix.themathapp;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.view.LayoutInflater;
@@ -120,7 +121,7 @@ public class DeterminantFragment extends Fragment {
         int count = 0;
         for (int i = 0; i < order; i++) {
             for (int j = 0; j < order; j++) {
-                EditText ed = new android.support.v7.widget.AppCompatEditText(getActivity());
+                EditText ed = new AppCompatEditText(getActivity());
                 ed.setId(count);
                 ed.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 // Accepts a leading sign and a decimal point.

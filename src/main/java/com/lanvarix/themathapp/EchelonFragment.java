@@ -2,6 +2,7 @@ package com.lanvarix.themathapp;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.view.LayoutInflater;
@@ -15,6 +16,8 @@ import android.widget.Toast;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+
+import org.apache.commons.math3.util.Precision;
 
 import java.util.ArrayList;
 
@@ -142,7 +145,7 @@ public class EchelonFragment extends Fragment {
                 // Result cells get no id, so they cannot collide with the input cell ids.
                 TextView tv=new TextView(getActivity());
                 // rounded to 4 decimal places
-                tv.setText(Double.toString(org.apache.commons.math3.util.Precision.round(temp[i][j], 4)));
+                tv.setText(Double.toString(Precision.round(temp[i][j], 4)));
                 tv.setPadding(14, 14, 14, 14);
                 tv.setTextSize(22);
                 tv.setLayoutParams(params);
@@ -162,7 +165,7 @@ public class EchelonFragment extends Fragment {
         int index=0;
         for (int i=0;i<rows;i++){
             for (int j=0;j<columns;j++){
-                EditText ed=new android.support.v7.widget.AppCompatEditText(getActivity());
+                EditText ed=new AppCompatEditText(getActivity());
                 ed.setId(count);
                 ed.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 ed.setKeyListener(DigitsKeyListener.getInstance(true,true));

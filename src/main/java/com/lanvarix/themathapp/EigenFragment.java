@@ -1,6 +1,8 @@
 package com.lanvarix.themathapp;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.view.LayoutInflater;
@@ -15,12 +17,16 @@ import android.widget.Toast;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
+import org.apache.commons.math3.linear.Array2DRowRealMatrix;
+import org.apache.commons.math3.linear.EigenDecomposition;
+import org.apache.commons.math3.util.Precision;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-public class EigenFragment extends android.support.v4.app.Fragment {
+public class EigenFragment extends Fragment {
 
 
     View submitOrderButton;
@@ -105,8 +111,8 @@ public class EigenFragment extends android.support.v4.app.Fragment {
                         return;
                     }
                     //First create a real matrix
-                    org.apache.commons.math3.linear.Array2DRowRealMatrix mat= new org.apache.commons.math3.linear.Array2DRowRealMatrix(a);
-                    org.apache.commons.math3.linear.EigenDecomposition eig=new org.apache.commons.math3.linear.EigenDecomposition(mat);
+                    Array2DRowRealMatrix mat= new Array2DRowRealMatrix(a);
+                    EigenDecomposition eig=new EigenDecomposition(mat);
 
 
                     // Selects one of two output layouts. When this is false, the values from
@@ -270,13 +276,13 @@ public class EigenFragment extends android.support.v4.app.Fragment {
         int temp=0;
         for(int i=id;i<id+Math.pow(order,2);i++)
         {
-            EditText a=(EditText)rootView.findViewById(i);
-            if(a.getText().toString()!=null && !a.getText().toString().trim().equals("")){
+            EditText cell=(EditText)rootView.findViewById(i);
+            if(cell.getText().toString()!=null && !cell.getText().toString().trim().equals("")){
                 temp++;
             }
             else
             {
-                YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(a);
+                YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(cell);
 
             }
         }
@@ -299,7 +305,7 @@ public class EigenFragment extends android.support.v4.app.Fragment {
                 GridLayout.LayoutParams params=new GridLayout.LayoutParams(rowspan,colspan);
                 TextView txtView=new TextView(getActivity());
                 // Each value goes through Precision.round with 4 before display.
-                txtView.setText(Double.toString (org.apache.commons.math3.util.Precision.round(mat[i][j], 4)));
+                txtView.setText(Double.toString (Precision.round(mat[i][j], 4)));
                 txtView.setPadding(14,14,14,14);
                 txtView.setTextSize(22);
                 txtView.setLayoutParams(params);
@@ -321,7 +327,7 @@ public class EigenFragment extends android.support.v4.app.Fragment {
         int id2=0;
         for(int i=0;i<order;i++){
             for(int j=0;j<order;j++){
-                EditText inp=new android.support.v7.widget.AppCompatEditText(getActivity());
+                EditText inp=new AppCompatEditText(getActivity());
                 inp.setId(id1);
                 inp.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 // Allows a sign and a decimal point, so negative and fractional coefficients can
@@ -354,8 +360,8 @@ public class EigenFragment extends android.support.v4.app.Fragment {
         // Cells were numbered row-major from id, so index k maps to row k/order and column
         // k%order. With order 3, ID 705 gives index 5, which is row 1, column 2.
         for (int i = id1; i < id+Math.pow(order, 2); i++) {
-            EditText mat = (EditText) rootview.findViewById(i);
-            String inputValue = mat.getText().toString();
+            EditText cell = (EditText) rootview.findViewById(i);
+            String inputValue = cell.getText().toString();
             // id2 always equals the list size here, so this inserts at the end.
             matElements.add(id2, inputValue);
             id2++;

@@ -18,6 +18,8 @@ import android.widget.Toast;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
+import org.apache.commons.math3.util.Precision;
+
 import java.util.ArrayList;
 
 import mehdi.sakout.fancybuttons.FancyButton;
@@ -41,15 +43,15 @@ public class InverseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        final View b = inflater.inflate(R.layout.fragment_inverse, container, false);
+        final View root = inflater.inflate(R.layout.fragment_inverse, container, false);
 
-        inputGrid = b.findViewById(R.id.inverse_matrix_grid);
-        resultGrid=b.findViewById(R.id.inverseMatrix);
-        orderInput = b.findViewById(R.id.order_inverse);
-        submitOrderButton = (FancyButton) b.findViewById(R.id.submit_inverse_order);
-        calcInverseButton = (FancyButton) b.findViewById(R.id.calc_inverse);
-        resultLabel=b.findViewById(R.id.dummyTextInverse2);
-        instructionLabel=b.findViewById(R.id.dummyTextInverse1);
+        inputGrid = root.findViewById(R.id.inverse_matrix_grid);
+        resultGrid=root.findViewById(R.id.inverseMatrix);
+        orderInput = root.findViewById(R.id.order_inverse);
+        submitOrderButton = (FancyButton) root.findViewById(R.id.submit_inverse_order);
+        calcInverseButton = (FancyButton) root.findViewById(R.id.calc_inverse);
+        resultLabel=root.findViewById(R.id.dummyTextInverse2);
+        instructionLabel=root.findViewById(R.id.dummyTextInverse1);
 
 
         submitOrderButton.setOnClickListener(new View.OnClickListener() {
@@ -90,12 +92,12 @@ public class InverseFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // The inverse is computed only when every box of the order×order grid holds text.
-                if(isMatrixFilled(order, b)) {
+                if(isMatrixFilled(order, root)) {
                     double[][] result;
                     double[][] coefficientMatrix;
                     // A cell holding only "-" or "." counts as filled, but parseDouble rejects it.
                     try {
-                        coefficientMatrix = readMatrix(order, b);
+                        coefficientMatrix = readMatrix(order, root);
                     } catch (NumberFormatException e) {
                         Toast.makeText(getActivity(), "Please check your input!", Toast.LENGTH_SHORT).show();
                         YoYo.with(Techniques.Tada)
@@ -112,7 +114,7 @@ public class InverseFragment extends Fragment {
                 }
             }
         });
-        return b;
+        return root;
     }
 
     public boolean isMatrixFilled(int order, View view) {
@@ -150,7 +152,7 @@ public class InverseFragment extends Fragment {
                 GridLayout.Spec colSpec = GridLayout.spec(x, GridLayout.CENTER);
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams(rowSpec, colSpec);
                 TextView coefficient = new TextView(getActivity());
-                coefficient.setText(Double.toString(org.apache.commons.math3.util.Precision.round(matrix[y][x],4)));
+                coefficient.setText(Double.toString(Precision.round(matrix[y][x],4)));
                 coefficient.setPadding(14, 14, 14, 14);
                 coefficient.setTextSize(22);
 

@@ -48,20 +48,20 @@ public class LuFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        final View b = inflater.inflate(R.layout.fragment_lu, container, false);
-        rowsInput = b.findViewById(R.id.rows_lu);
-        columnsInput = b.findViewById(R.id.col_lu);
-        inputGrid = b.findViewById(R.id.lu_matrix_grid);
-        lowerGrid = b.findViewById(R.id.lMatrix);
-        permutationGrid = b.findViewById(R.id.pMatrix);
-        upperGrid = b.findViewById(R.id.UMatrix);
-        submitOrderButton = (FancyButton) b.findViewById(R.id.submitLU_order);
-        calcButton = (FancyButton) b.findViewById(R.id.luCalc);
-        submitHint = b.findViewById(R.id.dummyTextLu1);
-        resultLabel1 = b.findViewById(R.id.dummyTextLu2);
-        resultLabel2 = b.findViewById(R.id.dummyTextLu3);
-        resultLabel3 = b.findViewById(R.id.dummyTextLu4);
-        resultLabel4 = b.findViewById(R.id.dummyTextLu5);
+        final View root = inflater.inflate(R.layout.fragment_lu, container, false);
+        rowsInput = root.findViewById(R.id.rows_lu);
+        columnsInput = root.findViewById(R.id.col_lu);
+        inputGrid = root.findViewById(R.id.lu_matrix_grid);
+        lowerGrid = root.findViewById(R.id.lMatrix);
+        permutationGrid = root.findViewById(R.id.pMatrix);
+        upperGrid = root.findViewById(R.id.UMatrix);
+        submitOrderButton = (FancyButton) root.findViewById(R.id.submitLU_order);
+        calcButton = (FancyButton) root.findViewById(R.id.luCalc);
+        submitHint = root.findViewById(R.id.dummyTextLu1);
+        resultLabel1 = root.findViewById(R.id.dummyTextLu2);
+        resultLabel2 = root.findViewById(R.id.dummyTextLu3);
+        resultLabel3 = root.findViewById(R.id.dummyTextLu4);
+        resultLabel4 = root.findViewById(R.id.dummyTextLu5);
 
 
         submitOrderButton.setOnClickListener(new View.OnClickListener() {
@@ -116,11 +116,11 @@ public class LuFragment extends Fragment {
                     public void onClick(View view) {
                         // Uses the same base id 13000 as buildInputGrid, so these ids line up with
                         // the boxes created there.
-                        if (isMatrixFilled(rows, columns, b, 13000)) {
+                        if (isMatrixFilled(rows, columns, root, 13000)) {
                             double[][] coefficientMatrix;
                             // A cell holding only "-" or "." counts as filled, but parseDouble rejects it.
                             try {
-                                coefficientMatrix = readMatrix(rows, columns, b, 13000);
+                                coefficientMatrix = readMatrix(rows, columns, root, 13000);
                             } catch (NumberFormatException e) {
                                 Toast.makeText(getActivity(), "Please check your input!", Toast.LENGTH_SHORT).show();
                                 YoYo.with(Techniques.Tada)
@@ -142,7 +142,7 @@ public class LuFragment extends Fragment {
                 });
             }
         });
-        return b;
+        return root;
     }
 
     public boolean isMatrixFilled(int row, int col, View view, int idCount) {

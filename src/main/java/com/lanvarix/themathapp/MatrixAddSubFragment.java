@@ -3,6 +3,7 @@ package com.lanvarix.themathapp;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatEditText;
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,8 @@ import android.widget.Toast;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+
+import org.apache.commons.math3.util.Precision;
 
 import java.util.ArrayList;
 
@@ -49,7 +52,6 @@ public class MatrixAddSubFragment extends Fragment {
         submitOrderButton = (FancyButton) root.findViewById(R.id.submitAdd_order);
         addButton = (FancyButton) root.findViewById(R.id.addButton);
         subButton = (FancyButton) root.findViewById(R.id.subButton);
-        TextView test = root.findViewById(R.id.test);
         dummyText1 = root.findViewById(R.id.dummyTextAdd1);
         dummyText2 = root.findViewById(R.id.dummyTextAdd2);
         dummyText3 = root.findViewById(R.id.dummyTextAdd3);
@@ -245,7 +247,7 @@ public class MatrixAddSubFragment extends Fragment {
                 //Define tmp as TextView type
                 TextView tmp = new TextView(getActivity());
                 //Show the element rounded to 4 decimal places
-                tmp.setText(Double.toString(org.apache.commons.math3.util.Precision.round(solnMatrix[rowIterator][colIterator],4)));
+                tmp.setText(Double.toString(Precision.round(solnMatrix[rowIterator][colIterator],4)));
                 tmp.setPadding(14, 14, 14, 14);
                 tmp.setTextSize(22);
                 tmp.setLayoutParams(itemLp);
@@ -270,7 +272,7 @@ public class MatrixAddSubFragment extends Fragment {
                 gridEditText = new AppCompatEditText(getActivity());
                 gridEditText.setId(gridCount);
                 //Numeric input that may be signed and decimal
-                gridEditText.setRawInputType(8194);
+                gridEditText.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 gridEditText.setKeyListener(DigitsKeyListener.getInstance(true, true));
                 gridEditText.setWidth(150);
                 gridEditText.setHint("(" + (rowIterator + 1) + "," + (colIterator + 1) + ")");

@@ -8,6 +8,7 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -190,8 +191,8 @@ public class MatrixCalculator extends AppCompatActivity
                 return true;
             case R.id.action_shareapp:
                 String shareBody = "https://play.google.com/store/apps/details?id=" + appPackageName;
-                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Loving this app. Download it from: "+shareBody);
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, "Loving this app. Download it from: "+shareBody);
                 sharingIntent.setType("text/plain");
                 startActivity(Intent.createChooser(sharingIntent, "Share App"));
                 return true;
@@ -210,7 +211,7 @@ public class MatrixCalculator extends AppCompatActivity
      * change together. Adding an operation needs a case in both switches and a higher count, or a
      * tab label would name the wrong fragment.
      */
-    public class MatrixPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
+    public class MatrixPagerAdapter extends FragmentPagerAdapter
     {
         public MatrixPagerAdapter(FragmentManager fm)
         {

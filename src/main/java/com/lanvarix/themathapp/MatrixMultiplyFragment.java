@@ -2,6 +2,7 @@ package com.lanvarix.themathapp;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.view.LayoutInflater;
@@ -307,7 +308,7 @@ public class MatrixMultiplyFragment extends Fragment {
             for(int k=0;k<rows;k++) { //looping for rows
                 for(int m=0;m<columns;m++) { //looping for columns
                     //creating dynamic widgets
-                    EditText field = new android.support.v7.widget.AppCompatEditText(getActivity());
+                    EditText field = new AppCompatEditText(getActivity());
                     // Ids are assigned row-major, so cell (k, m) gets idInitial + k*columns + m.
                     // With 3 columns starting at 8500, the cell hinted "(2,1)" gets 8503.
                     // readMatrix depends on this order.

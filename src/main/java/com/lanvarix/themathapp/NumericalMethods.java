@@ -9,6 +9,10 @@ import android.widget.TextView;
 
 import android.support.v4.content.ContextCompat;
 
+import org.mariuszgromada.math.mxparser.Argument;
+import org.mariuszgromada.math.mxparser.Expression;
+import org.mariuszgromada.math.mxparser.Function;
+
 import java.math.BigDecimal;
 
 public class NumericalMethods {
@@ -96,10 +100,10 @@ public class NumericalMethods {
     }
 
     public static double evaluateFunction(String function,double x,String symbol){
-        org.mariuszgromada.math.mxparser.Function f = new org.mariuszgromada.math.mxparser.Function("f", function, symbol);
+        Function f = new Function("f", function, symbol);
         // x is embedded as text in Double.toString form, e.g. "f(2.5)", or "f(1.0E-5)" for
         // 0.00001.
-        org.mariuszgromada.math.mxparser.Expression e = new org.mariuszgromada.math.mxparser.Expression("f("+String.valueOf(x)+")", f);
+        Expression e = new Expression("f("+String.valueOf(x)+")", f);
         double result = e.calculate();
         return result;
     }
@@ -184,7 +188,6 @@ public class NumericalMethods {
     //SEQUENCE OF 0/1 VALUES FROM THE NORMALIZED LCG SEQUENCE
     public static int[] lcgBinarySequence(int seed,int a,int m,int c,int n){
         int[] bits=new int[n];
-        int[] unusedBits=new int[n];
         int[] randomValue=lcgSequence(seed,a,m,c,n);
         double[] normalized=new double[n];
         for(int i=0;i<n;i++){
@@ -232,7 +235,7 @@ public class NumericalMethods {
         }
     }
     //LU DECOMPOSITION
-    public static void luDecomposition(Context c,GridLayout matrixGridLayout,GridLayout lMatrixGridLayout,GridLayout uMatrixGridLayout,double[][] matrixA){
+    public static void luDecomposition(Context c,GridLayout pMatrixGridLayout,GridLayout lMatrixGridLayout,GridLayout uMatrixGridLayout,double[][] matrixA){
         int n=matrixA.length;
         int m=matrixA[0].length;
 
@@ -345,10 +348,10 @@ public class NumericalMethods {
         }
 
         // Each result goes to its own grid: L, then U (n by m), then the permutation matrix P in
-        // matrixGridLayout.
+        // pMatrixGridLayout.
         displayMatrix(c,lMatrixGridLayout,lMatrix,n,n);
         displayMatrix(c,uMatrixGridLayout,matA,n,m);
-        displayMatrix(c,matrixGridLayout,pMatrix,n,n);
+        displayMatrix(c,pMatrixGridLayout,pMatrix,n,n);
 
     }
     //ROW ECHELON FORM
@@ -1232,9 +1235,9 @@ public class NumericalMethods {
 
     public static double eulerMethod(String functionString,double initialX,double initialY,double maxX,double h){
         double newX=0,newY=0;
-        org.mariuszgromada.math.mxparser.Argument x1 = new org.mariuszgromada.math.mxparser.Argument("x", initialX);
-        org.mariuszgromada.math.mxparser.Argument y1 = new org.mariuszgromada.math.mxparser.Argument("y", initialY);
-        org.mariuszgromada.math.mxparser.Expression e = new org.mariuszgromada.math.mxparser.Expression(functionString, x1, y1);
+        Argument x1 = new Argument("x", initialX);
+        Argument y1 = new Argument("y", initialY);
+        Expression e = new Expression(functionString, x1, y1);
         newX=initialX;
         // Takes (maxX-initialX)/h steps rounded up, so the last step may pass maxX: h=0.3 on [0,1]
         // takes four steps. A small margin keeps the division's rounding from adding a step, so

@@ -2,6 +2,7 @@ package com.lanvarix.themathapp;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.view.LayoutInflater;
@@ -158,13 +159,13 @@ public class PowerFragment extends Fragment {
                 GridLayout.Spec row = GridLayout.spec(x,GridLayout.CENTER);
                 GridLayout.Spec colspan = GridLayout.spec(y,GridLayout.CENTER);
                 GridLayout.LayoutParams gridParam = new GridLayout.LayoutParams(row,colspan);
-                TextView editText = new TextView(getActivity());
+                TextView textView = new TextView(getActivity());
                 //showing the element rounded to 4 decimal places
-                editText.setText(Double.toString(NumericalMethods.roundValue(matrix[x][y],4)));
-                editText.setPadding(14, 14, 14, 14);
-                editText.setTextSize(22);
-                editText.setLayoutParams(gridParam);//set characteristics
-                resultGrid1.addView(editText);
+                textView.setText(Double.toString(NumericalMethods.roundValue(matrix[x][y],4)));
+                textView.setPadding(14, 14, 14, 14);
+                textView.setTextSize(22);
+                textView.setLayoutParams(gridParam);//set characteristics
+                resultGrid1.addView(textView);
             }
         }
     }
@@ -183,7 +184,7 @@ public class PowerFragment extends Fragment {
         int labelCounter=0;//will keep a track of number of input fields covered
         for (int x = 0; x < order; x++) {//order is row here
             for (int y = 0; y < order; y++) {//order is column here
-                EditText editText = new android.support.v7.widget.AppCompatEditText(getActivity());//creating an object
+                EditText editText = new AppCompatEditText(getActivity());//creating an object
                 editText.setId(starId);
                 starId++;//will apply for the next number
                 editText.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);//putting the input type

@@ -1,6 +1,9 @@
 package com.lanvarix.themathapp;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.AppCompatEditText;
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +24,7 @@ import mehdi.sakout.fancybuttons.FancyButton;
 /**
  * Builds an order×order grid of input fields and shows the trace of the entered matrix.
  */
-public class TraceFragment extends android.support.v4.app.Fragment {
+public class TraceFragment extends Fragment {
     View submitOrderButton,calcButton;
     int order;
     GridLayout matrixGrid;
@@ -150,11 +153,11 @@ public class TraceFragment extends android.support.v4.app.Fragment {
 
         for (int row=0; row<order;row++){
             for (int column=0; column<order;column++){
-                android.support.v7.widget.AppCompatEditText editText=new android.support.v7.widget.AppCompatEditText(getActivity());
+                AppCompatEditText editText=new AppCompatEditText(getActivity());
                 // Ids are row-major. For order 3, row 1 column 2 (hint a23) gets id 5.
                 // allEntriesFilled and readMatrix rely on this numbering.
                 editText.setId(row*order+column);
-                editText.setRawInputType(8194);
+                editText.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 editText.setKeyListener(DigitsKeyListener.getInstance(true, true));
                 editText.setWidth(150);
                 editText.setHint("a"+String.valueOf(row+1)+String.valueOf(column+1));

@@ -21,6 +21,8 @@ import android.widget.Toast;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
+import org.apache.commons.math3.util.Precision;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -205,11 +207,11 @@ public class TransposeFragment extends Fragment {
         for (int i=0;i<rows;i++)
         {
             for(int j=0;j<columns;j++) {
-                android.widget.GridLayout.Spec row = android.widget.GridLayout.spec(i,GridLayout.CENTER);
-                android.widget.GridLayout.Spec col = GridLayout.spec(j,GridLayout.CENTER);
-                android.widget.GridLayout.LayoutParams lp = new GridLayout.LayoutParams(row,col);
+                GridLayout.Spec row = GridLayout.spec(i,GridLayout.CENTER);
+                GridLayout.Spec col = GridLayout.spec(j,GridLayout.CENTER);
+                GridLayout.LayoutParams lp = new GridLayout.LayoutParams(row,col);
                 TextView textView=new TextView(getActivity());
-                textView.setText((Double.toString(org.apache.commons.math3.util.Precision.round(matrix[i][j],4))));
+                textView.setText((Double.toString(Precision.round(matrix[i][j],4))));
                 textView.setPadding(14,14,14,14);
                 textView.setTextSize(22);
                 textView.setLayoutParams(lp);
@@ -246,9 +248,9 @@ public class TransposeFragment extends Fragment {
                 else{
                     editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
                 }
-                android.widget.GridLayout.Spec row = GridLayout.spec(i);
-                android.widget.GridLayout.Spec col = GridLayout.spec(j,GridLayout.CENTER);
-                android.widget.GridLayout.LayoutParams lp = new GridLayout.LayoutParams(row,col);
+                GridLayout.Spec row = GridLayout.spec(i);
+                GridLayout.Spec col = GridLayout.spec(j,GridLayout.CENTER);
+                GridLayout.LayoutParams lp = new GridLayout.LayoutParams(row,col);
                 editText.setLayoutParams(lp);
                 inputGrid.addView(editText);
                 startingID++;

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 /**
  * The twelve tabs of the matrix calculator, opened from the drawer of the standard calculator:
  * type the size, submit, fill the grid, calculate, and read the result from the screen.
@@ -109,7 +111,7 @@ public class MatrixCalculatorTest {
         }
         fill(tab, 8900, "1", "2", "3", "4", "5", "6", "7", "8", "9", "10");
         click(tab, R.id.multiplyButton);
-        assertEquals(String.join(" / ", java.util.Collections.nCopies(11, "55.0")), grid(tab, R.id.solutionProdMatrix));
+        assertEquals(String.join(" / ", Collections.nCopies(11, "55.0")), grid(tab, R.id.solutionProdMatrix));
     }
 
     @Test
