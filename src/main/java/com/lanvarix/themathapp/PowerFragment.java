@@ -128,11 +128,11 @@ public class PowerFragment extends Fragment {
         });
         return root;
     }
-    public boolean areAllCoefficientsFilled(int order, View root, int StartId) {
+    public boolean areAllCoefficientsFilled(int order, View root, int startId) {
         int counter = 0;
         // Visits every cell instead of stopping at the first blank one, so all empty cells shake
         // at once.
-        for (int id = StartId; id < StartId+order * order; id++) {
+        for (int id = startId; id < startId+order * order; id++) {
             EditText editText = (EditText) root.findViewById(id);
             if (editText.getText().toString()!=null&&!editText.getText().toString().trim().equals("")) {
                 counter++;
@@ -171,10 +171,10 @@ public class PowerFragment extends Fragment {
     }
     /**
      * Creates one input cell per matrix element in row-major order, giving them consecutive ids
-     * from starId. For order 3 and starId 9450, cell (row 1, col 2) gets 9450 + 1*3 + 2 = 9455,
+     * from startId. For order 3 and startId 9450, cell (row 1, col 2) gets 9450 + 1*3 + 2 = 9455,
      * and the last cell gets 9458.
      */
-    public void buildInputMatrix(int order, GridLayout inputGrid1, int starId) {
+    public void buildInputMatrix(int order, GridLayout inputGrid1, int startId) {
         String labels1 ="";
         String labels2="";
         inputGrid1.removeAllViews();//emptying the list of any previous matrix
@@ -185,8 +185,8 @@ public class PowerFragment extends Fragment {
         for (int x = 0; x < order; x++) {//order is row here
             for (int y = 0; y < order; y++) {//order is column here
                 EditText editText = new AppCompatEditText(getActivity());//creating an object
-                editText.setId(starId);
-                starId++;//will apply for the next number
+                editText.setId(startId);
+                startId++;//will apply for the next number
                 editText.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);//putting the input type
                 editText.setKeyListener(DigitsKeyListener.getInstance(true,true));//allowing signed decimal digits
                 editText.setWidth(150);//will keep the width
